@@ -1,0 +1,39 @@
+package com.bridenor.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.bridenor.api.SdkConfig;
+import com.bridenor.model.ApiResponse;
+import com.bridenor.model.LoginResult2;
+
+class RegisterHandler extends Handler {
+    final KLRegisterActivity activity;
+
+    RegisterHandler(KLRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 3:
+                Object obj = msg.obj;
+                ApiResponse codeResponse = (ApiResponse) obj;
+                activity.showMsg(codeResponse.getMessage());
+                break;
+            case 4:
+                Object obj2 = msg.obj;
+                LoginResult2 regResult = (LoginResult2) obj2;
+                activity.showMsg(regResult.getMessage());
+                SdkConfig.loggedIn = true;
+                SdkConfig.registerDone = true;
+                activity.finish();
+                break;
+            case 20:
+                String errorMsg = (String) msg.obj;
+                activity.showMsg(errorMsg);
+                break;
+        }
+    }
+}

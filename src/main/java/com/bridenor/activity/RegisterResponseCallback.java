@@ -1,0 +1,74 @@
+package com.bridenor.activity;
+
+import android.text.TextUtils;
+
+import com.bridenor.analytics.AnalyticsHelper;
+import com.bridenor.api.SdkState;
+import com.bridenor.model.RegisterResult;
+import com.bridenor.network.callback.RequestCallback;
+import com.bridenor.utils.ChannelUtils;
+
+/**
+ * 通用注册返回函数回调
+ * @see com.bridenor.activity.KLRegisterActivity#submitRegistration(String, String, String, String)
+ * 
+ */
+class RegisterResponseCallback implements RequestCallback{
+
+	final KLRegisterActivity activity;
+	final String phone;
+	final String password;
+	final String smsCode;
+	
+	RegisterResponseCallback(KLRegisterActivity activity, String phone, String password, String smsCode) {
+		this.activity = activity;
+		this.phone = phone;
+		this.password = password;
+		this.smsCode = smsCode;
+	}
+	
+	@Override
+	public void onError(int arg0) {
+		activity.sendData(20, "<网络连接失败，请检查您的网络连接"+arg0,
+				activity.registerHandler);
+	}
+
+	@Override
+	public void onSuccess(Object obj) {
+
+		if (obj != null) {
+			RegisterResult loginResponse = (RegisterResult) obj;
+			// Stored before the success check, so a refused response also replaces the saved
+			// real-name URL.
+			SdkState.realNameAuthUrl = loginResponse.getAuthUrl();
+			if (loginResponse.isSuccess() == true) {
+				// With no password, the SMS code is stored in its place.
+				boolean _ispwd = TextUtils.isEmpty(password);
+				
+				// For account registration this field holds the account name, not a phone number.
+				SdkState.accountInfo.put("user", phone);
+				String facc;
+				// The event name depends on which form was used.
+				if(activity.isPhoneRegister()){
+					facc = "phoneReg";
+				}else{
+					facc = "userReg";
+				}
+				AnalyticsHelper.getInstance().recordEvent(facc);
+				ChannelUtils.saveAccount(activity, loginResponse);
+				SdkState.accountInfo.put("password", (_ispwd ? smsCode
+						: password));
+				// what 4 carries the RegisterResult on to RegisterMessageCallback.
+				activity.sendData(4, obj, activity.registerHandler);
+			} else {
+				activity.sendData(20, loginResponse.getMessage(), activity.registerHandler);
+			}
+		} else {
+			activity.sendData(20, "<网络连接失败，请检查您的网络连接",
+					activity.registerHandler);
+		}
+
+	}
+
+	
+}

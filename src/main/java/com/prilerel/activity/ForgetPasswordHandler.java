@@ -1,0 +1,55 @@
+package com.prilerel.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.prilerel.model.BaseResponse;
+
+class ForgetPasswordHandler implements Handler.Callback {
+
+    final KLForgetpasswordActivity activity;
+
+    ForgetPasswordHandler(KLForgetpasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            // Code sent: show the server's message.
+            case 3:
+                BaseResponse baseResponse = (BaseResponse) msg.obj;
+                activity.showMsg(baseResponse.getMessage());
+                break;
+            case 13:
+                // Verification succeeded: show the message, then close the screen.
+                BaseResponse baseResponse1 = (BaseResponse) msg.obj;
+                activity.showMsg(baseResponse1.getMessage());
+                activity.finish();
+                break;
+            case 20:
+                String info = (String) msg.obj;
+                activity.showMsg(info);
+                break;
+            case 666:
+                // countdownSeconds counts ticks since the countdown began. At 15 the button reads
+                // "45s再次获取"; at 60 it is re-enabled and reset.
+                if ((60 - activity.countdownSeconds) == 0) {
+                    activity.codeButton.setClickable(true);
+                    activity.counting = false;
+                    activity.codeButton.setText("获取验证码");
+                    activity.countdownSeconds = 0;
+                } else {
+                    activity.codeButton.setText((60 - activity.countdownSeconds) + "s再次获取");
+                }
+                // This also runs after the reset, leaving countdownSeconds at 1.
+                activity.countdownSeconds++;
+                break;
+            default:
+                break;
+        }
+
+        // Returning false lets the Handler's own handleMessage run as well.
+        return false;
+    }
+}

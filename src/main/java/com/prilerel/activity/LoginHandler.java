@@ -1,0 +1,71 @@
+package com.prilerel.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+
+import com.prilerel.common.BRIDENOR;
+import com.prilerel.init.AppConfig;
+import com.prilerel.utils.AppUtils;
+
+/**
+ * Handles login UI messages on the handler's thread: 5 and 4 are success, 14 shows the account
+ * popup, 21 and 20 show a message.
+ */
+class LoginHandler implements Handler.Callback {
+
+    final KLLoginActivity activity;
+
+    LoginHandler(KLLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            // No break: case 5 calls setLoading and then runs all of case 4.
+            case 5:
+                KLLoginActivity.setLoading(activity, true);
+            case 4:
+                AppConfig.loggedIn = true;
+                BRIDENOR.saveUserToSd(activity);
+
+                String realNameUrl = AppConfig.realNameUrl;
+                if (!TextUtils.isEmpty(realNameUrl)) {
+                    Log.e("bridenor", "登录页，handler，，登录成功，有实名认证地址");
+                    // When a real-name URL exists, that page opens instead of home.
+                    KLLoginActivity.openRealNameAuth(activity, realNameUrl);
+                } else {
+                    activity.goToHome();
+                }
+                
+                if (activity.paymentInfo != null) {
+                    AppUtils.savePaymentInfo(activity.paymentInfo);
+                }
+                // The activity finishes on both paths, after the next screen is started.
+                activity.finish();
+                break;
+            case 14:
+                activity.accountEdit.getGlobalVisibleRect(activity.anchorRect);
+                // The rect's left edge is centerX - width/2 and its bottom edge is centerY +
+                // height/2. So a field at 100..300 by 50..90 puts the popup at x=100, y=90, just
+                // below it.
+                int x = activity.anchorRect.centerX() - activity.anchorRect.width() / 2;
+                int y = activity.anchorRect.centerY() + activity.anchorRect.height() / 2;
+                activity.popupWindow.showAtLocation(activity.findViewById(AppConfig.getResourceId(
+                        activity, "linear", "id")), Gravity.NO_GRAVITY, x, y);
+                break;
+            // No break: case 21 calls setLoading and then shows the message, as case 20 does.
+            case 21:
+                KLLoginActivity.setLoading(activity, true);
+            case 20:
+                String toastMsg = (String) msg.obj;
+                activity.showMsg(toastMsg);
+                break;
+        }
+        return false;
+    }
+
+}

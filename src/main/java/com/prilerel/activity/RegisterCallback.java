@@ -1,0 +1,62 @@
+package com.prilerel.activity;
+
+import android.text.TextUtils;
+
+import com.prilerel.init.AppConfig;
+import com.prilerel.model.LoginResponse;
+import com.prilerel.network.http.ApiCallback;
+import com.prilerel.analytics.StatisticsManager;
+import com.prilerel.utils.AppInfoUtils;
+
+class RegisterCallback implements ApiCallback {
+
+    final KLRegisterActivity activity;
+    final String account;
+    final String password;
+    final String tel;
+
+    RegisterCallback(KLRegisterActivity activity, String account, String password, String tel) {
+        this.activity = activity;
+        this.account = account;
+        this.password = password;
+        this.tel = tel;
+    }
+
+    @Override
+    public void onError(int errorCode) {
+        activity.sendData(20, "<网络连接失败，请检查您的网络连接" + errorCode, activity.callbackHandler);
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        if(obj != null) {
+            LoginResponse response = (LoginResponse) obj;
+            // This is stored before isSuccess is checked, so a failed response also overwrites it.
+            // RegisterHandler's case 4 reads it.
+            AppConfig.realNameUrl = response.getRealNameUrl();
+
+            if (response.isSuccess()) {
+                AppConfig.userInfo.put("user", account);
+                // When password is empty, tel is stored as the password.
+                String pwd = TextUtils.isEmpty(password) ? tel : password;
+                
+                // isPhoneRegister chooses which statistics event is counted.
+                if (activity.isPhoneRegister) {
+                    StatisticsManager.getInstance().onEvent("phoneReg");
+                } else {
+                    StatisticsManager.getInstance().onEvent("userReg");
+                }
+
+                AppInfoUtils.saveLoginInfo(activity, response);
+                AppConfig.userInfo.put("password", pwd);
+                // userInfo must be filled before this post. RegisterHandler's case 4 marks the
+                // user logged in and registered.
+                activity.sendData(4, obj, activity.callbackHandler);
+            } else {
+                activity.sendData(20, response.getMessage(), activity.callbackHandler);
+            }
+        } else {
+            activity.sendData(20, "<网络连接失败，请检查您的网络连接", activity.callbackHandler);
+        }
+    }
+}

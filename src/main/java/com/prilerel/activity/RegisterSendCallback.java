@@ -1,0 +1,39 @@
+package com.prilerel.activity;
+
+import com.prilerel.model.BaseResponse;
+import com.prilerel.network.http.ApiCallback;
+
+/**
+ * 发送消息回调
+ */
+class RegisterSendCallback implements ApiCallback {
+    final KLRegisterActivity activity;
+
+    RegisterSendCallback(KLRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Errors are not reported to the handler.
+     */
+    @Override
+    public void onError(int errorCode) {
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        // Message 3 shows the server's message. A failed or null response posts 20 to
+        // callbackHandler instead.
+        if (obj != null) {
+            BaseResponse response = (BaseResponse) obj;
+            if (response.isSuccess()) {
+                activity.sendData(3, obj, activity.callbackHandler);
+            } else {
+                activity.sendData(20, response.getMessage(), activity.callbackHandler);
+            }
+        } else {
+            activity.sendData(20, "<网络连接失败，请检查您的网络连接", activity.callbackHandler);
+        }
+    }
+
+}

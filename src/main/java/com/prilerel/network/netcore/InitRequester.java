@@ -1,0 +1,40 @@
+package com.prilerel.network.netcore;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.prilerel.init.AppConfig;
+import com.prilerel.network.base.RequestHandle;
+import com.prilerel.utils.AppInfoUtils;
+
+/**
+ * Sends the init-time request and relays its outcome to the given handler.
+ */
+public class InitRequester {
+    /**
+     * Holds only the most recent request. Each call overwrites it.
+     */
+    public static RequestHandle request;
+
+    public InitRequester() {
+    }
+
+    public static void sendInitRequest(Context context, Handler handler) {
+        String s = "";
+        try {
+            // If the app key cannot be read, the request goes out with an empty key.
+            s = AppInfoUtils.getAppKey(context);
+        } catch (Exception e) {
+        }
+        request = ApiClient.getInstance().logout(context, AppConfig.appId, AppConfig.appVersion, s, new RequestCallback(handler));
+    }
+
+    public static void sendMessage(int i, Object obj, Handler handler) {
+        // `obtainMessage` binds the message to this handler, so `sendToTarget` delivers it there.
+        Message message = handler.obtainMessage();
+        message.what = i;
+        message.obj = obj;
+        message.sendToTarget();
+    }
+}

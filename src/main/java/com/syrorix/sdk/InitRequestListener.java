@@ -1,0 +1,32 @@
+package com.syrorix.sdk;
+
+import com.bridenor.http.ApiRequestListener;
+
+class InitRequestListener implements ApiRequestListener {
+    final Fgysdk fgysdk;
+    final com.bridenor.common.InitListener listener;
+
+    InitRequestListener(Fgysdk fgysdk, com.bridenor.common.InitListener listener) {
+        this.fgysdk = fgysdk;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        if (obj != null) {
+            // Stored before code 21 is posted, because handlePayResult calls this listener on
+            // success.
+            fgysdk.mInitlistener = this.listener;
+            fgysdk.sendData(21, obj, fgysdk.handlerl);
+        } else {
+            // On a null reply or an error only a toast is shown; the caller's InitListener is not
+            // called.
+            fgysdk.sendData(7, "网络连接失败，请检查您的网络连接!", fgysdk.handlerl);
+        }
+    }
+
+    @Override
+    public void onError(int i) {
+        fgysdk.sendData(7, "网络连接失败，请检查您的网络连接!", fgysdk.handlerl);
+    }
+}

@@ -1,0 +1,30 @@
+package com.syrorix.sdk;
+
+import com.bridenor.http.ApiRequestListener;
+import com.bridenor.model.UpdateResult;
+
+/**
+ * Success posts code 33 for contrastUpdate. A refused, empty or failed request posts code 20,
+ * which only shows a toast.
+ */
+final class UpdateRequestListener implements ApiRequestListener {
+
+    @Override
+    public void onSuccess(Object obj) {
+        if (obj != null) {// 请求返回成功
+            UpdateResult result = (UpdateResult) obj;
+            if (result.isResult()) {
+                Fgysdk.sendData(33, obj, Fgysdk.handlerl);
+            } else {
+                Fgysdk.sendData(20, result.getMsg(), Fgysdk.handlerl);
+            }
+        } else {// 请求返回错误
+            Fgysdk.sendData(20, "请求错误!", Fgysdk.handlerl);
+        }
+    }
+
+    @Override
+    public void onError(int i) {
+        Fgysdk.sendData(20, "网络连接失败，请检查您的网络连接!", Fgysdk.handlerl);
+    }
+}
