@@ -8,8 +8,8 @@ import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.widget.EditText;
 
-import com.ibingniao.loopj.android.http.RequestParams;
-import com.ibingniao.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.soldevan.sdk.union.SDKManager;
 import com.soldevan.sdk.union.UnionSDK;
 import com.soldevan.sdk.union.account.UserManager;

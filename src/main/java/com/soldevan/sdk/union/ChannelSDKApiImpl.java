@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import com.ibingniao.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.soldevan.sdk.union.combine.MainFestUtil;
 import com.soldevan.sdk.union.combine.SDKType;
 import com.soldevan.sdk.union.combine.XQApiImpl;

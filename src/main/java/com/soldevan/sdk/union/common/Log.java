@@ -74,6 +74,18 @@ public final class Log {
         }
     }
 
+    //以错误级别打印寻趣业务流程信息
+    public static void b(String msg) {
+        try {
+            if (msg == null) msg = "空值";
+            if (LEVEL_DEBUG >= LOG_LEVEL) {
+                android.util.Log.e(TAG, msg);
+            }
+        } catch (Exception e) {
+            android.util.Log.d(TAG, "打印log时异常：" + e.toString());
+        }
+    }
+
     //打印api数据
     public static void api(String msg) {
         try {

@@ -3,8 +3,8 @@ package com.soldevan.sdk.union.network;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 
-import com.ibingniao.loopj.android.http.RequestParams;
-import com.ibingniao.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.soldevan.sdk.union.common.Log;
 
 import org.apache.http.Header;

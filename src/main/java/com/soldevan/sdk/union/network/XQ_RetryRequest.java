@@ -2,8 +2,8 @@ package com.soldevan.sdk.union.network;
 
 import android.os.CountDownTimer;
 
-import com.ibingniao.loopj.android.http.RequestParams;
-import com.ibingniao.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.soldevan.sdk.union.common.Log;
 
 import org.apache.http.Header;

@@ -1,0 +1,32 @@
+package com.soldevan.sdk.union.common;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * The system's build properties, read from /system/build.prop.
+ */
+public class BuildProperties {
+
+    private final Properties properties = new Properties();
+
+    private BuildProperties() throws IOException {
+        InputStream in = new FileInputStream(new File("/system/build.prop"));
+        try {
+            properties.load(in);
+        } finally {
+            in.close();
+        }
+    }
+
+    public static BuildProperties newInstance() throws IOException {
+        return new BuildProperties();
+    }
+
+    public String getProperty(String key, String defaultValue) {
+        return properties.getProperty(key, defaultValue);
+    }
+}

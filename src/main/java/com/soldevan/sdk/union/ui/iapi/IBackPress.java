@@ -1,0 +1,6 @@
+package com.soldevan.sdk.union.ui.iapi;
+
+public interface IBackPress {
+
+    void onBackPress();
+}

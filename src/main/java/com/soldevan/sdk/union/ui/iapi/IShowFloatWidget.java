@@ -1,0 +1,6 @@
+package com.soldevan.sdk.union.ui.iapi;
+
+public interface IShowFloatWidget {
+
+    void onShowFloatWidget();
+}

@@ -1,0 +1,68 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * STAND-IN for the device: Robolectric is the host the app runs in here. This starts the app the
+ * way a launcher does and runs its main thread while the stand-in servers answer.
+ */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    /** Starts the activity that the manifest declares for the launcher, from the launcher intent. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<Activity> launch() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest declares no launcher activity");
+        }
+        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(found.get(0).activityInfo.name);
+        intent.setClassName(app.getPackageName(), launcher.getName());
+        return (ActivityController<Activity>) Robolectric.buildActivity(launcher, intent).setup();
+    }
+
+    /** Runs the main thread, with its clock going on by step, until the condition holds. */
+    public static boolean runUntil(BooleanSupplier condition, Duration step, Duration limit) {
+        long steps = limit.toMillis() / step.toMillis();
+        for (long i = 0; i <= steps; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            sleep();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** runUntil with the clock going on as fast as real time. */
+    public static boolean runUntil(BooleanSupplier condition) {
+        return runUntil(condition, Duration.ofMillis(20), Duration.ofSeconds(30));
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
