@@ -235,7 +235,10 @@ public class AccountActivity extends Activity {
     }
 
     public static void notifyData() {
-        adapter.notifyDataSetChanged();
+        // null when the bind screen was opened from ActivityContainer, without the account centre
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public void showDialog(String title, String text) {

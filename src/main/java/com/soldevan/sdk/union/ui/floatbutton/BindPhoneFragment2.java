@@ -2,7 +2,7 @@ package com.soldevan.sdk.union.ui.floatbutton;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -32,6 +32,7 @@ public class BindPhoneFragment2 extends Fragment {
 	private EditText 					etx_code;
 	private TextView 					tv_user_name;
 	private Button 						btn_code;
+	private Button 						btn_submit;
 	private CountDownTimer 				countDownTimer;
 	
 	@SuppressLint("NewApi")
@@ -58,6 +59,7 @@ public class BindPhoneFragment2 extends Fragment {
 		btn_code = (Button) view.findViewById(UIManager.getID(mActivity, "soldevan_float_btn_account_bind_phone_get_code"));
         etx_phone_number = (EditText) view.findViewById(UIManager.getID(mActivity, "soldevan_float_btn_account_bind_phone_number"));
         etx_code = (EditText) view.findViewById(UIManager.getID(mActivity, "soldevan_float_btn_account_bind_phone_code"));
+        btn_submit = (Button) view.findViewById(UIManager.getID(mActivity, "soldevan_float_btn_account_bind_phone_submit"));
 	}
 	
 	public void initData() {
@@ -90,6 +92,12 @@ public class BindPhoneFragment2 extends Fragment {
 					}
 				}
 			});
+		btn_submit.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				send();
+			}
+		});
 	}
 	
 	private void sendSMSCode() {
