@@ -22,6 +22,8 @@ public final class GameServer {
 
     /** authorize code -> user id, from every sign-in server of this stand-in. */
     private static final Map<String, String> authorizeCodes = new ConcurrentHashMap<String, String>();
+    /** access token -> user id, as /oauth/token handed them out (the own sign-in's token login reads them). */
+    private static final Map<String, String> accessTokens = new ConcurrentHashMap<String, String>();
     /** order number -> paid; orders stay unpaid unless a test marks them. */
     static final Map<String, Boolean> orders = new ConcurrentHashMap<String, Boolean>();
 
@@ -33,6 +35,11 @@ public final class GameServer {
         String code = "ac" + UUID.randomUUID().toString().replace("-", "");
         authorizeCodes.put(code, userId);
         return code;
+    }
+
+    /** The user an access token was handed out for, or null. */
+    public static String userOfToken(String token) {
+        return accessTokens.get(token);
     }
 
     public static String gameUrl(String appId) {
@@ -90,6 +97,7 @@ public final class GameServer {
             JSONObject content = new JSONObject();
             content.put("user_id", userId);
             content.put("access_token", "at" + UUID.randomUUID().toString().replace("-", ""));
+            accessTokens.put(content.getString("access_token"), userId);
             return ok(content);
         });
     }
