@@ -19,6 +19,7 @@ import com.soldevan.sdk.union.common.Security;
 import com.soldevan.sdk.union.common.TimeUtil;
 import com.soldevan.sdk.union.iapi.ICallback;
 import com.soldevan.sdk.union.network.AsyncHttpClientInstance;
+import com.soldevan.sdk.union.network.COMMON_URL;
 import com.soldevan.sdk.union.order.PayEntity;
 
 import java.util.HashMap;
@@ -39,7 +40,7 @@ public class JavaInterface {
     //页面回调函数名
     public static String onCallback;
     //用于第二次验证的 URL
-    private static final String ACCESS_TOKEN_URL = "/oauth/token";
+    private static final String ACCESS_TOKEN_URL = COMMON_URL.BASE_USER_DOMAIN + "/oauth/token";
     //二次验通过后获取的uid和access_token
     public static String uid;
     public static String accessToken;
@@ -281,31 +282,36 @@ public class JavaInterface {
     @JavascriptInterface
     public void onOpenGameUrl() {
         Log.d("bigun----JS----onOpenGameUrl");
-        final EditText editText = new EditText(mActivity);
-        editText.setText("");
-        new AlertDialog.Builder(mActivity)
-                .setTitle("输入要跳转的游戏链接")
-                .setIcon(android.R.drawable.ic_dialog_info)
-                .setView(editText)
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                final EditText editText = new EditText(mActivity);
+                editText.setText("");
+                new AlertDialog.Builder(mActivity)
+                        .setTitle("输入要跳转的游戏链接")
+                        .setIcon(android.R.drawable.ic_dialog_info)
+                        .setView(editText)
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
-                            public void run() {
-                                gameView.loadUrl(editText.getText().toString());
+                            public void onClick(DialogInterface dialog, int which) {
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        gameView.loadUrl(editText.getText().toString());
+                                    }
+                                });
+                                dialog.dismiss();
                             }
-                        });
-                        dialog.dismiss();
-                    }
-                })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                })
-                .show();
+                        })
+                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        })
+                        .show();
+            }
+        });
 
     }
 
@@ -313,7 +319,12 @@ public class JavaInterface {
     @JavascriptInterface
     public void onExit() {
         Log.d("bigun----JS----onExit");
-        GameWebViewActivity.exit();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                GameWebViewActivity.exit();
+            }
+        });
     }
 
     /**

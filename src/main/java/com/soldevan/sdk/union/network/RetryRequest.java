@@ -181,7 +181,7 @@ public class RetryRequest {
      */
     public static void retryGet(final String url, final RequestParams params, final int number, final TextHttpResponseHandler callback) {
 
-        // number counts attempts. onFailure reaches the callback only once number exceeds 3.
+        // number counts attempts. The third failed attempt reaches the callback's onFailure.
         AsyncHttpClientInstance.get(url, params, new TextHttpResponseHandler() {
 
             @Override
@@ -194,7 +194,7 @@ public class RetryRequest {
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 Log.requestInfo("get请求失败,url:" + url + "---参数:" + params + "----结果返回:" + response + "---exception:" + throwable.toString());
                 final int maxTryNum = 3;
-                if (number <= maxTryNum) {
+                if (number < maxTryNum) {
                     retryG(url, params, number + 1, callback);
                 } else {
                     callback.onFailure(statusCode, headers, response, throwable);

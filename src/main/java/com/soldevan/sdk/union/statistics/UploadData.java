@@ -62,13 +62,13 @@ public class UploadData{
 		Log.d("uploadLoginInfo Start");
 		String event = "GAME";
 		String os = "android";
-		// 过滤数据，只保留指定的字段
-		HashMap<String, Object> map = filterXQMap(device_map);
 		// This writes into the caller's map, so the caller sees the uid added after the call.
 		user_map.put("uid", UserManager.getInstance().getUserInfo().getUid());
-		String device_info = HttpParam.map2JsonString(map);
+		// 过滤数据，只保留指定的字段
+		HashMap<String, Object> map = filterXQMap(user_map);
+		String device_info = HttpParam.map2JsonString(device_map);
 		Log.d("device_info:\n" + device_info);
-		String user_info = HttpParam.map2JsonString(user_map);
+		String user_info = HttpParam.map2JsonString(map);
 		Log.d("user_info:\n" + user_info);
 		String time = TimeUtil.unixTimeString();
 		// The signed fields are appid, device_info, event, os, time and user_info, in that order.
@@ -97,11 +97,11 @@ public class UploadData{
 		Log.d("uploadRoleInfo Start");
 		String event = "ROLEUPDATE";
 		String os = "android";
-		HashMap<String, Object> map = filterXQMap(device_map);
 		user_map.put("uid", UserManager.getInstance().getUserInfo().getUid());
-		String device_info = HttpParam.map2JsonString(map);
+		HashMap<String, Object> map = filterXQMap(user_map);
+		String device_info = HttpParam.map2JsonString(device_map);
 		Log.d("device_info:\n" + device_info);
-		String user_info = HttpParam.map2JsonString(user_map);
+		String user_info = HttpParam.map2JsonString(map);
 		Log.d("user_info:\n" + user_info);
 		String time = TimeUtil.unixTimeString();
 		String sign = Cryptography.md5("appid=" + appid + "&device_info=" + device_info +
@@ -158,7 +158,7 @@ public class UploadData{
 		String time = TimeUtil.unixTimeString();
 		String sign = Cryptography.md5("appid="+appid+"&device_info="+device_info+
 				"&error_login_info="+loginFailMsg+
-				"event="+event+"&os="+os+"&time="+time+
+				"&event="+event+"&os="+os+"&time="+time+
 				"SIGN_KEY_PLACEHOLDER_2");
 		Log.d("sign:"+sign);
 		RequestParams params = new RequestParams();
