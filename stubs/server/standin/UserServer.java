@@ -45,6 +45,11 @@ public final class UserServer {
         return smsCodes.get(tel);
     }
 
+    /** An account that exists before the test, with its bound phone ("" for none). */
+    public static void account(String name, String password, String tel) {
+        create(name, password).tel = tel;
+    }
+
     /** A new account, or null when the name is taken. */
     private static Account create(String name, String password) {
         Account account = new Account(String.valueOf(nextUid.getAndIncrement()), name, password);

@@ -1,0 +1,44 @@
+package com.soldevan.sdk.union.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import com.soldevan.h5sdk.ui.GameWebViewActivity;
+import com.soldevan.sdk.union.UnionSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.AppHost;
+import standin.UserServer;
+
+/** J16: the forgotten password is reset by SMS code; login with the new one works. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPwdTest {
+
+    @Test
+    public void resetPasswordThenLogin() throws Exception {
+        UserServer.account("player03", "oldpass03", "13800000003");
+        GameWebViewActivity game = OwnScreens.launch();
+
+        OwnScreens.Result login = new OwnScreens.Result();
+        UnionSDK.getInstance().invokeAction(game, 33, null, login);
+        ActivityContainer container = OwnScreens.started(ActivityContainer.class);
+        OwnScreens.tap(container, "soldevan_login_btn_forget");
+        OwnScreens.type(container, "soldevan_tel_form_et_tel", "13800000003");
+        OwnScreens.tap(container, "soldevan_tel_form_btn_code");
+        AppHost.runUntil(() -> UserServer.lastSms("13800000003") != null);
+        OwnScreens.type(container, "soldevan_tel_form_et_code", UserServer.lastSms("13800000003"));
+        OwnScreens.type(container, "soldevan_tel_form_et_pwd", "newpass03");
+        OwnScreens.tap(container, "soldevan_tel_form_btn_submit");
+
+        // back on the login screen with the account filled in
+        AppHost.runUntil(() -> container.findViewById(com.soldevan.sdk.union.ui.res.UIManager.getID(container, "soldevan_login_et_name")) != null);
+        assertEquals("player03", OwnScreens.text(container, "soldevan_login_et_name"));
+        OwnScreens.type(container, "soldevan_login_et_pwd", "newpass03");
+        OwnScreens.tap(container, "soldevan_login_btn_login");
+        OwnScreens.await(login);
+        assertEquals(Integer.valueOf(0), login.code);
+        assertEquals("player03", login.data.getString("user_name"));
+    }
+}

@@ -1,0 +1,50 @@
+package com.soldevan.sdk.union.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import com.soldevan.h5sdk.ui.GameWebViewActivity;
+import com.soldevan.sdk.union.UnionSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.AppHost;
+import standin.UserServer;
+
+/** J15: account sign-up with the quick sign-up info, then phone sign-up with an SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest {
+
+    @Test
+    public void accountAndPhoneSignUpLogIn() throws Exception {
+        GameWebViewActivity game = OwnScreens.launch();
+
+        OwnScreens.Result first = new OwnScreens.Result();
+        UnionSDK.getInstance().invokeAction(game, 33, null, first);
+        ActivityContainer container = OwnScreens.started(ActivityContainer.class);
+        OwnScreens.tap(container, "soldevan_login_btn_sign_up");
+        AppHost.runUntil(() -> !OwnScreens.text(container, "soldevan_sign_up_et_name").isEmpty());
+        String offered = OwnScreens.text(container, "soldevan_sign_up_et_name");
+        OwnScreens.tap(container, "soldevan_sign_up_btn_submit");
+        OwnScreens.await(first);
+        assertEquals(Integer.valueOf(0), first.code);
+        assertEquals(offered, first.data.getString("user_name"));
+
+        // the stored account would log in by itself: the user switches to phone sign-up
+        OwnScreens.Result second = new OwnScreens.Result();
+        UnionSDK.getInstance().invokeAction(game, 33, null, second);
+        ActivityContainer again = OwnScreens.started(ActivityContainer.class);
+        OwnScreens.tap(again, "soldevan_auto_login_btn_as");
+        OwnScreens.tap(again, "soldevan_login_btn_tel_sign_up");
+        OwnScreens.type(again, "soldevan_tel_form_et_tel", "13800000001");
+        OwnScreens.tap(again, "soldevan_tel_form_btn_code");
+        AppHost.runUntil(() -> UserServer.lastSms("13800000001") != null);
+        OwnScreens.type(again, "soldevan_tel_form_et_code", UserServer.lastSms("13800000001"));
+        OwnScreens.type(again, "soldevan_tel_form_et_pwd", "secret01");
+        OwnScreens.tap(again, "soldevan_tel_form_btn_submit");
+        OwnScreens.await(second);
+        assertEquals(Integer.valueOf(0), second.code);
+        assertEquals("13800000001", second.data.getString("user_name"));
+    }
+}
