@@ -39,10 +39,13 @@ public final class AppHost {
         return (ActivityController<Activity>) Robolectric.buildActivity(launcher, intent).setup();
     }
 
-    /** Runs the main thread, with its clock going on by step, until the condition holds. */
+    /**
+     * Runs the main thread until the condition holds or the limit (real time) has passed; between
+     * its turns the main thread's clock goes on by step.
+     */
     public static boolean runUntil(BooleanSupplier condition, Duration step, Duration limit) {
-        long steps = limit.toMillis() / step.toMillis();
-        for (long i = 0; i <= steps; i++) {
+        long end = System.nanoTime() + limit.toNanos();
+        while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;

@@ -44,7 +44,7 @@ public class RetryRequestTest {
         RetryRequest.retryGet(UploadData.URL, new RequestParams(), 1, countFailures);
 
         AppHost.runUntil(() -> failures.get() > 0, Duration.ofSeconds(1), Duration.ofSeconds(60));
-        AppHost.runUntil(() -> false, Duration.ofSeconds(1), Duration.ofSeconds(10));
+        AppHost.runUntil(() -> false, Duration.ofSeconds(1), Duration.ofSeconds(2));
         assertEquals(1, failures.get());
         assertEquals(3, StandInServer.requests("tj.stats.example", "/webapp/").size());
     }
@@ -56,11 +56,15 @@ public class RetryRequestTest {
         AsyncHttpClientInstance.post_2(COMMON_URL.BASE_USER_DOMAIN + "/oauth/gone", new RequestParams(), "login", countFailures);
 
         AppHost.runUntil(() -> failures.get() > 0);
-        List<String> paths = new ArrayList<String>();
-        for (StandInServer.Request request : StandInServer.requests("ioauth.sdkhost.example", "/oauth*")) {
-            paths.add(request.path);
+        List<String> addresses = new ArrayList<String>();
+        for (StandInServer.Request request : StandInServer.requests()) {
+            if (request.path.endsWith("/gone")) {
+                addresses.add(request.host + request.path);
+            }
         }
-        assertEquals(List.of("/oauth/gone", "/oauth/gone", "/oauth2/gone", "/oauth2/gone"), paths);
+        // the third and fourth tries go to the failover host
+        assertEquals(List.of("ioauth.sdkhost.example/oauth/gone", "ioauth.sdkhost.example/oauth/gone",
+                "ioauth2.sdkhost.example/oauth/gone", "ioauth2.sdkhost.example/oauth/gone"), addresses);
         assertEquals(1, failures.get());
     }
 }
