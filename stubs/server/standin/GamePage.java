@@ -31,6 +31,24 @@ public final class GamePage {
     private GamePage() {
     }
 
+    /**
+     * Starts the stand-in servers and the app from its launcher, waits until the game page is
+     * loaded and lets the page's script initialise the bridge, as the served page does first.
+     */
+    public static GameWebViewActivity open() throws Exception {
+        StandInServer.start();
+        GameWebViewActivity game = (GameWebViewActivity) AppHost.launch().get();
+        String gameUrl = GameServer.gameUrl("game_app_key");
+        if (!AppHost.runUntil(() -> gameUrl.equals(loadedUrl()))) {
+            throw new IllegalStateException("the game page did not load");
+        }
+        call(js -> js.onInit(1, CALLBACK));
+        if (answer("init") == null) {
+            throw new IllegalStateException("the bridge did not answer onInit");
+        }
+        return game;
+    }
+
     /** Runs the script's calls on the bridge thread and waits until they return. */
     public static void call(final Consumer<JavaInterface> script) throws InterruptedException {
         if (bridgeThread == null) {

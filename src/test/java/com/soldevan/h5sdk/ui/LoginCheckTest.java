@@ -1,0 +1,43 @@
+package com.soldevan.h5sdk.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import com.soldevan.sdk.union.account.UserInfo;
+import com.soldevan.sdk.union.account.UserManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import standin.AppHost;
+import standin.GamePage;
+
+/** J7, J8: the game checks its login with the SDK's servers and reports it back. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginCheckTest {
+
+    @Test
+    public void unknownCodeFailsAndTheReportedTokenIsKept() throws Exception {
+        GameWebViewActivity game = GamePage.open();
+
+        GamePage.call(js -> js.getUserInfo("not-a-code"));
+        assertEquals(0, GamePage.answer("user_info").getInt("ret"));
+
+        // a token of the form tok#uid carries the uid
+        GamePage.call(js -> js.onLoginRsp("{\"content\":{\"user_id\":\"111\",\"access_token\":\"tokA#222\"}}"));
+        assertEquals(1, GamePage.answer("user_info").getInt("ret"));
+        UserInfo user = UserManager.getInstance().getUserInfo();
+        assertEquals("222", user.getUid());
+        assertEquals("tokA", user.getAccessToken());
+        assertEquals("tokA", UserManager.getInstance().getLoginToken(game, "token"));
+
+        // a report without the token gets no answer
+        String before = GamePage.loadedUrl();
+        GamePage.call(js -> js.onLoginRsp("{\"user_id\":\"333\"}"));
+        AppHost.runUntil(() -> false, Duration.ofMillis(20), Duration.ofSeconds(2));
+        assertEquals(before, GamePage.loadedUrl());
+        assertEquals("tokA", UserManager.getInstance().getLoginToken(game, "token"));
+    }
+}
