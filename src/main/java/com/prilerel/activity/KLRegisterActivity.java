@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.prilerel.init.AppConfig;
-import com.prilerel.network.request.RequestHandle;
+import com.prilerel.network.http.RequestHandle;
 import com.prilerel.network.netcore.ApiClient;
 import com.prilerel.utils.AppInfoUtils;
 import com.prilerel.utils.ImageLoader;

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.prilerel.analytics.StatisticsManager;
 import com.prilerel.init.ApiRequest;
 import com.prilerel.init.AppConfig;
-import com.prilerel.network.base.ApiCallback;
-import com.prilerel.network.base.RequestHandle;
+import com.prilerel.network.http.ApiCallback;
+import com.prilerel.network.http.RequestHandle;
 import com.prilerel.utils.DeviceInfo2;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.prilerel.network.netcore;
 
 import com.prilerel.model.ApiResponse;
-import com.prilerel.network.base.ApiCallback;
+import com.prilerel.network.http.ApiCallback;
 
 /**
  * Turns the init API result into handler messages: 38 for success, 20 for every failure path.

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.prilerel.init.AppConfig;
-import com.prilerel.network.base.RequestHandle;
+import com.prilerel.network.http.RequestHandle;
 import com.prilerel.utils.AppInfoUtils;
 
 /**

@@ -3,7 +3,7 @@ package com.prilerel.network.netcore;
 import android.os.Handler;
 
 import com.prilerel.model.BaseResponse;
-import com.prilerel.network.base.ApiCallback;
+import com.prilerel.network.http.ApiCallback;
 
 /**
  * Maps the response for `InitRequester` to handler codes: 11 on success, 20 with a message

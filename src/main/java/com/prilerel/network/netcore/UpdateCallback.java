@@ -3,7 +3,7 @@ package com.prilerel.network.netcore;
 import android.util.Log;
 
 import com.prilerel.model.UpdateResponse;
-import com.prilerel.network.base.ApiCallback;
+import com.prilerel.network.http.ApiCallback;
 
 /**
  * Turns the update-check result into handler messages.

@@ -1,0 +1,9 @@
+package com.prilerel.common;
+
+/**
+ * 账号注销（切换账号）回调
+ */
+public class UserApiListenerInfo {
+    public void onLogout(Object obj) {
+    }
+}

@@ -1,0 +1,100 @@
+package com.prilerel.model;
+
+/**
+ * 登录、注册应答 (Api/Common/Login, Api/Common/Register)
+ */
+public class LoginResponse extends BaseResponse {
+    /** gametoken */
+    private String sessionToken;
+    /** time */
+    private String sessionKey;
+    private String userId;
+    private String account;
+    private String password;
+    private String nickname;
+    private String mobile;
+    private String avatarUrl;
+    private String realNameUrl;
+    /** 充值记录地址 (orderurl) */
+    private String paymentInfo;
+
+    public String getSessionToken() {
+        return sessionToken;
+    }
+
+    public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
+    }
+
+    public String getSessionKey() {
+        return sessionKey;
+    }
+
+    public void setSessionKey(String sessionKey) {
+        this.sessionKey = sessionKey;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public String getRealNameUrl() {
+        return realNameUrl;
+    }
+
+    public void setRealNameUrl(String realNameUrl) {
+        this.realNameUrl = realNameUrl;
+    }
+
+    public String getPaymentInfo() {
+        return paymentInfo;
+    }
+
+    public void setPaymentInfo(String paymentInfo) {
+        this.paymentInfo = paymentInfo;
+    }
+}

@@ -1,0 +1,174 @@
+package com.prilerel.network.http;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.prilerel.init.ApiRequest;
+import com.prilerel.model.ApiResponse;
+import com.prilerel.model.BaseResponse;
+import com.prilerel.model.LoginResponse;
+import com.prilerel.model.UpdateResponse;
+
+import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 一次API请求：参数按键名排序，加上 sign（各值依次拼接再拼上 action 即 appKey 的 MD5），
+ * 按 ApiRequest.urlMethods 的方法发出；应答按接口解析成对应的对象。
+ * 请求在后台线程执行，回调在主线程：HTTP 200 时 onSuccess(对象，读不出时为 null)，
+ * 其它状态 onError(状态码)，网络失败 onError(-1)。
+ */
+public class ApiRequestTask extends AsyncTask<Void, Void, Object> implements RequestHandle {
+
+    private final String url;
+    private final ApiCallback callback;
+    private final HashMap<String, Object> params;
+    private final String action;
+    private int statusCode = -1;
+
+    public ApiRequestTask(String url, ApiCallback callback, HashMap<String, Object> params, String action) {
+        this.url = url;
+        this.callback = callback;
+        this.params = params;
+        this.action = action;
+    }
+
+    @Override
+    public void start() {
+        execute();
+    }
+
+    @Override
+    protected Object doInBackground(Void... voids) {
+        try {
+            HttpResponse response = new DefaultHttpClient().execute(buildRequest());
+            statusCode = response.getStatusLine().getStatusCode();
+            String body = EntityUtils.toString(response.getEntity(), "UTF-8");
+            if (statusCode != 200) {
+                return null;
+            }
+            if (body.startsWith("\uFEFF")) {
+                body = body.substring(1);
+            }
+            return parseResponse(url, body);
+        } catch (Exception e) {
+            Log.e("bridenor", "request " + url + " failed: " + e);
+            statusCode = -1;
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        if (statusCode == 200) {
+            callback.onSuccess(result);
+        } else {
+            callback.onError(statusCode);
+        }
+    }
+
+    private HttpUriRequest buildRequest() throws Exception {
+        Object[] keys = params.keySet().toArray();
+        Arrays.sort(keys);
+        List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+        StringBuilder signStr = new StringBuilder();
+        for (Object key : keys) {
+            String value = String.valueOf(params.get(key));
+            pairs.add(new BasicNameValuePair((String) key, value));
+            signStr.append(value);
+        }
+        pairs.add(new BasicNameValuePair("sign", md5(signStr.append(action).toString())));
+
+        if ("get".equals(ApiRequest.urlMethods.get(url))) {
+            StringBuilder query = new StringBuilder(url).append("?");
+            for (NameValuePair pair : pairs) {
+                query.append(pair.getName()).append("=").append(URLEncoder.encode(pair.getValue(), "UTF-8")).append("&");
+            }
+            return new HttpGet(query.substring(0, query.length() - 1));
+        }
+        HttpPost post = new HttpPost(url);
+        post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
+        return post;
+    }
+
+    private static String md5(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
+    }
+
+    /**
+     * 按接口解析应答；读不出的应答为 null
+     */
+    static Object parseResponse(String url, String body) {
+        try {
+            JSONObject obj = new JSONObject(body);
+            JSONObject data = obj.optJSONObject("data");
+            if (data == null) {
+                data = new JSONObject();
+            }
+            BaseResponse result;
+            if (url.endsWith("/Api/Common/SdkInit")) {
+                ApiResponse init = new ApiResponse();
+                init.setToken(data.optString("token"));
+                init.setSessid(data.optString("sessid"));
+                init.setLogoUrl(data.optString("logo"));
+                init.setAgreementUrl(data.optString("agree"));
+                init.setNoticeUrl(data.optString("notice"));
+                JSONArray switches = data.optJSONArray("switches");
+                if (switches != null) {
+                    init.setSwitches(switches);
+                }
+                result = init;
+            } else if (url.endsWith("/Api/Common/SdkUpdate")) {
+                UpdateResponse update = new UpdateResponse();
+                update.setVersion(data.optBoolean("newversion"));
+                update.setDescription(data.optString("updatecontent"));
+                update.setDownloadUrl(data.optString("versionurl"));
+                update.setForceUpdate(data.optString("updatetype"));
+                result = update;
+            } else if (url.endsWith("/Api/Common/Login") || url.endsWith("/Api/Common/Register")) {
+                LoginResponse login = new LoginResponse();
+                login.setSessionToken(data.optString("gametoken"));
+                login.setSessionKey(data.optString("time"));
+                login.setUserId(data.optString("uid"));
+                login.setAccount(data.optString("uname"));
+                login.setPassword(data.optString("pwd"));
+                login.setNickname(data.optString("nickname"));
+                login.setMobile(data.optString("mobile"));
+                login.setAvatarUrl(data.optString("avatar"));
+                login.setRealNameUrl(data.optString("realnameurl"));
+                login.setPaymentInfo(data.optString("orderurl"));
+                result = login;
+            } else {
+                // RequestSMS, ResetPwd, Loginout, Roleinfo
+                result = new BaseResponse();
+            }
+            result.setResult(obj.optBoolean("result"));
+            result.setMsg(obj.optString("msg"));
+            return result;
+        } catch (Exception e) {
+            Log.e("bridenor", "parse " + url + " failed: " + e);
+            return null;
+        }
+    }
+}
