@@ -54,7 +54,7 @@ class LoginHandler implements Handler.Callback {
                 // below it.
                 int x = activity.anchorRect.centerX() - activity.anchorRect.width() / 2;
                 int y = activity.anchorRect.centerY() + activity.anchorRect.height() / 2;
-                activity.popupWindow.showAtLocation(activity.findViewById(AppConfig.getResourceId(
+                activity.popupWindow.showAtLocation((android.view.View) activity.findViewById(AppConfig.getResourceId(
                         activity, "linear", "id")), Gravity.NO_GRAVITY, x, y);
                 break;
             // No break: case 21 calls setLoading and then shows the message, as case 20 does.
