@@ -48,10 +48,6 @@ public class FloatView extends FrameLayout implements View.OnClickListener {
         mWmParams.y = 200;
     }
 
-    public boolean isShowing() {
-        return mShowing;
-    }
-
     public void show() {
         if (!mShowing) {
             mWindowManager.addView(this, mWmParams);

@@ -30,10 +30,6 @@ public class TopLoadingView extends TextView {
         setBackgroundResource(AppConfig.getResId(activity, "kl_toploading_bg", "drawable"));
     }
 
-    public boolean isShowing() {
-        return mShowing;
-    }
-
     public void show() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
