@@ -92,7 +92,7 @@ public class ApiEndpoints {
         methodMap.put(upAppInfoUrl, "post");
     }
 
-    public static HttpRequest sendRequest(String url, RequestCallback callback, HashMap<String, Object> params, String serverUrl) {
+    public static HttpRequest sendRequest(String url, RequestCallback callback, HashMap<String, ?> params, String serverUrl) {
         HttpRequest request = new PostRequest(url, callback, params, serverUrl);
         request.start();
         return request;

@@ -273,9 +273,16 @@ public class BRIDENOR {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-
-            mExitListener.success("退出");
-
+            switch (msg.what) {
+                case 1: // 登录结果
+                case 2: // 支付结果
+                    if (apiListenerInfo != null) {
+                        apiListenerInfo.onSuccess(msg.obj);
+                    }
+                    break;
+                default: // ExitHelper的退出消息
+                    mExitListener.ExitSuccess("退出");
+            }
         }
     };
 }

@@ -167,6 +167,7 @@ public class Fgysdk {
                     LoginResult result = (LoginResult) obj;
                     if (result.isResult()) {
                         SdkConfig.sessid = result.getSessid();
+                        SdkConfig.sessionId = result.getSessid();
                         SdkConfig.initType = result.getInitType();
                         SdkConfig.contactInfo.put("qq", String.valueOf(result.getQq()));
                         SdkConfig.contactInfo.put("phone", String.valueOf(result.getPhone()));
