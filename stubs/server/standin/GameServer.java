@@ -17,6 +17,8 @@ public final class GameServer {
     public static volatile String dv = "1";
     /** The "pay" flag getPayType hands out: "0" is the channel's pay. */
     public static volatile String payType = "0";
+    /** While true the config server answers 503. */
+    public static volatile boolean configDown = false;
     /** While true the statistics server answers 503. */
     public static volatile boolean statisticsDown = false;
 
@@ -48,6 +50,9 @@ public final class GameServer {
 
     static void register() {
         StandInServer.register("ipay.example", "/api/getConfig", request -> {
+            if (configDown) {
+                return StandInServer.Reply.status(503);
+            }
             JSONObject content = new JSONObject();
             content.put("h5_url", gameUrl(request.param("appid")));
             content.put("dv", dv);

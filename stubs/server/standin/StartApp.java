@@ -16,7 +16,7 @@ import java.time.Duration;
 
 /**
  * The app's start (README): runs the app from its launcher in Robolectric against the stand-in
- * servers and prints what the screen shows. With -Dstandin=down no server answers.
+ * servers and prints what the screen shows. With -Dstandin=down the config server does not answer.
  * Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,9 +25,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         boolean down = "down".equals(System.getProperty("standin"));
-        if (!down) {
-            StandInServer.start();
-        }
+        GameServer.configDown = down;
+        StandInServer.start();
         AppHost.launch();
         AppHost.runUntil(() -> loadedUrl() != null || ShadowAlertDialog.getLatestAlertDialog() != null,
                 Duration.ofMillis(down ? 1000 : 50), Duration.ofSeconds(down ? 300 : 60));

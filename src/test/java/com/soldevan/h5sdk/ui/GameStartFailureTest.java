@@ -15,13 +15,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 
 import standin.AppHost;
+import standin.GameServer;
+import standin.StandInServer;
 
-/** J2: with no config server the retries run out and the failure dialog ends the app. */
+/** J2: when the config server does not answer the retries run out and the failure dialog ends the app. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartFailureTest {
 
     @Test
     public void unreachableConfigShowsTheFailureDialog() throws Exception {
+        GameServer.configDown = true;
+        StandInServer.start();
         Activity activity = AppHost.launch().get();
 
         assertTrue(AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null,
