@@ -6,19 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soldevan.h5sdk.ui.GameWebViewActivity;
+import com.soldevan.sdk.union.UnionSDK;
 import com.soldevan.sdk.union.iapi.ICallback;
+import com.soldevan.sdk.union.ui.floatwidget.FloatWindowSmallView;
 import com.soldevan.sdk.union.ui.res.UIManager;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSettings;
 
 import standin.AppHost;
 import standin.GamePage;
@@ -52,6 +62,48 @@ final class OwnScreens {
         GamePage.call(js -> js.onInit(1, GamePage.CALLBACK));
         assertNotNull(GamePage.answer("init"));
         return game;
+    }
+
+    /**
+     * The own channel, whatever the manifest's SDK_TYPE: SDK_TYPE "XQ" in the app's meta-data and
+     * the SDK set up again as GameApplication does; the overlay permission granted and an
+     * accelerometer present, as the float widget needs.
+     */
+    static void ownChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("SDK_TYPE", "XQ");
+        UnionSDK.appInit(app);
+        ShadowSettings.setCanDrawOverlays(true);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+    }
+
+    /** Logs in on the own login screen as the page does, and reports the login: the logo shows. */
+    static FloatWindowSmallView loginAndShowLogo(String name, String password) throws Exception {
+        GamePage.call(js -> js.onLogin());
+        ActivityContainer container = started(ActivityContainer.class);
+        type(container, "soldevan_login_et_name", name);
+        type(container, "soldevan_login_et_pwd", password);
+        tap(container, "soldevan_login_btn_login");
+        String code = GamePage.answer("login").getString("authorize_code");
+        GamePage.call(js -> js.getUserInfo(code));
+        JSONObject user = GamePage.answer("user_info");
+        GamePage.call(js -> js.onLoginRsp(user.toString()));
+        assertTrue(AppHost.runUntil(() -> FloatWindowSmallView.getInstance() != null));
+        return FloatWindowSmallView.getInstance();
+    }
+
+    /** A finger on the screen: down, moves through the points, up at the last one. */
+    static void touch(View view, float[]... points) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, points[i][0], points[i][1], 0));
+        }
+        float[] last = points[points.length - 1];
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, last[0], last[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Builds the activity the app started last, which must be of this type. */
