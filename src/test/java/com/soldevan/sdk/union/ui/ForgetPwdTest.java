@@ -1,9 +1,11 @@
 package com.soldevan.sdk.union.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.soldevan.h5sdk.ui.GameWebViewActivity;
 import com.soldevan.sdk.union.UnionSDK;
+import com.soldevan.sdk.union.ui.res.UIManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +29,13 @@ public class ForgetPwdTest {
         OwnScreens.tap(container, "soldevan_login_btn_forget");
         OwnScreens.type(container, "soldevan_tel_form_et_tel", "13800000003");
         OwnScreens.tap(container, "soldevan_tel_form_btn_code");
-        AppHost.runUntil(() -> UserServer.lastSms("13800000003") != null);
+        assertTrue(AppHost.runUntil(() -> UserServer.lastSms("13800000003") != null));
         OwnScreens.type(container, "soldevan_tel_form_et_code", UserServer.lastSms("13800000003"));
         OwnScreens.type(container, "soldevan_tel_form_et_pwd", "newpass03");
         OwnScreens.tap(container, "soldevan_tel_form_btn_submit");
 
         // back on the login screen with the account filled in
-        AppHost.runUntil(() -> container.findViewById(com.soldevan.sdk.union.ui.res.UIManager.getID(container, "soldevan_login_et_name")) != null);
+        assertTrue(AppHost.runUntil(() -> container.findViewById(UIManager.getID(container, "soldevan_login_et_name")) != null));
         assertEquals("player03", OwnScreens.text(container, "soldevan_login_et_name"));
         OwnScreens.type(container, "soldevan_login_et_pwd", "newpass03");
         OwnScreens.tap(container, "soldevan_login_btn_login");

@@ -44,7 +44,7 @@ public class OwnLoginRulesTest {
 
         // taken account
         OwnScreens.tap(container, "soldevan_login_btn_sign_up");
-        AppHost.runUntil(() -> !OwnScreens.text(container, "soldevan_sign_up_et_name").isEmpty());
+        assertTrue(AppHost.runUntil(() -> !OwnScreens.text(container, "soldevan_sign_up_et_name").isEmpty()));
         OwnScreens.type(container, "soldevan_sign_up_et_name", "player02");
         OwnScreens.type(container, "soldevan_sign_up_et_pwd", "secret02");
         OwnScreens.tap(container, "soldevan_sign_up_btn_submit");

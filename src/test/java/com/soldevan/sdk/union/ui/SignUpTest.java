@@ -1,6 +1,7 @@
 package com.soldevan.sdk.union.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.soldevan.h5sdk.ui.GameWebViewActivity;
 import com.soldevan.sdk.union.UnionSDK;
@@ -24,7 +25,7 @@ public class SignUpTest {
         UnionSDK.getInstance().invokeAction(game, 33, null, first);
         ActivityContainer container = OwnScreens.started(ActivityContainer.class);
         OwnScreens.tap(container, "soldevan_login_btn_sign_up");
-        AppHost.runUntil(() -> !OwnScreens.text(container, "soldevan_sign_up_et_name").isEmpty());
+        assertTrue(AppHost.runUntil(() -> !OwnScreens.text(container, "soldevan_sign_up_et_name").isEmpty()));
         String offered = OwnScreens.text(container, "soldevan_sign_up_et_name");
         OwnScreens.tap(container, "soldevan_sign_up_btn_submit");
         OwnScreens.await(first);
@@ -39,7 +40,7 @@ public class SignUpTest {
         OwnScreens.tap(again, "soldevan_login_btn_tel_sign_up");
         OwnScreens.type(again, "soldevan_tel_form_et_tel", "13800000001");
         OwnScreens.tap(again, "soldevan_tel_form_btn_code");
-        AppHost.runUntil(() -> UserServer.lastSms("13800000001") != null);
+        assertTrue(AppHost.runUntil(() -> UserServer.lastSms("13800000001") != null));
         OwnScreens.type(again, "soldevan_tel_form_et_code", UserServer.lastSms("13800000001"));
         OwnScreens.type(again, "soldevan_tel_form_et_pwd", "secret01");
         OwnScreens.tap(again, "soldevan_tel_form_btn_submit");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.soldevan.h5sdk.ui.GameWebViewActivity;
 import com.soldevan.sdk.union.UnionSDK;
+import com.soldevan.sdk.union.account.UserManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,6 +38,6 @@ public class SwitchAccountTest {
         OwnScreens.tap(second, "soldevan_login_btn_login");
         JSONObject answer = GamePage.answer("switch_account");
         assertEquals(1, answer.getInt("ret"));
-        assertEquals("player05", com.soldevan.sdk.union.account.UserManager.getInstance().getUserInfo().getUserName());
+        assertEquals("player05", UserManager.getInstance().getUserInfo().getUserName());
     }
 }
