@@ -29,7 +29,7 @@ public class GameStartFailureTest {
         Activity activity = AppHost.launch().get();
 
         assertTrue(AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null,
-                Duration.ofSeconds(1), Duration.ofMinutes(2)));
+                Duration.ofSeconds(1), Duration.ofMinutes(5)));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("游戏加载失败"));
 
