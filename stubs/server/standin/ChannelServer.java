@@ -3,6 +3,8 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
@@ -11,7 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * STAND-IN: the second channel SDK's server https://api.gamesdk.example (com.prilerel): SDK init
  * (also the GET host check), update check, SMS codes, register, login, password reset, logout, role
- * report and its web pages. Accounts, SMS codes and game tokens live in the shared
+ * report, the pay methods and the pay order with its pay page (billing is not rebuilt: every order
+ * stays unpaid) and its web pages. Accounts, SMS codes and game tokens live in the shared
  * {@link ChannelAccounts}, so the fusion server can check the tokens issued here. Replies are
  * {"result": true|false, "msg": .., "data": {..}}.
  */
@@ -23,6 +26,17 @@ public final class ChannelServer {
     public static volatile String updateType = null;
     /** The notice page SdkInit hands out; "" for none. */
     public static volatile String notice = "";
+
+    /** The pay methods GetPay offers: paychar -> payname. */
+    private static final Map<String, String> payMethods = new LinkedHashMap<String, String>();
+    /** The pay orders CenterToPay took: Billno -> what the pay page shows. */
+    private static final Map<String, String> payOrders = new ConcurrentHashMap<String, String>();
+
+    static {
+        payMethods.put("platform", "平台币");
+        payMethods.put("alipay", "支付宝");
+        payMethods.put("wxpay", "微信支付");
+    }
 
     /** The sessions SdkInit issued. */
     private static final Set<String> sessions = ConcurrentHashMap.newKeySet();
@@ -141,6 +155,44 @@ public final class ChannelServer {
                 return refuse("角色信息不全");
             }
             return ok("", new JSONObject());
+        });
+        StandInServer.register(HOST, "/Api/Member/GetPay", request -> {
+            if (!knownSession(request.param("sessid"))) {
+                return refuse("会话无效");
+            }
+            JSONArray paylist = new JSONArray();
+            for (Map.Entry<String, String> method : payMethods.entrySet()) {
+                paylist.put(new JSONObject().put("paychar", method.getKey()).put("payname", method.getValue()).put("overdrawn", 0));
+            }
+            JSONObject data = new JSONObject();
+            data.put("glod", 0);
+            data.put("money", 0);
+            data.put("rate", 10);
+            data.put("paylist", paylist);
+            return ok("", data);
+        });
+        StandInServer.register(HOST, "/Api/Member/CenterToPay", request -> {
+            if (!knownSession(request.param("sessid"))) {
+                return refuse("会话无效");
+            }
+            String payName = payMethods.get(request.param("paychar"));
+            if (payName == null) {
+                return refuse("不支持的支付方式");
+            }
+            if (request.param("billno").isEmpty() || !request.param("amount").matches("[1-9]\\d*")) {
+                return refuse("订单参数错误");
+            }
+            String billno = "kp" + UUID.randomUUID().toString().replace("-", "");
+            payOrders.put(billno, "订单 " + request.param("billno") + "，" + request.param("subject") + "，" + request.param("amount")
+                    + " 元，" + payName + "：未支付");
+            JSONObject data = new JSONObject();
+            data.put("PayUrl", "https://" + HOST + "/Pay/Page?billno=" + billno);
+            data.put("Billno", billno);
+            return ok("", data);
+        });
+        StandInServer.register(HOST, "/Pay/Page", request -> {
+            String order = payOrders.get(request.param("billno"));
+            return order == null ? StandInServer.Reply.status(404) : StandInServer.Reply.html("<html><body><p>" + order + "</p></body></html>");
         });
         StandInServer.register(HOST, "/Page/*", request -> StandInServer.Reply.html(
                 "<html><body><p>" + request.path + "</p><a href=\"kl://close\">关闭</a></body></html>"));

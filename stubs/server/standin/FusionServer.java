@@ -12,8 +12,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * STAND-IN: the fusion server https://sdkserver.example (FusionInit, FusionLogin, SdkUpdate,
- * Roleinfo) that com.bridenor.sdk.LoginManager calls, and the Moke login verify server
+ * STAND-IN: the fusion server https://sdkserver.example (FusionInit, FusionLogin, FusionPay,
+ * SdkUpdate, Roleinfo) that com.bridenor.sdk.LoginManager calls, and the Moke login verify server
  * https://auth.sdk.example/Login/mk that MokeApiImpl calls. Sessions and tokens in memory; the
  * fusion login accepts only a game token the channel server issued (ChannelAccounts), and the
  * verify accepts only a game token this fusion login issued.
@@ -74,6 +74,21 @@ public final class FusionServer {
             data.put("service", "");
             data.put("dologin_h5", "");
             return ok(data);
+        });
+        StandInServer.register("sdkserver.example", "/Api/Member/FusionPay", request -> {
+            if (!sessions.containsKey(request.param("sessid"))) {
+                return refuse("请先初始化");
+            }
+            if (request.param("billno").isEmpty() || !request.param("amount").matches("[1-9]\\d*")) {
+                return refuse("订单参数错误");
+            }
+            // the channel's order for the game's bill: billing is not rebuilt, it stays unpaid
+            JSONObject ret = new JSONObject();
+            ret.put("orderid", "fp" + UUID.randomUUID().toString().replace("-", ""));
+            ret.put("amount", request.param("amount"));
+            ret.put("rolelevel", request.param("rolelevel"));
+            ret.put("rolename", request.param("rolename"));
+            return ok(new JSONObject().put("ret", ret));
         });
         StandInServer.register("sdkserver.example", "/Api/Common/SdkUpdate", request -> {
             String latest = newVersion;

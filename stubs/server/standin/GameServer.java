@@ -3,6 +3,7 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URLDecoder;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,6 +20,8 @@ public final class GameServer {
     public static volatile String payType = "0";
     /** While true the statistics server answers 503. */
     public static volatile boolean statisticsDown = false;
+    /** While true the union order server answers 503. */
+    public static volatile boolean ordersDown = false;
 
     /** authorize code -> user id, from every sign-in server of this stand-in. */
     private static final Map<String, String> authorizeCodes = new ConcurrentHashMap<String, String>();
@@ -69,7 +72,14 @@ public final class GameServer {
             return ok(new JSONObject().put("pay", payType));
         });
         StandInServer.register("ipay.sdkhost.example", "/api/request/*", request -> {
+            if (ordersDown) {
+                return StandInServer.Reply.status(503);
+            }
             JSONObject order = new JSONObject(request.param("order_data"));
+            // the order's values come URL-encoded (HttpParam); the player is the one /oauth/token handed the token to
+            if (userOfToken(URLDecoder.decode(order.optString("access_token"), "UTF-8")) == null) {
+                return refuse("登录已过期，请重新登录");
+            }
             if (order.optInt("total_fee", 0) <= 0) {
                 return refuse("订单金额错误");
             }

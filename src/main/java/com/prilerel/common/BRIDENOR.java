@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.prilerel.activity.KLLoginActivity;
+import com.prilerel.activity.KLPaymentActivity;
 import com.prilerel.analytics.StatisticsManager;
 import com.prilerel.init.AppConfig;
 import com.prilerel.model.PaymentInfo;
@@ -71,12 +72,13 @@ public class BRIDENOR {
     }
 
     /**
-     * 支付：保存支付参数，订单号经 handler (what 2) 回调
+     * 支付：保存支付参数并打开支付页，支付页关闭时订单号经 handler (what 2) 回调
      */
     public static void payment(Activity activity, PaymentInfo info, ApiListenerInfo apiListenerInfo) {
         paymentInfo = info;
         BRIDENOR.apiListenerInfo = apiListenerInfo;
         Log.i("kl", "payment " + info.getBillno() + " " + info.getAmount());
+        activity.startActivity(new Intent(activity, KLPaymentActivity.class));
     }
 
     /**

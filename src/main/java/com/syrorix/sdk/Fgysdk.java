@@ -206,6 +206,7 @@ public class Fgysdk {
             @Override
             public void onSuccess(Object obj) {
                 Log.e("prilerel", "支付成功");
+                callBack(String.valueOf(obj));
             }
         });
     }

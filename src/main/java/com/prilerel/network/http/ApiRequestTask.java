@@ -7,6 +7,9 @@ import com.prilerel.init.ApiRequest;
 import com.prilerel.model.ApiResponse;
 import com.prilerel.model.BaseResponse;
 import com.prilerel.model.LoginResponse;
+import com.prilerel.model.PaymentInfo2;
+import com.prilerel.model.PaymentMethod;
+import com.prilerel.model.PaymentResult;
 import com.prilerel.model.UpdateResponse;
 
 import java.net.URLEncoder;
@@ -184,6 +187,22 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Object> implements Req
                 login.setRealNameUrl(data.optString("realnameurl"));
                 login.setPaymentInfo(data.optString("orderurl"));
                 result = login;
+            } else if (url.endsWith("/Api/Member/GetPay")) {
+                PaymentInfo2 payInfo = new PaymentInfo2();
+                List<PaymentMethod> methods = new ArrayList<PaymentMethod>();
+                JSONArray paylist = data.optJSONArray("paylist");
+                for (int i = 0; paylist != null && i < paylist.length(); i++) {
+                    PaymentMethod method = new PaymentMethod();
+                    method.setType(paylist.getJSONObject(i).optString("paychar"));
+                    method.setName(paylist.getJSONObject(i).optString("payname"));
+                    methods.add(method);
+                }
+                payInfo.setPaymentMethods(methods);
+                result = payInfo;
+            } else if (url.endsWith("/Api/Member/CenterToPay")) {
+                PaymentResult order = new PaymentResult();
+                order.setPayUrl(data.optString("PayUrl"));
+                result = order;
             } else {
                 // RequestSMS, ResetPwd, Loginout, Roleinfo
                 result = new BaseResponse();

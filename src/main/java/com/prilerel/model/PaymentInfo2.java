@@ -1,0 +1,19 @@
+package com.prilerel.model;
+
+import java.util.List;
+
+/**
+ * 支付方式列表应答 (Api/Member/GetPay)
+ */
+public class PaymentInfo2 extends BaseResponse {
+    /** paylist */
+    private List<PaymentMethod> paymentMethods;
+
+    public List<PaymentMethod> getPaymentMethods() {
+        return paymentMethods;
+    }
+
+    public void setPaymentMethods(List<PaymentMethod> paymentMethods) {
+        this.paymentMethods = paymentMethods;
+    }
+}
