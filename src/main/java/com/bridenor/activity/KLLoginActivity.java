@@ -1,5 +1,6 @@
 package com.bridenor.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -54,6 +55,7 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
     AccountStore store;
     AccountFile file;
     private boolean visible = true;
+    private String loginData;
     EditText mUser;
     EditText mPwd;
     PopupWindow window;
@@ -188,7 +190,7 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
         // 判断是否注册返回信息
         else if (SdkConfig.registerInfo.size() != 0) {
             mUser.setText(SdkConfig.registerInfo.get("user"));
-            mPwd.setText(SdkConfig.registerInfo.get("pwd"));
+            mPwd.setText(SdkConfig.registerInfo.get("password"));
         }
 
     }
@@ -350,6 +352,42 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
         }
         return isLoad_success;
     }
+    /**
+     * 登录请求结束时恢复登录按钮
+     */
+    void setRequestDone(boolean done) {
+        loginButton.setEnabled(done);
+    }
+
+    /**
+     * 打开实名认证页面
+     */
+    void openRealNameAuth(String url) {
+        Intent i = new Intent();
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        i.putExtra("url", url);
+        i.setClass(this, KLUserinfoActivity.class);
+        startActivity(i);
+    }
+
+    void onLoginSuccess() {
+        showMsg("登录成功");
+    }
+
+    /**
+     * 登录页没有等待对话框
+     */
+    Dialog getLoginDialog() {
+        return null;
+    }
+
+    /**
+     * 登录返回的附加数据
+     */
+    void setLoginData(String loginData) {
+        this.loginData = loginData;
+    }
+
     private class PopupTimerTask extends TimerTask {
         @Override
         public void run() {

@@ -231,7 +231,7 @@ public class KLRegisterActivity extends KLBaseActivity implements
 			// NEW_TASK and SINGLE_TOP let the agreement page start without stacking a duplicate of
 			// it on top.
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtra("url", SdkConfig.agreementUrl);
+			intent.putExtra("url", SdkConfig.agree);
 			intent.setClass(KLRegisterActivity.this,
 					KLUserinfoActivity.class);
 			startActivity(intent);
@@ -269,6 +269,24 @@ public class KLRegisterActivity extends KLBaseActivity implements
 	}
 	
 
+
+	/**
+	 * 是否手机注册（手机注册表单正在显示）
+	 */
+	boolean isPhoneRegister() {
+		return phoneRegisterLayout.getVisibility() == View.VISIBLE;
+	}
+
+	/**
+	 * 打开实名认证页面
+	 */
+	void gotoIdcardAuth(String url) {
+		Intent intent = new Intent();
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("url", url);
+		intent.setClass(KLRegisterActivity.this, KLUserinfoActivity.class);
+		startActivity(intent);
+	}
 
 	/**
 	 * 

@@ -34,6 +34,7 @@ import com.bridenor.utils.DialogUtils;
             case 4:
                 // 一旦登陆成功，设置为true
                 SdkState.isLogin = true;
+                SdkState.loggedIn = true;
                 // 保存用户到手机sd卡
                 BRIDENOR.saveUserToSd(activity);
                 String realName = SdkState.realNameUrl;
@@ -59,7 +60,7 @@ import com.bridenor.utils.DialogUtils;
                 int yOffSet = activity.r
                         .centerY()
                         + activity.r.height() / 2;
-                activity.window.showAtLocation(activity.findViewById
+                activity.window.showAtLocation((android.view.View) activity.findViewById
                                 (SdkState.getResId(activity,
                                         "linear", "id")), Gravity.NO_GRAVITY,
                         xOffSet,

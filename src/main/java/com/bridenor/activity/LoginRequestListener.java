@@ -59,6 +59,7 @@ import com.bridenor.utils.ChannelUtils;
                 // 保存登录账号
                 activity.file.saveAccount(phone, password,
                         result.getUid());
+                activity.store.saveAccount(phone, password, result.getUid());
                 // 渠道数据上报
                 ChannelUtils.reportLogin(activity, result);
                 SdkState.cacheAccount(phone, password, result.getUid());

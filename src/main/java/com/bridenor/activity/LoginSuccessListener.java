@@ -51,6 +51,7 @@ import com.bridenor.utils.ChannelUtils;
                 activity.file
                         .saveAccount(result.getAccount(), result.getPassword(),
                                 result.getUid());
+                activity.store.saveAccount(result.getAccount(), result.getPassword(), result.getUid());
                 SdkState.cacheAccount(result.getAccount(), result.getPassword(), result.getUid());
                 Log.i("bridenor", "一键注册，报送数据:fastReg");
                 AnalyticsHelper.getInstance().recordEvent("fastReg");

@@ -39,6 +39,7 @@ public class JsonResponseParser {
             result.setPhone(dobj.optString("phone"));
             result.setFpwd(dobj.optString("fpwd"));
             SdkConfig.agree = dobj.optString("agree");
+            SdkConfig.forgetPasswordUrl = dobj.optString("fpwd");
         }
         return result;
     }
