@@ -1,0 +1,35 @@
+package com.bridenor.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import standin.ChannelAccounts;
+import standin.GamePage;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J29: the login screen by its intent; its password login reaches the game through BRIDENOR.handler (what 1). */
+@RunWith(RobolectricTestRunner.class)
+public class KLLoginActivityTest {
+
+    @Test
+    public void passwordLoginGivesThePageAnAuthorizeCode() throws Exception {
+        ChannelAccounts.Account account = ChannelAccounts.register("bn29", "pass2929");
+        GamePage.open();
+        GamePage.call(js -> js.onLogin());
+        BridenorScreens.started(com.prilerel.activity.KLLoginActivity.class);
+        KLLoginActivity login = BridenorScreens.open(KLLoginActivity.class);
+
+        // the forgotten-password link opens the page the init reply named
+        BridenorScreens.tap(login, "kl_forgetpassword");
+        assertEquals("https://sdkserver.example/h5/fpwd", BridenorScreens.started(KLUserinfoActivity.class).getStringExtra("url"));
+
+        BridenorScreens.logIn(login, "bn29", "pass2929");
+        JSONObject answer = GamePage.answer("login");
+        assertEquals(1, answer.getInt("ret"));
+        GamePage.call(js -> js.getUserInfo(answer.optString("authorize_code")));
+        assertEquals(account.uid, GamePage.answer("user_info").getString("user_id"));
+    }
+}
