@@ -82,7 +82,7 @@ public final class ChannelServer {
             data.put("announcementurl", "");
             return ok("", data);
         });
-        StandInServer.register(HOST, "/Api/Common/RequestSMS", request -> {
+        registerAccountApi("/Api/Common/RequestSMS", request -> {
             String mobile = request.param("mobile");
             if (mobile.isEmpty()) {
                 return refuse("请输入手机号");
@@ -97,7 +97,7 @@ public final class ChannelServer {
             ChannelAccounts.sendSms(mobile);
             return ok("验证码已发送", new JSONObject());
         });
-        StandInServer.register(HOST, "/Api/Common/Register", request -> {
+        registerAccountApi("/Api/Common/Register", request -> {
             ChannelAccounts.Account account;
             if ("1".equals(request.param("visitor"))) {
                 account = ChannelAccounts.registerGuest();
@@ -121,14 +121,14 @@ public final class ChannelServer {
             }
             return ok("注册成功", accountData(ChannelAccounts.login(account.uname, account.pwd)));
         });
-        StandInServer.register(HOST, "/Api/Common/Login", request -> {
+        registerAccountApi("/Api/Common/Login", request -> {
             ChannelAccounts.Account account = ChannelAccounts.login(request.param("uname"), request.param("password"));
             if (account == null) {
                 return refuse("账号或密码错误");
             }
             return ok("登录成功", accountData(account));
         });
-        StandInServer.register(HOST, "/Api/Common/ResetPwd", request -> {
+        registerAccountApi("/Api/Common/ResetPwd", request -> {
             String mobile = request.param("mobile");
             if (!ChannelAccounts.useSms(mobile, request.param("verifycode"))) {
                 return refuse("验证码错误");
@@ -196,6 +196,15 @@ public final class ChannelServer {
         });
         StandInServer.register(HOST, "/Page/*", request -> StandInServer.Reply.html(
                 "<html><body><p>" + request.path + "</p><a href=\"kl://close\">关闭</a></body></html>"));
+    }
+
+    /**
+     * The channel's account API: also served on sdkserver.example, where the first channel SDK's
+     * own screens call it, on the same accounts.
+     */
+    private static void registerAccountApi(String path, StandInServer.Endpoint endpoint) {
+        StandInServer.register(HOST, path, endpoint);
+        StandInServer.register("sdkserver.example", path, endpoint);
     }
 
     private static JSONObject accountData(ChannelAccounts.Account account) throws Exception {

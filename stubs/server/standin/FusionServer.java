@@ -8,7 +8,6 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,8 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * https://auth.sdk.example/Login/mk that MokeApiImpl calls. Sessions and tokens in memory; the
  * fusion login accepts only a game token the channel server issued (ChannelAccounts), and the
  * verify accepts only a game token this fusion login issued.
- * Also the SDK's own account endpoints of that host (SdkInit, RequestSMS, Register, Login, ResetPwd)
- * that com.bridenor's screens call, on the shared ChannelAccounts; their game tokens pass the verify.
+ * Also SdkInit of that host for com.bridenor's own screens; its account endpoints are the channel's
+ * (ChannelServer), and their game tokens pass the verify too.
  */
 public final class FusionServer {
 
@@ -115,6 +114,9 @@ public final class FusionServer {
         });
         StandInServer.register("auth.sdk.example", "/Login/mk", request -> {
             ChannelAccounts.Account account = tokens.get(request.param("token"));
+            if (account == null) {
+                account = ChannelAccounts.bySession(request.param("uid"), request.param("token"));
+            }
             if (account == null || !account.uid.equals(request.param("uid"))) {
                 return GameServer.refuse("登录验证失败");
             }
@@ -124,86 +126,6 @@ public final class FusionServer {
             content.put("code", GameServer.issueAuthorizeCode(account.uid));
             return GameServer.ok(content);
         });
-        StandInServer.register("sdkserver.example", "/Api/Common/RequestSMS", request -> {
-            String mobile = request.param("mobile");
-            if (mobile.isEmpty()) {
-                return refuse("请输入手机号");
-            }
-            boolean registered = ChannelAccounts.findByMobile(mobile) != null || ChannelAccounts.find(mobile) != null;
-            if ("1".equals(request.param("type")) && registered) {
-                return refuse("该手机号已注册");
-            }
-            if ("3".equals(request.param("type")) && !registered) {
-                return refuse("该手机号未注册");
-            }
-            ChannelAccounts.sendSms(mobile);
-            return ok("验证码已发送", new JSONObject());
-        });
-        StandInServer.register("sdkserver.example", "/Api/Common/Register", request -> {
-            ChannelAccounts.Account account;
-            if ("1".equals(request.param("visitor"))) {
-                account = ChannelAccounts.registerGuest();
-            } else {
-                String uname = request.param("uname");
-                String code = request.param("verifycode");
-                if (uname.isEmpty() || request.param("password").isEmpty()) {
-                    return refuse("账号和密码不能为空");
-                }
-                if (!code.isEmpty() && !ChannelAccounts.useSms(uname, code)) {
-                    return refuse("验证码错误");
-                }
-                account = ChannelAccounts.register(uname, request.param("password"));
-                if (account == null) {
-                    return refuse("账号已存在");
-                }
-                if (!code.isEmpty()) {
-                    account.mobile = uname;
-                }
-            }
-            return ok("注册成功", login(account.uname, account.pwd));
-        });
-        StandInServer.register("sdkserver.example", "/Api/Common/Login", request -> {
-            JSONObject data = login(request.param("uname"), request.param("password"));
-            return data == null ? refuse("账号或密码错误") : ok("登录成功", data);
-        });
-        StandInServer.register("sdkserver.example", "/Api/Common/ResetPwd", request -> {
-            String mobile = request.param("mobile");
-            if (!ChannelAccounts.useSms(mobile, request.param("verifycode"))) {
-                return refuse("验证码错误");
-            }
-            ChannelAccounts.Account account = ChannelAccounts.findByMobile(mobile);
-            if (account == null) {
-                account = ChannelAccounts.find(mobile);
-            }
-            if (account == null) {
-                return refuse("该手机号未注册");
-            }
-            // the screen sends no new password: the server makes one and tells it
-            String pwd = request.param("pwd");
-            account.pwd = pwd.isEmpty() ? String.valueOf(100000 + new Random().nextInt(900000)) : pwd;
-            return ok("密码已重置，新密码：" + account.pwd, new JSONObject());
-        });
-    }
-
-    /** Logs the account in with a game token the verify accepts; null when name or password is wrong. */
-    private static JSONObject login(String uname, String pwd) throws Exception {
-        ChannelAccounts.Account account = ChannelAccounts.login(uname, pwd);
-        if (account == null) {
-            return null;
-        }
-        tokens.put(account.gametoken, account);
-        JSONObject data = new JSONObject();
-        data.put("gametoken", account.gametoken);
-        data.put("time", String.valueOf(account.time));
-        data.put("uid", account.uid);
-        data.put("uname", account.uname);
-        data.put("pwd", account.pwd);
-        data.put("userurl", "");
-        data.put("orderurl", "");
-        data.put("libaourl", "");
-        data.put("service", "");
-        data.put("dologin_h5", "");
-        return data;
     }
 
     /** The fusion server's reply shape (JsonResponseParser): result true with the data. */
