@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -59,6 +62,50 @@ public final class AppHost {
     /** runUntil with the clock going on as fast as real time. */
     public static boolean runUntil(BooleanSupplier condition) {
         return runUntil(condition, Duration.ofMillis(20), Duration.ofSeconds(30));
+    }
+
+    /** Waits for the activity the app starts next, which must be of this type, and returns its intent. */
+    public static Intent startedIntent(Class<? extends Activity> type) {
+        Intent[] next = new Intent[1];
+        if (!runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)) {
+            throw new AssertionError("nothing started");
+        }
+        if (!type.getName().equals(next[0].getComponent().getClassName())) {
+            throw new AssertionError("started " + next[0].getComponent().getClassName() + ", not " + type.getName());
+        }
+        return next[0];
+    }
+
+    /** Waits for the activity the app starts next, which must be of this type, and runs it. */
+    public static <T extends Activity> T started(Class<T> type) {
+        T activity = Robolectric.buildActivity(type, startedIntent(type)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The view of the screen with this id name (the SDKs look their ids up by name too). */
+    public static View view(Activity activity, String id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+        if (view == null) {
+            throw new AssertionError("no view " + id);
+        }
+        return view;
+    }
+
+    public static void type(Activity activity, String id, String text) {
+        ((EditText) view(activity, id)).setText(text);
+    }
+
+    public static String text(Activity activity, String id) {
+        return ((TextView) view(activity, id)).getText().toString();
+    }
+
+    public static void tap(Activity activity, String id) {
+        if (!view(activity, id).performClick()) {
+            throw new AssertionError(id + " takes no tap");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void sleep() {

@@ -1,18 +1,11 @@
 package com.bridenor.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import com.bridenor.api.SdkConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,39 +29,11 @@ final class BridenorScreens {
         return activity;
     }
 
-    /** Waits for the next activity the app starts, which must be of this type, and returns its intent. */
-    static Intent started(Class<?> type) {
-        Intent[] next = new Intent[1];
-        assertTrue("nothing started", AppHost.runUntil(
-                () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    static View view(Activity activity, String id) {
-        View view = activity.findViewById(SdkConfig.getResourceId(activity, id, "id"));
-        assertNotNull(id, view);
-        return view;
-    }
-
-    static String text(Activity activity, String id) {
-        return ((TextView) view(activity, id)).getText().toString();
-    }
-
-    static void type(Activity activity, String id, String text) {
-        ((EditText) view(activity, id)).setText(text);
-    }
-
-    static void tap(Activity activity, String id) {
-        assertTrue(id, view(activity, id).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Password login on the login screen, which closes on success. */
     static void logIn(KLLoginActivity login, String user, String password) {
-        type(login, "kl_edit_user", user);
-        type(login, "kl_edit_pwd", password);
-        tap(login, "kl_login");
+        AppHost.type(login, "kl_edit_user", user);
+        AppHost.type(login, "kl_edit_pwd", password);
+        AppHost.tap(login, "kl_login");
         assertTrue(AppHost.runUntil(login::isFinishing));
     }
 }

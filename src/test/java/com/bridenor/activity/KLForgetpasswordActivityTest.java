@@ -1,6 +1,5 @@
 package com.bridenor.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -22,11 +21,11 @@ public class KLForgetpasswordActivityTest {
         GamePage.open();
         KLForgetpasswordActivity reset = BridenorScreens.open(KLForgetpasswordActivity.class);
 
-        BridenorScreens.type(reset, "kl_edit_changeiphone", "13900000031");
-        BridenorScreens.tap(reset, "kl_changecodebt");
+        AppHost.type(reset, "kl_edit_changeiphone", "13900000031");
+        AppHost.tap(reset, "kl_changecodebt");
         assertTrue(AppHost.runUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
-        BridenorScreens.type(reset, "kl_edit_changecord", ChannelAccounts.lastSms("13900000031"));
-        BridenorScreens.tap(reset, "kl_changepassword");
+        AppHost.type(reset, "kl_edit_changecord", ChannelAccounts.lastSms("13900000031"));
+        AppHost.tap(reset, "kl_changepassword");
         assertTrue(AppHost.runUntil(reset::isFinishing));
         String told = ShadowToast.getTextOfLatestToast();
         assertTrue(told, told.startsWith("密码已重置，新密码："));

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import standin.AppHost;
 
 /** J29: the login screen by its intent; its password login reaches the game through BRIDENOR.handler (what 1). */
 @RunWith(RobolectricTestRunner.class)
@@ -19,12 +20,12 @@ public class KLLoginActivityTest {
         ChannelAccounts.Account account = ChannelAccounts.register("bn29", "pass2929");
         GamePage.open();
         GamePage.call(js -> js.onLogin());
-        BridenorScreens.started(com.prilerel.activity.KLLoginActivity.class);
+        AppHost.startedIntent(com.prilerel.activity.KLLoginActivity.class);
         KLLoginActivity login = BridenorScreens.open(KLLoginActivity.class);
 
         // the forgotten-password link opens the page the init reply named
-        BridenorScreens.tap(login, "kl_forgetpassword");
-        assertEquals("https://sdkserver.example/h5/fpwd", BridenorScreens.started(KLUserinfoActivity.class).getStringExtra("url"));
+        AppHost.tap(login, "kl_forgetpassword");
+        assertEquals("https://sdkserver.example/h5/fpwd", AppHost.startedIntent(KLUserinfoActivity.class).getStringExtra("url"));
 
         BridenorScreens.logIn(login, "bn29", "pass2929");
         JSONObject answer = GamePage.answer("login");

@@ -24,28 +24,28 @@ public class KLRegisterActivityTest {
         GamePage.open();
         ActivityController<KLLoginActivity> loginScreen = Robolectric.buildActivity(KLLoginActivity.class).setup();
         KLLoginActivity login = loginScreen.get();
-        BridenorScreens.tap(login, "kl_register");
-        KLRegisterActivity register = BridenorScreens.open(KLRegisterActivity.class, BridenorScreens.started(KLRegisterActivity.class));
+        AppHost.tap(login, "kl_register");
+        KLRegisterActivity register = BridenorScreens.open(KLRegisterActivity.class, AppHost.startedIntent(KLRegisterActivity.class));
 
         // the agreement link opens the page the init reply named
-        BridenorScreens.tap(register, "usrtagreement");
-        assertEquals("https://sdkserver.example/h5/agree", BridenorScreens.started(KLUserinfoActivity.class).getStringExtra("url"));
+        AppHost.tap(register, "usrtagreement");
+        assertEquals("https://sdkserver.example/h5/agree", AppHost.startedIntent(KLUserinfoActivity.class).getStringExtra("url"));
 
-        BridenorScreens.type(register, "kl_edit_iphone", "13900000030");
-        BridenorScreens.tap(register, "kl_codebt");
+        AppHost.type(register, "kl_edit_iphone", "13900000030");
+        AppHost.tap(register, "kl_codebt");
         assertTrue(AppHost.runUntil(() -> ChannelAccounts.lastSms("13900000030") != null));
-        BridenorScreens.type(register, "kl_edit_cord", ChannelAccounts.lastSms("13900000030"));
-        BridenorScreens.type(register, "kl_edit_password2", "pass3030");
-        BridenorScreens.tap(register, "kl_phoneregister");
+        AppHost.type(register, "kl_edit_cord", ChannelAccounts.lastSms("13900000030"));
+        AppHost.type(register, "kl_edit_password2", "pass3030");
+        AppHost.tap(register, "kl_phoneregister");
         assertTrue(AppHost.runUntil(register::isFinishing));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000030", ChannelAccounts.find("13900000030").mobile);
 
         // back on the login screen: the new account is filled in and logs in
         loginScreen.pause().resume();
-        assertEquals("13900000030", BridenorScreens.text(login, "kl_edit_user"));
-        assertEquals("pass3030", BridenorScreens.text(login, "kl_edit_pwd"));
-        BridenorScreens.tap(login, "kl_login");
+        assertEquals("13900000030", AppHost.text(login, "kl_edit_user"));
+        assertEquals("pass3030", AppHost.text(login, "kl_edit_pwd"));
+        AppHost.tap(login, "kl_login");
         assertTrue(AppHost.runUntil(login::isFinishing));
         assertEquals(1, StandInServer.requests("sdkserver.example", "/Api/Common/Login").size());
     }

@@ -40,20 +40,20 @@ public class LoginRulesTest {
         ChannelAccounts.register("bnsecond", "pass0002");
         BridenorScreens.logIn(BridenorScreens.open(KLLoginActivity.class), "bnfirst", "pass0001");
         KLLoginActivity second = BridenorScreens.open(KLLoginActivity.class);
-        assertEquals("bnfirst", BridenorScreens.text(second, "kl_edit_user"));
+        assertEquals("bnfirst", AppHost.text(second, "kl_edit_user"));
         BridenorScreens.logIn(second, "bnsecond", "pass0002");
         assertEquals(2, new AccountFile().readAll().size());
 
         KLLoginActivity third = BridenorScreens.open(KLLoginActivity.class);
-        assertEquals("bnsecond", BridenorScreens.text(third, "kl_edit_user"));
-        BridenorScreens.tap(third, "userlist");
+        assertEquals("bnsecond", AppHost.text(third, "kl_edit_user"));
+        AppHost.tap(third, "userlist");
         assertTrue(AppHost.runUntil(() -> third.window.isShowing()));
         ListView list = third.window.getContentView().findViewById(SdkConfig.getResourceId(third, "poplist", "id"));
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("bnsecond", list.getAdapter().getItem(0));
         list.performItemClick(null, 1, 1);
-        assertEquals("bnfirst", BridenorScreens.text(third, "kl_edit_user"));
-        assertEquals("pass0001", BridenorScreens.text(third, "kl_edit_pwd"));
+        assertEquals("bnfirst", AppHost.text(third, "kl_edit_user"));
+        assertEquals("pass0001", AppHost.text(third, "kl_edit_pwd"));
     }
 
     @Test
@@ -68,9 +68,9 @@ public class LoginRulesTest {
             }
         };
         KLLoginActivity login = BridenorScreens.open(KLLoginActivity.class);
-        BridenorScreens.type(login, "kl_edit_user", "bnrefused");
-        BridenorScreens.type(login, "kl_edit_pwd", "wrong");
-        BridenorScreens.tap(login, "kl_login");
+        AppHost.type(login, "kl_edit_user", "bnrefused");
+        AppHost.type(login, "kl_edit_pwd", "wrong");
+        AppHost.tap(login, "kl_login");
 
         assertTrue(AppHost.runUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(login.isFinishing());

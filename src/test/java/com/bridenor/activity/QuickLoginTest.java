@@ -21,10 +21,10 @@ public class QuickLoginTest {
     public void quickLoginRegistersAGuestAndLogsItIn() throws Exception {
         GamePage.open();
         GamePage.call(js -> js.onLogin());
-        BridenorScreens.started(com.prilerel.activity.KLLoginActivity.class);
+        AppHost.startedIntent(com.prilerel.activity.KLLoginActivity.class);
         KLLoginActivity login = BridenorScreens.open(KLLoginActivity.class);
 
-        BridenorScreens.tap(login, "kl_directly");
+        AppHost.tap(login, "kl_directly");
         assertTrue(AppHost.runUntil(login::isFinishing));
         assertEquals("1", StandInServer.requests("sdkserver.example", "/Api/Common/Register").get(0).param("visitor"));
         JSONObject answer = GamePage.answer("login");

@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-
 import standin.AppHost;
 import standin.GamePage;
 import standin.StandInServer;

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppHost;
+import standin.GamePage;
 
 /** J26: the back key opens the channel's exit dialog; cancel keeps the game, exit ends it. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,7 @@ public class MokeExitTest {
 
     @Test
     public void exitDialogEndsTheGameOnlyOnExit() throws Exception {
-        GameWebViewActivity game = MokeChannel.launch();
+        GameWebViewActivity game = GamePage.open();
 
         Dialog stay = pressBack(game);
         tap(stay, "dialog_cancel");

@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import standin.StandInServer;
+import standin.AppHost;
+import standin.GamePage;
 
 /** J22: at the start both channel SDKs initialise (prilerel's server and the fusion server) before the game config loads. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,7 +22,7 @@ public class MokeInitTest {
 
     @Test
     public void channelInitComesBeforeTheGameConfig() throws Exception {
-        MokeChannel.launch();
+        GamePage.open();
 
         List<StandInServer.Request> all = StandInServer.requests();
         StandInServer.Request fusion = StandInServer.requests("sdkserver.example", "/Api/Common/FusionInit").get(0);

@@ -28,10 +28,10 @@ public class MokeLoginTest {
     public void channelLoginGivesThePageAnAuthorizeCode() throws Exception {
         ChannelAccounts.Account account = ChannelAccounts.register("moke01", "pass0101");
         FusionServer.newVersion = "2.0";
-        MokeChannel.launch();
+        GamePage.open();
 
         GamePage.call(js -> js.onLogin());
-        MokeChannel.logIn(MokeChannel.started(KLLoginActivity.class), "moke01", "pass0101");
+        MokeChannel.logIn(AppHost.started(KLLoginActivity.class), "moke01", "pass0101");
         JSONObject login = GamePage.answer("login");
         assertEquals(1, login.getInt("ret"));
         // the code the verify server issued is the player's: the page exchanges it for the user id

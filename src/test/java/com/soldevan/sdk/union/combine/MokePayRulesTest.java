@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.GamePage;
 import standin.GameServer;
 import standin.StandInServer;
+import standin.AppHost;
 
 /** The rules of J25 (J10): a non-numeric amount, an order the union order server refuses (33), the order server unreachable (36). */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +26,7 @@ public class MokePayRulesTest {
 
     @Test
     public void badAmountRefusedOrderAndNetworkFailure() throws Exception {
-        MokeChannel.launch();
+        GamePage.open();
 
         // "6元" is no amount: nothing is asked and nothing answered; the next pay is the first answer
         GamePage.call(js -> js.onPay(order("6元")));

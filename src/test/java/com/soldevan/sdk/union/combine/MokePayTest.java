@@ -30,9 +30,9 @@ public class MokePayTest {
     @Test
     public void payScreenAndPayPageThenClosingAnswersThePage() throws Exception {
         ChannelAccounts.register("moke25", "pass2525");
-        MokeChannel.launch();
+        GamePage.open();
         GamePage.call(js -> js.onLogin());
-        MokeChannel.logIn(MokeChannel.started(KLLoginActivity.class), "moke25", "pass2525");
+        MokeChannel.logIn(AppHost.started(KLLoginActivity.class), "moke25", "pass2525");
         String code = GamePage.answer("login").getString("authorize_code");
         GamePage.call(js -> js.getUserInfo(code));
         JSONObject user = GamePage.answer("user_info");
@@ -42,8 +42,8 @@ public class MokePayTest {
         GamePage.call(js -> js.onPay("{\"cp_order_id\":\"cp25\",\"role_id\":\"r25\",\"role_name\":\"hero\",\"server_id\":\"s1\","
                 + "\"amount\":\"600\",\"rate\":\"10\",\"product_desc\":\"60元宝\",\"product_id\":\"p60\",\"product_name\":\"元宝\","
                 + "\"notify_url\":\"https://game.example/notify\"}"));
-        KLPaymentActivity pay = MokeChannel.started(KLPaymentActivity.class);
-        ListView methods = (ListView) MokeChannel.view(pay, "kl_paylist");
+        KLPaymentActivity pay = AppHost.started(KLPaymentActivity.class);
+        ListView methods = (ListView) AppHost.view(pay, "kl_paylist");
         assertTrue(AppHost.runUntil(() -> methods.getAdapter() != null));
         int alipay = 0;
         while (!"支付宝".equals(methods.getAdapter().getItem(alipay))) {
@@ -52,7 +52,7 @@ public class MokePayTest {
         methods.performItemClick(null, alipay, alipay);
 
         // the pay page of the channel's order for the fusion order of the union order, 6 yuan by Alipay
-        KLpayWebActivity page = MokeChannel.started(KLpayWebActivity.class);
+        KLpayWebActivity page = AppHost.started(KLpayWebActivity.class);
         StandInServer.Request fusion = StandInServer.requests("sdkserver.example", "/Api/Member/FusionPay").get(0);
         StandInServer.Request order = StandInServer.requests("api.gamesdk.example", "/Api/Member/CenterToPay").get(0);
         assertEquals("6", fusion.param("amount"));
@@ -61,13 +61,13 @@ public class MokePayTest {
         assertEquals(ChannelAccounts.find("moke25").uid, order.param("uid"));
         assertTrue(new JSONObject(StandInServer.requests("ipay.sdkhost.example", "/api/request/48").get(0).param("order_data"))
                 .getString("cp_trade_no").equals("cp25"));
-        WebView web = (WebView) MokeChannel.view(page, "kl_paywebview");
+        WebView web = (WebView) AppHost.view(page, "kl_paywebview");
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://api.gamesdk.example/Pay/Page?billno="));
 
-        MokeChannel.tap(page, "kl_paywebclose");
+        AppHost.tap(page, "kl_paywebclose");
         shadowOf(pay).receiveResult(page.getIntent(), Activity.RESULT_OK, shadowOf(page).getResultIntent());
-        assertEquals("支付结果请查看订单记录", ((TextView) MokeChannel.view(pay, "kl_paystatus")).getText().toString());
-        MokeChannel.tap(pay, "kl_payclose");
+        assertEquals("支付结果请查看订单记录", ((TextView) AppHost.view(pay, "kl_paystatus")).getText().toString());
+        AppHost.tap(pay, "kl_payclose");
         JSONObject answer = GamePage.answer("pay");
         assertEquals(1, answer.getInt("ret"));
     }

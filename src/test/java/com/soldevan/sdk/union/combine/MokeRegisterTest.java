@@ -27,31 +27,31 @@ public class MokeRegisterTest {
     @Test
     public void registerResetPasswordAndLogIn() throws Exception {
         String phone = "13900000024";
-        MokeChannel.launch();
+        GamePage.open();
         GamePage.call(js -> js.onLogin());
-        KLLoginActivity login = MokeChannel.started(KLLoginActivity.class);
+        KLLoginActivity login = AppHost.started(KLLoginActivity.class);
 
-        MokeChannel.tap(login, "kl_register");
-        KLRegisterActivity register = MokeChannel.started(KLRegisterActivity.class);
-        MokeChannel.tap(register, "usrtagreement");
-        KLUserinfoActivity agreement = MokeChannel.started(KLUserinfoActivity.class);
-        WebView page = (WebView) MokeChannel.view(agreement, "kl_webview");
+        AppHost.tap(login, "kl_register");
+        KLRegisterActivity register = AppHost.started(KLRegisterActivity.class);
+        AppHost.tap(register, "usrtagreement");
+        KLUserinfoActivity agreement = AppHost.started(KLUserinfoActivity.class);
+        WebView page = (WebView) AppHost.view(agreement, "kl_webview");
         assertEquals("https://api.gamesdk.example/Page/Agreement", shadowOf(page).getLastLoadedUrl());
-        MokeChannel.type(register, "kl_edit_iphone", phone);
-        MokeChannel.tap(register, "kl_codebt");
+        AppHost.type(register, "kl_edit_iphone", phone);
+        AppHost.tap(register, "kl_codebt");
         assertTrue(AppHost.runUntil(() -> ChannelAccounts.lastSms(phone) != null));
-        MokeChannel.type(register, "kl_edit_cord", ChannelAccounts.lastSms(phone));
-        MokeChannel.type(register, "kl_edit_password2", "first24");
-        MokeChannel.tap(register, "kl_phoneregister");
+        AppHost.type(register, "kl_edit_cord", ChannelAccounts.lastSms(phone));
+        AppHost.type(register, "kl_edit_password2", "first24");
+        AppHost.tap(register, "kl_phoneregister");
         assertTrue(AppHost.runUntil(register::isFinishing));
 
-        MokeChannel.tap(login, "kl_forgetpassword");
-        KLForgetpasswordActivity forget = MokeChannel.started(KLForgetpasswordActivity.class);
-        MokeChannel.type(forget, "kl_edit_changeiphone", phone);
-        MokeChannel.tap(forget, "kl_changecodebt");
+        AppHost.tap(login, "kl_forgetpassword");
+        KLForgetpasswordActivity forget = AppHost.started(KLForgetpasswordActivity.class);
+        AppHost.type(forget, "kl_edit_changeiphone", phone);
+        AppHost.tap(forget, "kl_changecodebt");
         assertTrue(AppHost.runUntil(() -> ChannelAccounts.lastSms(phone) != null));
-        MokeChannel.type(forget, "kl_edit_changecord", ChannelAccounts.lastSms(phone));
-        MokeChannel.tap(forget, "kl_changepassword");
+        AppHost.type(forget, "kl_edit_changecord", ChannelAccounts.lastSms(phone));
+        AppHost.tap(forget, "kl_changepassword");
         assertTrue(AppHost.runUntil(forget::isFinishing));
         String newPassword = ChannelAccounts.find(phone).pwd;
         assertEquals("密码已重置，新密码：" + newPassword, ShadowToast.getTextOfLatestToast());

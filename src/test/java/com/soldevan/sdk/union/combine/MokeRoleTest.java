@@ -20,7 +20,7 @@ public class MokeRoleTest {
 
     @Test
     public void roleReportReachesBothChannelServers() throws Exception {
-        MokeChannel.launch();
+        GamePage.open();
         GamePage.call(js -> js.onLoginRoleInfo(
                 "{\"role_id\":\"r28\",\"role_name\":\"勇士\",\"role_level\":\"12\",\"server_id\":\"s3\",\"type\":\"1\"}"));
 

@@ -39,7 +39,7 @@ public class MokeSwitchTest {
     }
 
     private static String logIn(String user, String password, String answerType) throws Exception {
-        MokeChannel.logIn(MokeChannel.started(KLLoginActivity.class), user, password);
+        MokeChannel.logIn(AppHost.started(KLLoginActivity.class), user, password);
         JSONObject answer = GamePage.answer(answerType);
         assertEquals(1, answer.getInt("ret"));
         return answer.getString("authorize_code");
@@ -50,7 +50,7 @@ public class MokeSwitchTest {
         ChannelAccounts.register("moke27a", "pass27a");
         ChannelAccounts.Account second = ChannelAccounts.register("moke27b", "pass27b");
         String gameUrl = GameServer.gameUrl("game_app_key");
-        GameWebViewActivity game = MokeChannel.launch();
+        GameWebViewActivity game = GamePage.open();
         GamePage.call(js -> js.onLogin());
         logIn("moke27a", "pass27a", "login");
 

@@ -39,57 +39,57 @@ public class AccountCentreTest {
         OwnScreens.touch(logo, new float[]{10, 10}, new float[]{10, 10});
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(UIManager.getID(logo.getContext(), "soldevan_float_menu_account")).performClick();
-        AccountActivity account = OwnScreens.started(AccountActivity.class);
-        list = (ListView) OwnScreens.view(account, "soldevan_float_btn_account_listView");
+        AccountActivity account = AppHost.started(AccountActivity.class);
+        list = (ListView) AppHost.view(account, "soldevan_float_btn_account_listView");
         assertTrue(AppHost.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
-        assertEquals("账号：player08", OwnScreens.text(account, "soldevan_float_btn_account_user_name"));
+        assertEquals("账号：player08", AppHost.text(account, "soldevan_float_btn_account_user_name"));
 
         // change password: the result reaches the list
         ResetPassActivity change = open(0);
-        assertEquals("secret08", OwnScreens.text(change, "soldevan_reset_pass_first"));
-        OwnScreens.type(change, "soldevan_reset_pass_second", "newpass08");
-        OwnScreens.tap(change, "soldevan_reset_pass_submit");
+        assertEquals("secret08", AppHost.text(change, "soldevan_reset_pass_first"));
+        AppHost.type(change, "soldevan_reset_pass_second", "newpass08");
+        AppHost.tap(change, "soldevan_reset_pass_submit");
         assertTrue(AppHost.runUntil(change::isFinishing));
         assertEquals("当前密码：newpass08", status(0));
 
         // bind phone: a wrong SMS code is refused, the right one binds
         ResetPassActivity bind = open(1);
-        OwnScreens.type(bind, "soldevan_float_btn_account_bind_phone_number", "13800000008");
-        OwnScreens.tap(bind, "soldevan_float_btn_account_bind_phone_get_code");
+        AppHost.type(bind, "soldevan_float_btn_account_bind_phone_number", "13800000008");
+        AppHost.tap(bind, "soldevan_float_btn_account_bind_phone_get_code");
         assertTrue(AppHost.runUntil(() -> UserServer.lastSms("13800000008") != null));
         String code = UserServer.lastSms("13800000008");
-        OwnScreens.type(bind, "soldevan_float_btn_account_bind_phone_code", code.equals("123456") ? "654321" : "123456");
-        OwnScreens.tap(bind, "soldevan_float_btn_account_bind_phone_submit");
+        AppHost.type(bind, "soldevan_float_btn_account_bind_phone_code", code.equals("123456") ? "654321" : "123456");
+        AppHost.tap(bind, "soldevan_float_btn_account_bind_phone_submit");
         assertTrue(AppHost.runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(bind.isFinishing());
-        OwnScreens.type(bind, "soldevan_float_btn_account_bind_phone_code", code);
-        OwnScreens.tap(bind, "soldevan_float_btn_account_bind_phone_submit");
+        AppHost.type(bind, "soldevan_float_btn_account_bind_phone_code", code);
+        AppHost.tap(bind, "soldevan_float_btn_account_bind_phone_submit");
         assertTrue(AppHost.runUntil(bind::isFinishing));
         assertEquals("已绑定", status(1));
 
         // the bound phone is unbound through the dialog
         shadowOf(list).performItemClick(1);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ResetPassActivity unbind = OwnScreens.started(ResetPassActivity.class);
-        OwnScreens.tap(unbind, "soldevan_reset_pass_get_code");
+        ResetPassActivity unbind = AppHost.started(ResetPassActivity.class);
+        AppHost.tap(unbind, "soldevan_reset_pass_get_code");
         assertTrue(AppHost.runUntil(() -> UserServer.lastSms("13800000008") != null));
-        OwnScreens.type(unbind, "soldevan_reset_pass_first", UserServer.lastSms("13800000008"));
-        OwnScreens.tap(unbind, "soldevan_reset_pass_submit");
+        AppHost.type(unbind, "soldevan_reset_pass_first", UserServer.lastSms("13800000008"));
+        AppHost.tap(unbind, "soldevan_reset_pass_submit");
         assertTrue(AppHost.runUntil(unbind::isFinishing));
         assertEquals("未绑定", status(1));
 
         // real name
         ResetPassActivity real = open(2);
-        OwnScreens.type(real, "soldevan_reset_pass_first", "张三");
-        OwnScreens.type(real, "soldevan_reset_pass_second", "110101199001011234");
-        OwnScreens.tap(real, "soldevan_reset_pass_submit");
+        AppHost.type(real, "soldevan_reset_pass_first", "张三");
+        AppHost.type(real, "soldevan_reset_pass_second", "110101199001011234");
+        AppHost.tap(real, "soldevan_reset_pass_submit");
         assertTrue(AppHost.runUntil(real::isFinishing));
         assertEquals("已认证", status(2));
     }
 
     private ResetPassActivity open(int row) {
         assertTrue(shadowOf(list).performItemClick(row));
-        return OwnScreens.started(ResetPassActivity.class);
+        return AppHost.started(ResetPassActivity.class);
     }
 
     private String status(int row) {

@@ -25,20 +25,20 @@ public class ForgetPwdTest {
 
         OwnScreens.Result login = new OwnScreens.Result();
         UnionSDK.getInstance().invokeAction(game, 33, null, login);
-        ActivityContainer container = OwnScreens.started(ActivityContainer.class);
-        OwnScreens.tap(container, "soldevan_login_btn_forget");
-        OwnScreens.type(container, "soldevan_tel_form_et_tel", "13800000003");
-        OwnScreens.tap(container, "soldevan_tel_form_btn_code");
+        ActivityContainer container = AppHost.started(ActivityContainer.class);
+        AppHost.tap(container, "soldevan_login_btn_forget");
+        AppHost.type(container, "soldevan_tel_form_et_tel", "13800000003");
+        AppHost.tap(container, "soldevan_tel_form_btn_code");
         assertTrue(AppHost.runUntil(() -> UserServer.lastSms("13800000003") != null));
-        OwnScreens.type(container, "soldevan_tel_form_et_code", UserServer.lastSms("13800000003"));
-        OwnScreens.type(container, "soldevan_tel_form_et_pwd", "newpass03");
-        OwnScreens.tap(container, "soldevan_tel_form_btn_submit");
+        AppHost.type(container, "soldevan_tel_form_et_code", UserServer.lastSms("13800000003"));
+        AppHost.type(container, "soldevan_tel_form_et_pwd", "newpass03");
+        AppHost.tap(container, "soldevan_tel_form_btn_submit");
 
         // back on the login screen with the account filled in
         assertTrue(AppHost.runUntil(() -> container.findViewById(UIManager.getID(container, "soldevan_login_et_name")) != null));
-        assertEquals("player03", OwnScreens.text(container, "soldevan_login_et_name"));
-        OwnScreens.type(container, "soldevan_login_et_pwd", "newpass03");
-        OwnScreens.tap(container, "soldevan_login_btn_login");
+        assertEquals("player03", AppHost.text(container, "soldevan_login_et_name"));
+        AppHost.type(container, "soldevan_login_et_pwd", "newpass03");
+        AppHost.tap(container, "soldevan_login_btn_login");
         OwnScreens.await(login);
         assertEquals(Integer.valueOf(0), login.code);
         assertEquals("player03", login.data.getString("user_name"));

@@ -26,41 +26,41 @@ public class OtherScreensTest {
         GameWebViewActivity game = OwnScreens.launch();
         OwnScreens.Result login = new OwnScreens.Result();
         UnionSDK.getInstance().invokeAction(game, 33, null, login);
-        ActivityContainer container = OwnScreens.started(ActivityContainer.class);
-        OwnScreens.type(container, "soldevan_login_et_name", "player06");
-        OwnScreens.type(container, "soldevan_login_et_pwd", "secret06");
-        OwnScreens.tap(container, "soldevan_login_btn_login");
+        ActivityContainer container = AppHost.started(ActivityContainer.class);
+        AppHost.type(container, "soldevan_login_et_name", "player06");
+        AppHost.type(container, "soldevan_login_et_pwd", "secret06");
+        AppHost.tap(container, "soldevan_login_btn_login");
         OwnScreens.await(login);
 
         UnionSDK.getInstance().invokeAction(game, 41, null, null);
-        ActivityContainer protocol = OwnScreens.started(ActivityContainer.class);
-        assertTrue(OwnScreens.text(protocol, "soldevan_protocol_text").contains("协议"));
-        OwnScreens.tap(protocol, "soldevan_protocol_btn_ok");
+        ActivityContainer protocol = AppHost.started(ActivityContainer.class);
+        assertTrue(AppHost.text(protocol, "soldevan_protocol_text").contains("协议"));
+        AppHost.tap(protocol, "soldevan_protocol_btn_ok");
         assertTrue(protocol.isFinishing());
 
         UnionSDK.getInstance().invokeAction(game, 39, null, null);
-        ActivityContainer prompt = OwnScreens.started(ActivityContainer.class);
-        String shown = OwnScreens.text(prompt, "soldevan_prompt_text");
+        ActivityContainer prompt = AppHost.started(ActivityContainer.class);
+        String shown = AppHost.text(prompt, "soldevan_prompt_text");
         assertTrue(shown, shown.contains("player06") && shown.contains("secret06"));
-        OwnScreens.tap(prompt, "soldevan_prompt_btn_ok");
+        AppHost.tap(prompt, "soldevan_prompt_btn_ok");
         assertTrue(prompt.isFinishing());
 
         UnionSDK.getInstance().invokeAction(game, 38, null, null);
-        ActivityContainer bind = OwnScreens.started(ActivityContainer.class);
-        assertEquals("您的账号：player06", OwnScreens.text(bind, "soldevan_float_btn_account_bind_phone_user_name"));
-        OwnScreens.type(bind, "soldevan_float_btn_account_bind_phone_number", "13800000006");
-        OwnScreens.tap(bind, "soldevan_float_btn_account_bind_phone_get_code");
+        ActivityContainer bind = AppHost.started(ActivityContainer.class);
+        assertEquals("您的账号：player06", AppHost.text(bind, "soldevan_float_btn_account_bind_phone_user_name"));
+        AppHost.type(bind, "soldevan_float_btn_account_bind_phone_number", "13800000006");
+        AppHost.tap(bind, "soldevan_float_btn_account_bind_phone_get_code");
         assertTrue(AppHost.runUntil(() -> UserServer.lastSms("13800000006") != null));
-        OwnScreens.type(bind, "soldevan_float_btn_account_bind_phone_code", UserServer.lastSms("13800000006"));
-        OwnScreens.tap(bind, "soldevan_float_btn_account_bind_phone_submit");
+        AppHost.type(bind, "soldevan_float_btn_account_bind_phone_code", UserServer.lastSms("13800000006"));
+        AppHost.tap(bind, "soldevan_float_btn_account_bind_phone_submit");
         assertTrue(AppHost.runUntil(bind::isFinishing));
         assertEquals("手机 绑定成功", ShadowToast.getTextOfLatestToast());
 
         UnionSDK.getInstance().invokeAction(game, 40, null, null);
-        ActivityContainer notice = OwnScreens.started(ActivityContainer.class);
-        assertEquals("公告", OwnScreens.text(notice, "soldevan_tv_container_title"));
-        assertEquals(View.GONE, OwnScreens.view(notice, "soldevan_iv_container_logo").getVisibility());
-        OwnScreens.tap(notice, "soldevan_btn_container_close");
+        ActivityContainer notice = AppHost.started(ActivityContainer.class);
+        assertEquals("公告", AppHost.text(notice, "soldevan_tv_container_title"));
+        assertEquals(View.GONE, AppHost.view(notice, "soldevan_iv_container_logo").getVisibility());
+        AppHost.tap(notice, "soldevan_btn_container_close");
         assertTrue(notice.isFinishing());
     }
 }

@@ -29,36 +29,36 @@ public class OwnLoginRulesTest {
         GameWebViewActivity game = OwnScreens.launch();
         OwnScreens.Result login = new OwnScreens.Result();
         UnionSDK.getInstance().invokeAction(game, 33, null, login);
-        ActivityContainer container = OwnScreens.started(ActivityContainer.class);
+        ActivityContainer container = AppHost.started(ActivityContainer.class);
 
         // the empty password Validator refuses: nothing is sent
-        OwnScreens.type(container, "soldevan_login_et_name", "player02");
-        OwnScreens.tap(container, "soldevan_login_btn_login");
+        AppHost.type(container, "soldevan_login_et_name", "player02");
+        AppHost.tap(container, "soldevan_login_btn_login");
         assertEquals("请输入正确的密码", ShadowToast.getTextOfLatestToast());
         assertTrue(StandInServer.requests(HOST, "/oauth/authorize").isEmpty());
 
         // wrong password
-        OwnScreens.type(container, "soldevan_login_et_pwd", "wrong");
-        OwnScreens.tap(container, "soldevan_login_btn_login");
+        AppHost.type(container, "soldevan_login_et_pwd", "wrong");
+        AppHost.tap(container, "soldevan_login_btn_login");
         assertTrue(AppHost.runUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
 
         // taken account
-        OwnScreens.tap(container, "soldevan_login_btn_sign_up");
-        assertTrue(AppHost.runUntil(() -> !OwnScreens.text(container, "soldevan_sign_up_et_name").isEmpty()));
-        OwnScreens.type(container, "soldevan_sign_up_et_name", "player02");
-        OwnScreens.type(container, "soldevan_sign_up_et_pwd", "secret02");
-        OwnScreens.tap(container, "soldevan_sign_up_btn_submit");
+        AppHost.tap(container, "soldevan_login_btn_sign_up");
+        assertTrue(AppHost.runUntil(() -> !AppHost.text(container, "soldevan_sign_up_et_name").isEmpty()));
+        AppHost.type(container, "soldevan_sign_up_et_name", "player02");
+        AppHost.type(container, "soldevan_sign_up_et_pwd", "secret02");
+        AppHost.tap(container, "soldevan_sign_up_btn_submit");
         assertTrue(AppHost.runUntil(() -> "账号已存在".equals(ShadowToast.getTextOfLatestToast())));
 
         // wrong SMS code
-        OwnScreens.tap(container, "soldevan_sign_up_btn_back");
-        OwnScreens.tap(container, "soldevan_login_btn_tel_sign_up");
-        OwnScreens.type(container, "soldevan_tel_form_et_tel", "13800000002");
-        OwnScreens.tap(container, "soldevan_tel_form_btn_code");
+        AppHost.tap(container, "soldevan_sign_up_btn_back");
+        AppHost.tap(container, "soldevan_login_btn_tel_sign_up");
+        AppHost.type(container, "soldevan_tel_form_et_tel", "13800000002");
+        AppHost.tap(container, "soldevan_tel_form_btn_code");
         assertTrue(AppHost.runUntil(() -> UserServer.lastSms("13800000002") != null));
-        OwnScreens.type(container, "soldevan_tel_form_et_code", "000000".equals(UserServer.lastSms("13800000002")) ? "111111" : "000000");
-        OwnScreens.type(container, "soldevan_tel_form_et_pwd", "secret03");
-        OwnScreens.tap(container, "soldevan_tel_form_btn_submit");
+        AppHost.type(container, "soldevan_tel_form_et_code", "000000".equals(UserServer.lastSms("13800000002")) ? "111111" : "000000");
+        AppHost.type(container, "soldevan_tel_form_et_pwd", "secret03");
+        AppHost.tap(container, "soldevan_tel_form_btn_submit");
         assertTrue(AppHost.runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
 
         assertNull(login.code);

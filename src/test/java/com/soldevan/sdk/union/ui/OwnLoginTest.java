@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.GamePage;
 import standin.StandInServer;
 import standin.UserServer;
+import standin.AppHost;
 
 /** J14: the own login screen; back cancels; the stored account then logs in by itself. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,15 +29,15 @@ public class OwnLoginTest {
 
         OwnScreens.Result cancel = new OwnScreens.Result();
         UnionSDK.getInstance().invokeAction(game, 33, null, cancel);
-        OwnScreens.started(ActivityContainer.class).onBackPressed();
+        AppHost.started(ActivityContainer.class).onBackPressed();
         assertEquals(Integer.valueOf(2), cancel.code);
 
         OwnScreens.Result login = new OwnScreens.Result();
         UnionSDK.getInstance().invokeAction(game, 33, null, login);
-        ActivityContainer container = OwnScreens.started(ActivityContainer.class);
-        OwnScreens.type(container, "soldevan_login_et_name", "player01");
-        OwnScreens.type(container, "soldevan_login_et_pwd", "secret01");
-        OwnScreens.tap(container, "soldevan_login_btn_login");
+        ActivityContainer container = AppHost.started(ActivityContainer.class);
+        AppHost.type(container, "soldevan_login_et_name", "player01");
+        AppHost.type(container, "soldevan_login_et_pwd", "secret01");
+        AppHost.tap(container, "soldevan_login_btn_login");
         OwnScreens.await(login);
         assertEquals(Integer.valueOf(0), login.code);
         assertEquals("player01", login.data.getString("user_name"));
@@ -54,8 +55,8 @@ public class OwnLoginTest {
 
         // next time the stored account logs in by itself, with the token
         GamePage.call(js -> js.onLogin());
-        ActivityContainer auto = OwnScreens.started(ActivityContainer.class);
-        assertEquals("正在登录\nplayer01", OwnScreens.text(auto, "soldevan_auto_login_text"));
+        ActivityContainer auto = AppHost.started(ActivityContainer.class);
+        assertEquals("正在登录\nplayer01", AppHost.text(auto, "soldevan_auto_login_text"));
         JSONObject again = GamePage.answer("login");
         assertEquals(1, again.getInt("ret"));
         assertFalse(again.getString("authorize_code").isEmpty());

@@ -1,31 +1,23 @@
 package com.soldevan.sdk.union.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.soldevan.h5sdk.ui.GameWebViewActivity;
 import com.soldevan.sdk.union.UnionSDK;
 import com.soldevan.sdk.union.iapi.ICallback;
 import com.soldevan.sdk.union.ui.floatwidget.FloatWindowSmallView;
-import com.soldevan.sdk.union.ui.res.UIManager;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
@@ -33,7 +25,6 @@ import org.robolectric.shadows.ShadowSettings;
 import standin.AppHost;
 import standin.GamePage;
 import standin.GameServer;
-import standin.StandInServer;
 
 /** Test steps on the SDK's own screens: the app started with the own account screens (dv "0"). */
 final class OwnScreens {
@@ -56,12 +47,7 @@ final class OwnScreens {
     /** Launches the app with the config's dv "0" and lets the page initialise the bridge. */
     static GameWebViewActivity launch() throws Exception {
         GameServer.dv = "0";
-        StandInServer.start();
-        GameWebViewActivity game = (GameWebViewActivity) AppHost.launch().get();
-        assertTrue(AppHost.runUntil(() -> GameServer.gameUrl("game_app_key").equals(GamePage.loadedUrl())));
-        GamePage.call(js -> js.onInit(1, GamePage.CALLBACK));
-        assertNotNull(GamePage.answer("init"));
-        return game;
+        return GamePage.open();
     }
 
     /**
@@ -82,10 +68,10 @@ final class OwnScreens {
     /** Logs in on the own login screen as the page does, and reports the login: the logo shows. */
     static FloatWindowSmallView loginAndShowLogo(String name, String password) throws Exception {
         GamePage.call(js -> js.onLogin());
-        ActivityContainer container = started(ActivityContainer.class);
-        type(container, "soldevan_login_et_name", name);
-        type(container, "soldevan_login_et_pwd", password);
-        tap(container, "soldevan_login_btn_login");
+        ActivityContainer container = AppHost.started(ActivityContainer.class);
+        AppHost.type(container, "soldevan_login_et_name", name);
+        AppHost.type(container, "soldevan_login_et_pwd", password);
+        AppHost.tap(container, "soldevan_login_btn_login");
         String code = GamePage.answer("login").getString("authorize_code");
         GamePage.call(js -> js.getUserInfo(code));
         JSONObject user = GamePage.answer("user_info");
@@ -103,37 +89,6 @@ final class OwnScreens {
         }
         float[] last = points[points.length - 1];
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, last[0], last[1], 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Builds the activity the app started last, which must be of this type. */
-    static <T extends Activity> T started(Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    static View view(Activity activity, String id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View view = activity.findViewById(UIManager.getID(activity, id));
-        assertNotNull(id, view);
-        return view;
-    }
-
-    static void type(Activity activity, String id, String text) {
-        ((EditText) view(activity, id)).setText(text);
-    }
-
-    static String text(Activity activity, String id) {
-        return ((TextView) view(activity, id)).getText().toString();
-    }
-
-    static void tap(Activity activity, String id) {
-        assertTrue(id, view(activity, id).performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -10,6 +10,7 @@ import com.soldevan.h5sdk.ui.GameWebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import standin.AppHost;
 
 /** J18: the back key opens the own quit screen; continuing keeps the game, quitting ends it. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,14 +21,14 @@ public class QuitTest {
         GameWebViewActivity game = OwnScreens.launch();
 
         game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        ActivityContainer stay = OwnScreens.started(ActivityContainer.class);
-        OwnScreens.tap(stay, "soldevan_quit_btn_cancel");
+        ActivityContainer stay = AppHost.started(ActivityContainer.class);
+        AppHost.tap(stay, "soldevan_quit_btn_cancel");
         assertTrue(stay.isFinishing());
         assertFalse(game.isFinishing());
 
         game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        ActivityContainer quit = OwnScreens.started(ActivityContainer.class);
-        OwnScreens.tap(quit, "soldevan_quit_btn_quit");
+        ActivityContainer quit = AppHost.started(ActivityContainer.class);
+        AppHost.tap(quit, "soldevan_quit_btn_quit");
         assertTrue(game.isFinishing());
     }
 }

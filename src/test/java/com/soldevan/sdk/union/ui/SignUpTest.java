@@ -23,11 +23,11 @@ public class SignUpTest {
 
         OwnScreens.Result first = new OwnScreens.Result();
         UnionSDK.getInstance().invokeAction(game, 33, null, first);
-        ActivityContainer container = OwnScreens.started(ActivityContainer.class);
-        OwnScreens.tap(container, "soldevan_login_btn_sign_up");
-        assertTrue(AppHost.runUntil(() -> !OwnScreens.text(container, "soldevan_sign_up_et_name").isEmpty()));
-        String offered = OwnScreens.text(container, "soldevan_sign_up_et_name");
-        OwnScreens.tap(container, "soldevan_sign_up_btn_submit");
+        ActivityContainer container = AppHost.started(ActivityContainer.class);
+        AppHost.tap(container, "soldevan_login_btn_sign_up");
+        assertTrue(AppHost.runUntil(() -> !AppHost.text(container, "soldevan_sign_up_et_name").isEmpty()));
+        String offered = AppHost.text(container, "soldevan_sign_up_et_name");
+        AppHost.tap(container, "soldevan_sign_up_btn_submit");
         OwnScreens.await(first);
         assertEquals(Integer.valueOf(0), first.code);
         assertEquals(offered, first.data.getString("user_name"));
@@ -35,15 +35,15 @@ public class SignUpTest {
         // the stored account would log in by itself: the user switches to phone sign-up
         OwnScreens.Result second = new OwnScreens.Result();
         UnionSDK.getInstance().invokeAction(game, 33, null, second);
-        ActivityContainer again = OwnScreens.started(ActivityContainer.class);
-        OwnScreens.tap(again, "soldevan_auto_login_btn_as");
-        OwnScreens.tap(again, "soldevan_login_btn_tel_sign_up");
-        OwnScreens.type(again, "soldevan_tel_form_et_tel", "13800000001");
-        OwnScreens.tap(again, "soldevan_tel_form_btn_code");
+        ActivityContainer again = AppHost.started(ActivityContainer.class);
+        AppHost.tap(again, "soldevan_auto_login_btn_as");
+        AppHost.tap(again, "soldevan_login_btn_tel_sign_up");
+        AppHost.type(again, "soldevan_tel_form_et_tel", "13800000001");
+        AppHost.tap(again, "soldevan_tel_form_btn_code");
         assertTrue(AppHost.runUntil(() -> UserServer.lastSms("13800000001") != null));
-        OwnScreens.type(again, "soldevan_tel_form_et_code", UserServer.lastSms("13800000001"));
-        OwnScreens.type(again, "soldevan_tel_form_et_pwd", "secret01");
-        OwnScreens.tap(again, "soldevan_tel_form_btn_submit");
+        AppHost.type(again, "soldevan_tel_form_et_code", UserServer.lastSms("13800000001"));
+        AppHost.type(again, "soldevan_tel_form_et_pwd", "secret01");
+        AppHost.tap(again, "soldevan_tel_form_btn_submit");
         OwnScreens.await(second);
         assertEquals(Integer.valueOf(0), second.code);
         assertEquals("13800000001", second.data.getString("user_name"));

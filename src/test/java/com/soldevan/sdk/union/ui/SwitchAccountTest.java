@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.GamePage;
 import standin.UserServer;
+import standin.AppHost;
 
 /** J19: switching account opens the login screen (not the stored account) and answers the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,18 +25,18 @@ public class SwitchAccountTest {
         UserServer.account("player05", "secret05", "");
         GameWebViewActivity game = OwnScreens.launch();
         GamePage.call(js -> js.onLogin());
-        ActivityContainer first = OwnScreens.started(ActivityContainer.class);
-        OwnScreens.type(first, "soldevan_login_et_name", "player04");
-        OwnScreens.type(first, "soldevan_login_et_pwd", "secret04");
-        OwnScreens.tap(first, "soldevan_login_btn_login");
+        ActivityContainer first = AppHost.started(ActivityContainer.class);
+        AppHost.type(first, "soldevan_login_et_name", "player04");
+        AppHost.type(first, "soldevan_login_et_pwd", "secret04");
+        AppHost.tap(first, "soldevan_login_btn_login");
         assertEquals(1, GamePage.answer("login").getInt("ret"));
 
         UnionSDK.getInstance().switchingAccount(game);
-        ActivityContainer second = OwnScreens.started(ActivityContainer.class);
-        assertEquals("player04", OwnScreens.text(second, "soldevan_login_et_name"));
-        OwnScreens.type(second, "soldevan_login_et_name", "player05");
-        OwnScreens.type(second, "soldevan_login_et_pwd", "secret05");
-        OwnScreens.tap(second, "soldevan_login_btn_login");
+        ActivityContainer second = AppHost.started(ActivityContainer.class);
+        assertEquals("player04", AppHost.text(second, "soldevan_login_et_name"));
+        AppHost.type(second, "soldevan_login_et_name", "player05");
+        AppHost.type(second, "soldevan_login_et_pwd", "secret05");
+        AppHost.tap(second, "soldevan_login_btn_login");
         JSONObject answer = GamePage.answer("switch_account");
         assertEquals(1, answer.getInt("ret"));
         assertEquals("player05", UserManager.getInstance().getUserInfo().getUserName());
