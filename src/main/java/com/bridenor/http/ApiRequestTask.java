@@ -6,18 +6,13 @@ import android.util.Log;
 
 import com.bridenor.api.ApiEndpoints;
 import com.bridenor.network.request.RequestCallback;
+import com.prilerel.init.HttpCheckTask;
 
 import java.util.HashMap;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.conn.scheme.PlainSocketFactory;
-import org.apache.http.conn.scheme.Scheme;
-import org.apache.http.conn.scheme.SchemeRegistry;
-import org.apache.http.conn.ssl.SSLSocketFactory;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
-import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 
 /**
@@ -50,7 +45,10 @@ public class ApiRequestTask implements Runnable {
             // 不在methodMap里的接口（FusionInit、FusionLogin、FusionPay）按post发
             String method = ApiEndpoints.methodMap.get(url);
             HttpUriRequest request = RequestFactory.buildRequest(url, method == null ? "post" : method, params, appKey);
-            HttpResponse response = createClient().execute(request);
+            HttpClient client = HttpCheckTask.createClient();
+            HttpConnectionParams.setConnectionTimeout(client.getParams(), 30000);
+            HttpConnectionParams.setSoTimeout(client.getParams(), 30000);
+            HttpResponse response = client.execute(request);
             int status = response.getStatusLine().getStatusCode();
             if (status == 200) {
                 deliver(ResponseParser.parseResponse(url, response), 0);
@@ -62,19 +60,6 @@ public class ApiRequestTask implements Runnable {
             Log.e("bridenor", "请求失败 " + url + " " + e);
             deliver(null, -1);
         }
-    }
-
-    /**
-     * 支持https的HttpClient，连接和读取超时30秒
-     */
-    private static DefaultHttpClient createClient() {
-        BasicHttpParams httpParams = new BasicHttpParams();
-        HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
-        HttpConnectionParams.setSoTimeout(httpParams, 30000);
-        SchemeRegistry registry = new SchemeRegistry();
-        registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-        registry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
-        return new DefaultHttpClient(new ThreadSafeClientConnManager(httpParams, registry), httpParams);
     }
 
     private void deliver(final Object result, final int errorCode) {

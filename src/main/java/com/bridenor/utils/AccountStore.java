@@ -54,7 +54,8 @@ public class AccountStore {
         first.put("password", password);
         first.put("uid", uid);
         accounts.add(0, first);
-        SharedPreferences.Editor editor = prefs(FILE).edit().clear();
+        // the list only keeps or gains entries, so rewriting 1..size leaves no stale one
+        SharedPreferences.Editor editor = prefs(FILE).edit();
         for (int n = 0; n < accounts.size(); n++) {
             editor.putString("account_" + (n + 1), accounts.get(n).get("account"));
             editor.putString("password_" + (n + 1), accounts.get(n).get("password"));

@@ -54,7 +54,7 @@ public class HttpCheckTask extends AsyncTask {
     /**
      * 创建支持HTTPS的HttpClient
      */
-    private static HttpClient createClient() {
+    public static HttpClient createClient() {
         DefaultHttpClient httpClient;
         try {
             SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.prilerel.init.ApiRequest;
+import com.prilerel.init.HttpCheckTask;
 import com.prilerel.model.ApiResponse;
 import com.prilerel.model.BaseResponse;
 import com.prilerel.model.LoginResponse;
@@ -20,22 +21,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
-import org.apache.http.conn.scheme.PlainSocketFactory;
-import org.apache.http.conn.scheme.Scheme;
-import org.apache.http.conn.scheme.SchemeRegistry;
-import org.apache.http.conn.ssl.SSLSocketFactory;
-import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
-import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
@@ -70,7 +62,10 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Object> implements Req
     @Override
     protected Object doInBackground(Void... voids) {
         try {
-            HttpResponse response = createClient().execute(buildRequest());
+            HttpClient client = HttpCheckTask.createClient();
+            HttpConnectionParams.setConnectionTimeout(client.getParams(), 30000);
+            HttpConnectionParams.setSoTimeout(client.getParams(), 30000);
+            HttpResponse response = client.execute(buildRequest());
             statusCode = response.getStatusLine().getStatusCode();
             String body = EntityUtils.toString(response.getEntity(), "UTF-8");
             if (statusCode != 200) {
@@ -94,21 +89,6 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Object> implements Req
         } else {
             callback.onError(statusCode);
         }
-    }
-
-    /**
-     * HTTPS client as in init/HttpCheckTask: default ports 80 and 443, one thread-safe connection manager
-     */
-    private static HttpClient createClient() {
-        BasicHttpParams httpParams = new BasicHttpParams();
-        HttpProtocolParams.setVersion(httpParams, HttpVersion.HTTP_1_1);
-        HttpProtocolParams.setContentCharset(httpParams, "UTF-8");
-        HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
-        HttpConnectionParams.setSoTimeout(httpParams, 30000);
-        SchemeRegistry registry = new SchemeRegistry();
-        registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-        registry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
-        return new DefaultHttpClient(new ThreadSafeClientConnManager(httpParams, registry), httpParams);
     }
 
     private HttpUriRequest buildRequest() throws Exception {
