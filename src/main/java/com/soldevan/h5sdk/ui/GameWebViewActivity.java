@@ -141,10 +141,14 @@ public class GameWebViewActivity extends Activity implements H5IPageLoader {
 		Handler handler = new Handler();
 		// Polls once a second for the game URL. Starting from 1, checks run for number 1 through
 		// 15; if all come back empty, the run with 16 shows the failure dialog, about 16 seconds
-		// after init succeeded.
+		// after init succeeded. Polling ends once the activity is finishing.
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if(isFinishing())
+				{
+					return;
+				}
 				if(number>15)
 				{
 					fail(number);

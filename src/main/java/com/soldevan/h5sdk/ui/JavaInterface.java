@@ -102,6 +102,10 @@ public class JavaInterface {
                 Log.d("bigun----JS----onLoginFinish:" + data);
                 if(retCode == 0){
                     jsonMsg(TYPE.LOGIN, 1, "登录成功", data.optString("authorize_code"));
+                } else if (retCode == 2) {
+                    jsonMsg(TYPE.LOGIN, 2, "登录取消", "");
+                } else {
+                    jsonMsg(TYPE.LOGIN, 0, "登录失败", "");
                 }
             }
         });
@@ -174,11 +178,13 @@ public class JavaInterface {
                         jsonMsg(TYPE.USER_INFO, 1, "二次验证登录成功", "");
                     } else {
                         android.util.Log.d("SOLDEVAN", "二次验证登录失败，请检查参数配置");
+                        jsonMsg(TYPE.USER_INFO, 0, "二次验证登录失败", "");
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            jsonMsg(TYPE.USER_INFO, 0, "二次验证登录失败", "");
         }
 
     }
@@ -272,6 +278,7 @@ public class JavaInterface {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    jsonMsg(TYPE.PAY, 0, "支付失败", "");
                 }
             }
         });

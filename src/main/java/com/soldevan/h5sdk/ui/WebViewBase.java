@@ -24,6 +24,8 @@ public class WebViewBase extends WebView {
 
     public WebViewBase(Context context) {
         super(context);
+        webViewBaseClient = new WebViewBaseClient(UnionSDK.appContext);
+        initSetting();
     }
 
     public WebViewBase(Context context, AttributeSet attrs) {
@@ -34,6 +36,8 @@ public class WebViewBase extends WebView {
 
     public WebViewBase(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        webViewBaseClient = new WebViewBaseClient(UnionSDK.appContext);
+        initSetting();
     }
 
     @SuppressLint("NewApi")

@@ -9,9 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
-import standin.AppHost;
 import standin.GamePage;
 
 /** J7, J8: the game checks its login with the SDK's servers and reports it back. */
@@ -33,11 +30,9 @@ public class LoginCheckTest {
         assertEquals("tokA", user.getAccessToken());
         assertEquals("tokA", UserManager.getInstance().getLoginToken(game, "token"));
 
-        // a report without the token gets no answer
-        String before = GamePage.loadedUrl();
+        // a report without the token is answered as a failed check
         GamePage.call(js -> js.onLoginRsp("{\"user_id\":\"333\"}"));
-        AppHost.runUntil(() -> false, Duration.ofMillis(20), Duration.ofSeconds(2));
-        assertEquals(before, GamePage.loadedUrl());
+        assertEquals(0, GamePage.answer("user_info").getInt("ret"));
         assertEquals("tokA", UserManager.getInstance().getLoginToken(game, "token"));
     }
 }

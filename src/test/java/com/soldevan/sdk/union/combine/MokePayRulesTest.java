@@ -28,8 +28,9 @@ public class MokePayRulesTest {
     public void badAmountRefusedOrderAndNetworkFailure() throws Exception {
         GamePage.open();
 
-        // "6元" is no amount: nothing is asked and nothing answered; the next pay is the first answer
+        // "6元" is no amount: nothing is asked and the pay fails
         GamePage.call(js -> js.onPay(order("6元")));
+        assertEquals(0, GamePage.answer("pay").getInt("ret"));
         // no player logged in: the order server refuses the order, no pay screen opens
         GamePage.call(js -> js.onPay(order("600")));
         JSONObject refused = GamePage.answer("pay");

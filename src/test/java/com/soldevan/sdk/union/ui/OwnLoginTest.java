@@ -27,10 +27,9 @@ public class OwnLoginTest {
         UserServer.account("player01", "secret01", "");
         GameWebViewActivity game = OwnScreens.launch();
 
-        OwnScreens.Result cancel = new OwnScreens.Result();
-        UnionSDK.getInstance().invokeAction(game, 33, null, cancel);
+        GamePage.call(js -> js.onLogin());
         AppHost.started(ActivityContainer.class).onBackPressed();
-        assertEquals(Integer.valueOf(2), cancel.code);
+        assertEquals(2, GamePage.answer("login").getInt("ret"));
 
         OwnScreens.Result login = new OwnScreens.Result();
         UnionSDK.getInstance().invokeAction(game, 33, null, login);
