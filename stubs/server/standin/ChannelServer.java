@@ -26,6 +26,8 @@ public final class ChannelServer {
     public static volatile String updateType = null;
     /** The notice page SdkInit hands out; "" for none. */
     public static volatile String notice = "";
+    /** While true the host check (GET SdkInit) answers 503. */
+    public static volatile boolean checkDown = false;
 
     /** The pay methods GetPay offers: paychar -> payname. */
     private static final Map<String, String> payMethods = new LinkedHashMap<String, String>();
@@ -53,7 +55,7 @@ public final class ChannelServer {
     static void register() {
         StandInServer.register(HOST, "/Api/Common/SdkInit", request -> {
             if ("GET".equals(request.method)) {
-                return new StandInServer.Reply(200, "text/plain", "ok");
+                return new StandInServer.Reply(checkDown ? 503 : 200, "text/plain", "ok");
             }
             if (request.param("appid").isEmpty()) {
                 return refuse("appid 错误");

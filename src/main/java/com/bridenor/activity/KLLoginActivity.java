@@ -106,13 +106,15 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
         else if (file.hasAccounts()) {
             // 获取所有保存的账号密码
             loadSavedAccounts();
-            // 先读取文件里的第一组账号密码显示
-            String mAccount = account_list.get(0);
-            String mPwd2 = pwd_list.get(0);
-            String mUid = uids_list.get(0);
-            mUser.setText(mAccount);
-            mPwd.setText(mPwd2);
-            SdkConfig.cacheAccount(mAccount, mPwd2, mUid);
+            // 先读取文件里的第一组账号密码显示（没有完整的记录时不显示）
+            if (!account_list.isEmpty()) {
+                String mAccount = account_list.get(0);
+                String mPwd2 = pwd_list.get(0);
+                String mUid = uids_list.get(0);
+                mUser.setText(mAccount);
+                mPwd.setText(mPwd2);
+                SdkConfig.cacheAccount(mAccount, mPwd2, mUid);
+            }
         }
         forgetView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         directLoginView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -120,6 +122,7 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
     }
     @Override
     protected void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 

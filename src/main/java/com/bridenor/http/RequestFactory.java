@@ -44,6 +44,7 @@ public class RequestFactory {
         } else {
           value = (String)params.get(key);
         }
+        paramStr.append(value);
         try
         {
           sign.append(key).append("=").append(URLEncoder.encode(value, "UTF-8")).append("&");

@@ -61,11 +61,13 @@ public class SdkInitManager {
     public void init(ApiCallback callback) {
         this.callback = callback;
 
-        // Each call rebuilds the list with only defaultHost, so hostCount becomes 1.
+        // Each call rebuilds the list with only defaultHost, so hostCount becomes 1, and checks
+        // it from the first host again.
         hostList = new ArrayList<String>();
         hostList.add(defaultHost);
 
         hostCount = hostList.size();
+        hostIndex = 0;
 
         initSdk();
     }

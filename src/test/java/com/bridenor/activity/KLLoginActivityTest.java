@@ -1,9 +1,16 @@
 package com.bridenor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.os.Environment;
 
 import standin.ChannelAccounts;
 import standin.GamePage;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,5 +39,16 @@ public class KLLoginActivityTest {
         assertEquals(1, answer.getInt("ret"));
         GamePage.call(js -> js.getUserInfo(answer.optString("authorize_code")));
         assertEquals(account.uid, GamePage.answer("user_info").getString("user_id"));
+    }
+
+    @Test
+    public void anAccountFileWithNoWholeRecordOpensTheScreenEmpty() throws Exception {
+        File accounts = new File(Environment.getExternalStorageDirectory(), "bridenor/accounts.txt");
+        accounts.getParentFile().mkdirs();
+        Files.write(accounts.toPath(), "bn16:pass1616#".getBytes(StandardCharsets.UTF_8));
+
+        KLLoginActivity login = BridenorScreens.open(KLLoginActivity.class);
+        assertFalse(login.isFinishing());
+        assertEquals("", AppHost.text(login, "kl_edit_user"));
     }
 }

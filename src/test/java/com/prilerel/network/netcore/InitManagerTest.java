@@ -14,6 +14,8 @@ import android.view.View;
 import com.prilerel.common.BRIDENOR;
 import com.prilerel.common.InitListener;
 import com.prilerel.init.AppConfig;
+import com.prilerel.init.SdkInitManager;
+import com.prilerel.network.http.ApiCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,5 +98,28 @@ public class InitManagerTest {
         Intent browser = shadowOf(game.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://api.gamesdk.example/Download/game.apk", browser.getDataString());
+    }
+
+    @Test
+    public void anInitAfterAFailedServerCheckChecksTheServerAgain() {
+        SdkInitManager manager = new SdkInitManager();
+        ApiCallback check = new ApiCallback() {
+            @Override
+            public void onSuccess(Object obj) {
+                results.add("onSuccess");
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                results.add("onError");
+            }
+        };
+        ChannelServer.checkDown = true;
+        manager.init(check);
+        assertTrue(AppHost.runUntil(() -> results.contains("onError")));
+
+        ChannelServer.checkDown = false;
+        manager.init(check);
+        assertTrue(AppHost.runUntil(() -> results.contains("onSuccess")));
     }
 }
