@@ -9,7 +9,8 @@ import com.prilerel.network.http.RequestHandle;
 import com.prilerel.utils.AppInfoUtils;
 
 /**
- * Sends the init-time request and relays its outcome to the given handler.
+ * Sends the logout request of a switch of account (Api/Member/Loginout; the init goes through
+ * InitManager) and relays its outcome to the given handler.
  */
 public class InitRequester {
     /**
@@ -27,7 +28,7 @@ public class InitRequester {
             s = AppInfoUtils.getAppKey(context);
         } catch (Exception e) {
         }
-        request = ApiClient.getInstance().logout(context, AppConfig.appId, AppConfig.appVersion, s, new RequestCallback(handler));
+        request = ApiClient.getInstance().logout(context, AppConfig.appId, s, AppConfig.appVersion, new RequestCallback(handler));
     }
 
     public static void sendMessage(int i, Object obj, Handler handler) {
