@@ -45,8 +45,8 @@ class ForgetPasswordMessageCallback implements Handler.Callback {
                     activity.elapsedSeconds = 0;
                 } else {
                     activity.codeButton.setText(elapsedCount + "s\u518D\u6B21\u83B7\u53D6");
+                    activity.elapsedSeconds++;
                 }
-                activity.elapsedSeconds++;
                 break;
 
             default:

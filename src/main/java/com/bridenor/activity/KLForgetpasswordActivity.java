@@ -144,6 +144,8 @@ public class KLForgetpasswordActivity extends KLBaseActivity implements View.OnC
 
             @Override
             public void onError(int errorCode) {
+                sendData(20, "<\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5",
+                        handler);
             }
         });
     }
@@ -174,4 +176,9 @@ public class KLForgetpasswordActivity extends KLBaseActivity implements View.OnC
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        countingDown = false;
+        super.onDestroy();
+    }
 }

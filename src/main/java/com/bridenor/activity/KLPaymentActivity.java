@@ -63,7 +63,7 @@ public class KLPaymentActivity extends KLBaseActivity{
 
 	public void showPayInfo(PayInfoResult infoResponse){
 		// Everything shares one try block, so a failure part-way leaves the remaining views
-		// unchanged and is not reported.
+		// unchanged; the failure is logged.
 		try{
 			records = infoResponse.getItems();
 			recordAdapter = new PaymentRecordAdapter(KLPaymentActivity.this,records);
@@ -78,6 +78,7 @@ public class KLPaymentActivity extends KLBaseActivity{
 			}
 			titleView.setText(""+ts);
 		}catch(Exception e){
+			Log.e("bridenor", "showPayInfo failed " + e);
 		}
 	}
 

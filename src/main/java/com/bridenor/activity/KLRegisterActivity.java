@@ -68,6 +68,12 @@ public class KLRegisterActivity extends KLBaseActivity implements
 		setContentView(SdkConfig.getResourceId(this, "klphoneregister", "layout"));
 		initViews();
 	}
+
+	@Override
+	protected void onDestroy() {
+		flag = false;
+		super.onDestroy();
+	}
 	
 
 

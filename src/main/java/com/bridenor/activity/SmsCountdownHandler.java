@@ -32,8 +32,8 @@ class SmsCountdownHandler extends Handler {
 			} else {
 				activity.sendCodeBtn.setText("发送"
 						+ (60 - activity.elapsedSeconds) + "秒");
+				activity.elapsedSeconds++;
 			}
-			activity.elapsedSeconds++;
 		}
 	}
 }

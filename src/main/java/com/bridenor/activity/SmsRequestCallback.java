@@ -17,7 +17,8 @@ class SmsRequestCallback implements RequestCallback {
 	
 	@Override
 	public void onError(int arg0) {
-		
+		activity.sendData(20, "<网络连接失败，请检查您的网络连接",
+				activity.registerHandler);
 	}
 
 	@Override

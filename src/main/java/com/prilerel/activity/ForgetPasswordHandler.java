@@ -41,9 +41,8 @@ class ForgetPasswordHandler implements Handler.Callback {
                     activity.countdownSeconds = 0;
                 } else {
                     activity.codeButton.setText((60 - activity.countdownSeconds) + "s再次获取");
+                    activity.countdownSeconds++;
                 }
-                // This also runs after the reset, leaving countdownSeconds at 1.
-                activity.countdownSeconds++;
                 break;
             default:
                 break;

@@ -29,5 +29,6 @@ class ForgetPasswordSendCallback implements ApiCallback {
 
     @Override
     public void onError(int errorCode) {
+        activity.sendData(20, "<网络连接失败，请检查您的网络连接", activity.handler);
     }
 }

@@ -96,4 +96,10 @@ public class KLForgetpasswordActivity extends KLBaseActivity implements View.OnC
     public void resetPassword(String phone, String code) {
         resetRequest = ApiClient.getInstance().resetPassword(this, AppConfig.appId, AppConfig.appKey, deviceId, phone, code, "", "", new ForgetPasswordVerifyCallback(this));
     }
+
+    @Override
+    protected void onDestroy() {
+        counting = false;
+        super.onDestroy();
+    }
 }

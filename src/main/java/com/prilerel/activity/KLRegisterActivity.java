@@ -220,4 +220,10 @@ public class KLRegisterActivity extends KLBaseActivity implements android.view.V
         setContentView(AppConfig.getResId(this, "klphoneregister", "layout"));
         initViews();
     }
+
+    @Override
+    protected void onDestroy() {
+        counting = false;
+        super.onDestroy();
+    }
 }

@@ -29,9 +29,8 @@ class RegisterCountdownHandler extends Handler {
                     activity.countdown = 0;
                 } else {
                     activity.codeButton.setText("发送" + (60 - activity.countdown) + "秒");
+                    activity.countdown++;
                 }
-                // This also runs after the reset, leaving countdown at 1.
-                activity.countdown++;
                 break;
         }
     }

@@ -14,10 +14,11 @@ class RegisterSendCallback implements ApiCallback {
     }
 
     /**
-     * Errors are not reported to the handler.
+     * A network error posts 20 with the network failure text.
      */
     @Override
     public void onError(int errorCode) {
+        activity.sendData(20, "<网络连接失败，请检查您的网络连接", activity.callbackHandler);
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.bridenor.utils.DeviceUtil;
 import com.bridenor.utils.EncodeUtil;
 import com.bridenor.view.UpdataDialog;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Properties;
 
@@ -409,8 +410,8 @@ public class Fgysdk {
         // Returns "" if the asset is missing or unreadable, and null if it has no agent key.
         String value = "";
         Properties p = new Properties();
-        try {
-            p.load(context.getAssets().open("ddt.properties"));
+        try (InputStream in = context.getAssets().open("ddt.properties")) {
+            p.load(in);
             value = p.getProperty("agent");
         } catch (Exception e) {
             e.printStackTrace();
