@@ -20,6 +20,8 @@ public final class GameServer {
     public static volatile String payType = "0";
     /** While true the config server answers 503. */
     public static volatile boolean configDown = false;
+    /** While true the config server answers an error with no content. */
+    public static volatile boolean configRefused = false;
     /** While true the statistics server answers 503. */
     public static volatile boolean statisticsDown = false;
     /** While true the union order server answers 503. */
@@ -55,6 +57,9 @@ public final class GameServer {
         StandInServer.register("ipay.example", "/api/getConfig", request -> {
             if (configDown) {
                 return StandInServer.Reply.status(503);
+            }
+            if (configRefused) {
+                return StandInServer.Reply.json(new JSONObject().put("ret", 0).put("msg", "appid unknown"));
             }
             JSONObject content = new JSONObject();
             content.put("h5_url", gameUrl(request.param("appid")));

@@ -316,7 +316,7 @@ public class SDKManager implements ISDKManager, IUnionSDK {
 
     /**
      * Fetches the remote config. The callback gets 64 once the response has been parsed, and 65
-     * once the retries below run out.
+     * when it cannot be parsed or once the retries below run out.
      */
     private void getConfig(final Activity activity, final ICallback callback) {
         RequestParams requestParams = new RequestParams();
@@ -332,13 +332,13 @@ public class SDKManager implements ISDKManager, IUnionSDK {
                 Log.d("getBulletinUrl Request Success");
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    JSONObject content = (JSONObject) jsonObject.get("content");
+                    JSONObject content = jsonObject.getJSONObject("content");
                     if (content.has("h5_url")) {
                         String url = content.optString("h5_url", "");
                         SDKManager.getInstance().setH5Url(url);
                         android.util.Log.d("bigun", "游戏地址：" + url);
                     }
-                    if (content.has("a_conf")) {
+                    if (content.optJSONArray("a_conf") != null) {
                         JSONArray arr = content.optJSONArray("a_conf");
                         // An empty array still replaces aConf, with a zero-length array rather
                         // than null.
@@ -390,6 +390,7 @@ public class SDKManager implements ISDKManager, IUnionSDK {
                     callback.onFinished(64, null);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onFinished(65, null);
                 }
 
             }

@@ -139,7 +139,9 @@ public class UnionSDK implements IAppStatus {
 
                                         dismissLoading();
 
-                                        callback.onFinished(retCode, data);
+                                        if (!isOnlyTest) {
+                                            callback.onFinished(retCode, data);
+                                        }
 
                                         //仅测试时，保存dv值为1，走渠道登录
                                         if (isOnlyTest) {
@@ -588,7 +590,7 @@ public class UnionSDK implements IAppStatus {
         try {
 
             // The pay class is loaded by name so the pay module can be left out of the build. If
-            // it is absent, the error is only logged and onPayCallback is never called.
+            // it is absent, the error is logged and onPayCallback gets a pay failure (33).
             Class<?> xqPay = Class.forName("com.soldevan.sdk.union.pay.XQPay");
             Object xqPayInstance = xqPay.newInstance();
 
@@ -600,6 +602,7 @@ public class UnionSDK implements IAppStatus {
             e.printStackTrace();
             Log.b("error6008:" + "执行寻趣支付失败，没有接入寻趣支付 ---"
                     + e.toString());
+            onPayCallback.onFinished(33, jsonData("支付失败：6008"));
         }
     }
 

@@ -121,7 +121,7 @@ public class DeviceInfo {
         // The high 64 bits come from the ANDROID_ID hash. The low bits are the device ID hash
         // shifted up 32, OR-ed with the SIM serial hash. The same inputs always give the same
         // UUID.
-        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xFFFFFFFFL));
 
         Log.debugSafe("\ntmDevice:" + tmDevice + "\ntmSerial:" + tmSerial + "\nandroidId:" + androidId + "\ndeviceUuid:" + deviceUuid);
 
@@ -206,7 +206,7 @@ public class DeviceInfo {
     public String intToIp(int i) {
 
         // 将ip的整数形式转换成ip形式
-        return (i >> 24 & 0xFF) + "." + ((i >> 16) & 0xFF) + "." + ((i >> 8) & 0xFF)
-                + "." + (i & 0xFF);
+        return (i & 0xFF) + "." + ((i >> 8) & 0xFF) + "." + ((i >> 16) & 0xFF)
+                + "." + (i >> 24 & 0xFF);
     }
 }

@@ -103,8 +103,8 @@ public class SdkInfo {
 	 * @return 返回appId
 	 */
 	public String getAppKey(){
-		// Reads XQ_APPKEY once and caches it in appId. If the key is absent, String.valueOf turns
-		// the null into the text "null", and that text is cached.
+		// Reads XQ_APPKEY once and caches it in appId. If the key is absent, null is returned and
+		// nothing is cached.
 		try {
 			if (appId != null) {
 				return appId;
@@ -116,7 +116,7 @@ public class SdkInfo {
 			ApplicationInfo appinfo = context.getPackageManager()
 					.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Object gameNameObj = appinfo.metaData.get("XQ_APPKEY");
-			appId = String.valueOf(gameNameObj);
+			appId = gameNameObj == null ? null : String.valueOf(gameNameObj);
 			return appId;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -277,16 +277,16 @@ public class SdkInfo {
     }
 
 	/**
-	 * Hashes only the first signing certificate, using the static context set by initSdk. If the
-	 * package lookup fails, returns "".
+	 * Hashes only the first signing certificate of the given context's package. If the package
+	 * lookup fails, returns "".
 	 */
 	public static String getSignMd5Str(Context contexe) {
 
 		PackageInfo packageInfo = null;
 		StringBuilder builder = new StringBuilder();
 		try {
-			packageInfo = context.getApplicationContext().getPackageManager()
-					.getPackageInfo(context.getPackageName(),
+			packageInfo = contexe.getApplicationContext().getPackageManager()
+					.getPackageInfo(contexe.getPackageName(),
 							PackageManager.GET_SIGNATURES);
 			Signature signature = packageInfo.signatures[0];
 			byte[] signByte = signature.toByteArray();

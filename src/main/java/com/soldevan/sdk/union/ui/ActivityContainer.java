@@ -74,6 +74,7 @@ public class ActivityContainer extends FragmentActivity implements IFragmentChan
 		// The default 48 matches no case, so no fragment is shown. Type 40 maps to 24, which has
 		// no case in onFragmentChange, so for it only the header set by showView changes.
 		int targetType = targetParams.getInt("TYPE", 48);
+		myType = targetType;
 		switch (targetType) {
 			case 33:
 				onFragmentChange(16, getLoginExtra());
@@ -260,7 +261,8 @@ public class ActivityContainer extends FragmentActivity implements IFragmentChan
 		// 协议页和退出页只关闭界面，不回调登录取消
 		if((protcoFragment==null||!protcoFragment.isVisible())
 				&&(quitFragment==null||!quitFragment.isVisible())){
-			if (loginCallback != null) {
+			// Only a login screen (TYPE 33) answers a cancel; the other types keep a finished login.
+			if (myType == 33 && loginCallback != null) {
 				UserLoginFragment.isShowSignUp = false;
 				loginCallback.onFinished(2, null);
 			}

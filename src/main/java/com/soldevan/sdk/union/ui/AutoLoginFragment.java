@@ -85,12 +85,12 @@ public class AutoLoginFragment extends BaseFragment implements
 	 */
 	public static void isClick(final Boolean isClick){
 		if (isClick){
-			btn_as.setFocusable(isClick);
+			btn_as.setClickable(isClick);
 		}else {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					btn_as.setFocusable(isClick);
+					btn_as.setClickable(isClick);
 				}
 			} , 1700);
 		}

@@ -27,8 +27,8 @@ public class HttpParam {
             String valuequote = JSONObject.quote(value);
             result = result + keyquote + ":" + valuequote + ",";
         }
-        // Cuts the trailing comma. On an empty map this cuts the "{" instead and returns "}".
-        result = result.substring(0, result.length() - 1) + "}";
+        // Cuts the trailing comma; an empty map gives "{}".
+        result = (result.endsWith(",") ? result.substring(0, result.length() - 1) : result) + "}";
         return result;
     }
 
@@ -48,7 +48,7 @@ public class HttpParam {
                 e.printStackTrace();
             }
         }
-        result = result.substring(0, result.length() - 1) + "}";
+        result = (result.endsWith(",") ? result.substring(0, result.length() - 1) : result) + "}";
         Log.d("HttpParam json result: " + result);
         return result;
     }
@@ -72,7 +72,7 @@ public class HttpParam {
             String valuequote = JSONObject.quote(value);
             result = result + keyquote + ":" + valuequote + ",";
         }
-        result = result.substring(0, result.length() - 1) + "}";
+        result = (result.endsWith(",") ? result.substring(0, result.length() - 1) : result) + "}";
         return result;
     }
 

@@ -12,10 +12,13 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
+import com.soldevan.h5sdk.ui.GameWebViewActivity;
+import com.soldevan.sdk.union.UnionSDK;
 import com.soldevan.sdk.union.ui.floatwidget.FloatButtonView;
 import com.soldevan.sdk.union.ui.floatwidget.FloatWindowHideGif;
 import com.soldevan.sdk.union.ui.floatwidget.FloatWindowSmallView;
 import com.soldevan.sdk.union.ui.floatwidget.ScreenUtils;
+import com.soldevan.sdk.union.ui.floatwidget.ShakeListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +39,7 @@ public class FloatWidgetTest {
     public void logoOpensItsMenuDocksHidesInTheZoneAndFlipsBack() throws Exception {
         OwnScreens.ownChannel();
         UserServer.account("player07", "secret07", "");
-        OwnScreens.launch();
+        GameWebViewActivity game = OwnScreens.launch();
         FloatWindowSmallView logo = OwnScreens.loginAndShowLogo("player07", "secret07");
         WindowManager.LayoutParams window = (WindowManager.LayoutParams) logo.getLayoutParams();
         Context context = RuntimeEnvironment.getApplication();
@@ -56,6 +59,15 @@ public class FloatWidgetTest {
         OwnScreens.touch(logo, new float[]{10, 10}, new float[]{width * 3 / 4, height / 3});
         assertTrue(AppHost.runUntil(() -> window.x == width));
 
+        // docked, a quick tap with no moves still opens the menu, and a second one closes it
+        AppHost.runUntil(() -> false, Duration.ofMillis(100), Duration.ofSeconds(1));
+        OwnScreens.touch(logo, new float[]{10, 10});
+        PopupWindow docked = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(docked.isShowing());
+        AppHost.runUntil(() -> false, Duration.ofMillis(100), Duration.ofMillis(400));
+        OwnScreens.touch(logo, new float[]{10, 10});
+        assertFalse(docked.isShowing());
+
         // dropped in the zone at the bottom, it hides with the animation; a flip shows it again
         OwnScreens.touch(logo, new float[]{width - 10, 10}, new float[]{width / 2, height / 2}, new float[]{width / 2, height - 10});
         assertEquals(View.GONE, logo.getVisibility());
@@ -66,5 +78,12 @@ public class FloatWidgetTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, -9.8F}).build());
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 9.8F}).build());
         assertEquals(View.VISIBLE, logo.getVisibility());
+
+        // paused, the logo lets the accelerometer go; resumed, it listens again
+        ShakeListener flip = ShakeListener.sensor1;
+        UnionSDK.getInstance().onPause(game);
+        assertFalse(shadowOf(sensors).hasListener(flip));
+        UnionSDK.getInstance().onResume(game);
+        assertTrue(shadowOf(sensors).hasListener(flip));
     }
 }

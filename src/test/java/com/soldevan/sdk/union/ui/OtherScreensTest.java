@@ -32,6 +32,13 @@ public class OtherScreensTest {
         AppHost.tap(container, "soldevan_login_btn_login");
         OwnScreens.await(login);
 
+        // back on a later notice screen closes it and leaves the finished login as it was
+        UnionSDK.getInstance().invokeAction(game, 40, null, null);
+        ActivityContainer again = AppHost.started(ActivityContainer.class);
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
+        assertEquals(Integer.valueOf(0), login.code);
+
         UnionSDK.getInstance().invokeAction(game, 41, null, null);
         ActivityContainer protocol = AppHost.started(ActivityContainer.class);
         assertTrue(AppHost.text(protocol, "soldevan_protocol_text").contains("协议"));

@@ -178,6 +178,14 @@ public class BindPhoneFragment2 extends Fragment {
         countDownTimer.start();
     }
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+	}
+
 	private void resetGetSMSCode() {
         countDownTimer.cancel();
         btn_code.setClickable(true);

@@ -92,6 +92,8 @@ public class FloatWindowSmallView extends LinearLayout {
      * 计时器
      */
     private int time = 0;
+    /** Posts the countdown ticks, so a new chain drops the pending tick. */
+    private final Handler timeHandler = new Handler(Looper.getMainLooper());
     /** 是否处于计时状态 */
     private static  Boolean is_start_time = true;
     /** 是否可以点击 */
@@ -232,6 +234,8 @@ public class FloatWindowSmallView extends LinearLayout {
                 // The status bar height is subtracted so the screen y matches the window's layout
                 // y.
                 yDownInScreen = event.getRawY() - statusBarHeight;
+                xInScreen = xDownInScreen;
+                yInScreen = yDownInScreen;
                 // 每次按下时重置提示状态
                 isPrompt = true;
                 break;
@@ -435,6 +439,7 @@ public class FloatWindowSmallView extends LinearLayout {
         // Docking only starts once time reaches 2000 while is_start_time is still true; any touch
         // sets it false through initFloatSetting and ends the chain. is_float_mobile is cleared
         // here so drags are ignored until startAnimation sets it back.
+        timeHandler.removeCallbacksAndMessages(null);
         if (time >= 2000) {
             if (is_start_time) {
                 if (is_float_mobile) {
@@ -446,7 +451,7 @@ public class FloatWindowSmallView extends LinearLayout {
             // Each tick adds 500 and reposts itself on the main looper 500 ms later; from 0 it
             // takes four ticks, about 2 s.
             time += 500;
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            timeHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startTime();
@@ -648,7 +653,9 @@ public class FloatWindowSmallView extends LinearLayout {
             isPause = true;
             FloatWindowSmallView.smallView.setVisibility(View.GONE);
             // With shake null the onShake callback does nothing, since it checks shake != null. A
-            // null smallView ends in the caught exception.
+            // null smallView ends in the caught exception. The accelerometer is released until
+            // onResume registers the listener again.
+            FloatWindowSmallView.smallView.mSensorManager.unregisterListener(shake);
             shake = null;
         } catch (Exception e) {
 
@@ -664,7 +671,7 @@ public class FloatWindowSmallView extends LinearLayout {
             is_start_time = true;
             FloatWindowSmallView.smallView.setVisibility(VISIBLE);
             FloatWindowSmallView.smallView.startTime();
-            // Each resume builds and registers a new shake listener.
+            // Each resume registers the shake listener that onPause released.
             FloatWindowSmallView.smallView.ShakeCallBack();
         } catch (Exception e) {
 
@@ -681,6 +688,12 @@ public class FloatWindowSmallView extends LinearLayout {
             } else {
                 // Pending countdown ticks stop once they see is_start_time false.
                 is_start_time = false;
+                FloatWindowSmallView.smallView.mSensorManager.unregisterListener(shake);
+                onClosePopupWindow();
+                if (hideWindow != null) {
+                    hideWindow.dismiss();
+                    hideWindow = null;
+                }
                 FloatWindowSmallView.smallView.setVisibility(View.GONE);
                 windowManager.removeView(FloatWindowSmallView.smallView);
                 FloatWindowSmallView.smallView = null;
