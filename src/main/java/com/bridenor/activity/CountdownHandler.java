@@ -25,8 +25,8 @@ class CountdownHandler extends Handler {
                     activity.elapsedSeconds = 0;
                 } else {
                     activity.sendCodeBtn.setText("发送" + (60 - activity.elapsedSeconds) + "秒");
+                    activity.elapsedSeconds++;
                 }
-                activity.elapsedSeconds++;
                 break;
         }
     }

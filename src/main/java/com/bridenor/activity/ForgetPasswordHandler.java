@@ -47,8 +47,8 @@ class ForgetPasswordHandler extends Handler {
 			} else {
 				activity.codeButton.setText("发送"
 						+ (60 - activity.elapsedSeconds) + "秒");
+				activity.elapsedSeconds++;
 			}
-			activity.elapsedSeconds++;
 		// 666 runs on into default, which only breaks.
 		default:
 			break;
