@@ -13,7 +13,7 @@ public class e {
     String channel;
     int appId;
 
-    private e(Context context) {
+    e(Context context) {
         this.context = context;
     }
 
