@@ -11,7 +11,7 @@ import standin.AppHost;
 import standin.ChannelAccounts;
 import standin.GamePage;
 
-/** J30: the forgotten-password screen: the SMS code, the reset, and the password the server tells logs in. */
+/** The forgotten-password screen: the SMS code, the reset, and the password the server tells logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class KLForgetpasswordActivityTest {
 

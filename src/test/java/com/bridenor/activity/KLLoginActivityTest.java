@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.AppHost;
 
-/** J29: the login screen by its intent; its password login reaches the game through BRIDENOR.handler (what 1). */
+/** The login screen by its intent; its password login reaches the game through BRIDENOR.handler (what 1). */
 @RunWith(RobolectricTestRunner.class)
 public class KLLoginActivityTest {
 

@@ -22,7 +22,7 @@ import standin.ChannelAccounts;
 import standin.GamePage;
 import standin.StandInServer;
 
-/** J31: the pay screen by its intent opens the url outside and shows the result dialog; its close reaches the game's pay as what 2. */
+/** The pay screen by its intent opens the url outside and shows the result dialog; its close reaches the game's pay as what 2. */
 @RunWith(RobolectricTestRunner.class)
 public class KLPaymentActivityTest {
 

@@ -15,7 +15,7 @@ import standin.ChannelAccounts;
 import standin.GamePage;
 import standin.StandInServer;
 
-/** J30: register by phone with the SMS code from the login screen's link; the login screen then holds the new account. */
+/** Register by phone with the SMS code from the login screen's link; the login screen then holds the new account. */
 @RunWith(RobolectricTestRunner.class)
 public class KLRegisterActivityTest {
 

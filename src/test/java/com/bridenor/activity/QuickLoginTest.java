@@ -13,7 +13,7 @@ import standin.ChannelAccounts;
 import standin.GamePage;
 import standin.StandInServer;
 
-/** J29: the login screen's quick login makes a guest account, logs it in and gives the game its login. */
+/** The login screen's quick login makes a guest account, logs it in and gives the game its login. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickLoginTest {
 

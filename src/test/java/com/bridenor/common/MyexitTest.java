@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.AppHost;
 import standin.GamePage;
 
-/** J31: BRIDENOR.Myexit, the own exit dialog: cancel answers fail, exit answers ExitSuccess through BRIDENOR.handler. */
+/** BRIDENOR.Myexit, the own exit dialog: cancel answers fail, exit answers ExitSuccess through BRIDENOR.handler. */
 @RunWith(RobolectricTestRunner.class)
 public class MyexitTest {
 

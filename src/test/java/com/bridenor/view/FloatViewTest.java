@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import standin.AppHost;
 
-/** J31: the float logo (nothing in the app creates it): a tap toggles the menu, a drag docks it to the right, then it half hides. */
+/** The float logo (nothing in the app creates it): a tap toggles the menu, a drag docks it to the right, then it half hides. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FloatViewTest {
