@@ -22,13 +22,14 @@ import com.bridenor.api.SdkConfig;
 import java.util.Timer;
 
 /**
- * 悬浮图标（布局klfloatview）：点图标展开或收起菜单（FloatView$6），菜单两项打开SdkConfig.firstMenuIntent、
- * secondMenuIntent（FloatView$2、$3）；拖动后停靠到左边或右边；5秒不动后收成半个图标（FloatView$7 -> FloatView$1）。
+ * 悬浮图标（布局klfloatview）：点图标展开或收起菜单（FloatViewLogoClickListener），
+ * 菜单两项打开SdkConfig.firstMenuIntent、secondMenuIntent（FloatViewFirstMenuClickListener、FloatViewSecondMenuClickListener）；
+ * 拖动后停靠到左边或右边；5秒不动后收成半个图标（FloatViewAutoHideTask -> FloatViewAutoHideCallback）。
  * 这些监听是单独的文件，本类不能再有匿名类或内部类。
  */
 public class FloatView extends FrameLayout implements View.OnTouchListener {
     Context mContext;
-    Handler mTimerHandler = new Handler(new FloatView$1(this));
+    Handler mTimerHandler = new Handler(new FloatViewAutoHideCallback(this));
     boolean mCanHide = false;
     boolean mIsRight = false;
     boolean mDraging = false;
@@ -47,10 +48,10 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         LayoutInflater.from(activity).inflate(SdkConfig.getResourceId(activity, "klfloatview", "layout"), this);
         mIvFloatLogo = (ImageView) findViewById(SdkConfig.getResourceId(activity, "float_logo", "id"));
         mLlFloatMenu = findViewById(SdkConfig.getResourceId(activity, "float_menu", "id"));
-        mIvFloatLogo.setOnClickListener(new FloatView$6(this));
+        mIvFloatLogo.setOnClickListener(new FloatViewLogoClickListener(this));
         mIvFloatLogo.setOnTouchListener(this);
-        findViewById(SdkConfig.getResourceId(activity, "float_first", "id")).setOnClickListener(new FloatView$2(this));
-        findViewById(SdkConfig.getResourceId(activity, "float_second", "id")).setOnClickListener(new FloatView$3(this));
+        findViewById(SdkConfig.getResourceId(activity, "float_first", "id")).setOnClickListener(new FloatViewFirstMenuClickListener(this));
+        findViewById(SdkConfig.getResourceId(activity, "float_second", "id")).setOnClickListener(new FloatViewSecondMenuClickListener(this));
         mWindowManager = activity.getWindowManager();
         mWmParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.RGBA_8888);
@@ -88,7 +89,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
             mTimer.cancel();
         }
         mTimer = new Timer(true);
-        mTimer.schedule(new FloatView$7(this), 5000);
+        mTimer.schedule(new FloatViewAutoHideTask(this), 5000);
     }
 
     /**
@@ -113,7 +114,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
     }
 
     /**
-     * 拖动图标；松手时停靠到近的一边。返回false，点击仍交给FloatView$6（拖动结束的点击不展开菜单）
+     * 拖动图标；松手时停靠到近的一边。返回false，点击仍交给FloatViewLogoClickListener（拖动结束的点击不展开菜单）
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {

@@ -2,6 +2,7 @@ package com.bridenor.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.bridenor.api.SdkConfig;
 
@@ -31,7 +32,7 @@ class FloatViewHandler extends Handler {
             // Changed window params take effect only once passed back to the WindowManager.
             floatView.mWindowManager.updateViewLayout(floatView, floatView.mWmParams);
             floatView.refreshFloatMenu(floatView.mIsRight);
-            floatView.mLlFloatMenu.setVisibility(8);
+            floatView.mLlFloatMenu.setVisibility(View.GONE);
          }
       // Case 100 falls through here, so every message also reaches the base Handler's
       // handleMessage.

@@ -4,10 +4,10 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
-class FloatView$7 extends TimerTask {
+class FloatViewAutoHideTask extends TimerTask {
    final FloatView floatView;
 
-   FloatView$7(FloatView floatView) {
+   FloatViewAutoHideTask(FloatView floatView) {
       this.floatView = floatView;
    }
 

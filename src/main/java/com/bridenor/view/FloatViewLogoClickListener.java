@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.bridenor.utils.ChannelUtils;
 
-class FloatView$6 implements View.OnClickListener {
+class FloatViewLogoClickListener implements View.OnClickListener {
    final FloatView floatView;
 
-   FloatView$6(FloatView floatView) {
+   FloatViewLogoClickListener(FloatView floatView) {
       this.floatView = floatView;
    }
 
@@ -17,11 +17,11 @@ class FloatView$6 implements View.OnClickListener {
       ChannelUtils.onFloatClick(floatView.mContext);
       // A click that ends a drag does not toggle the menu
       if(!floatView.mDraging) {
-         // 0 is View.VISIBLE and 8 is View.GONE; each click flips between them.
-         if(floatView.mLlFloatMenu.getVisibility() == 0) {
-            floatView.mLlFloatMenu.setVisibility(8);
+         // Each click flips the menu between VISIBLE and GONE.
+         if(floatView.mLlFloatMenu.getVisibility() == View.VISIBLE) {
+            floatView.mLlFloatMenu.setVisibility(View.GONE);
          } else {
-            floatView.mLlFloatMenu.setVisibility(0);
+            floatView.mLlFloatMenu.setVisibility(View.VISIBLE);
          }
       }
 

@@ -2,13 +2,14 @@ package com.bridenor.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.bridenor.api.SdkState;
 
-class FloatView$1 implements Handler.Callback {
+class FloatViewAutoHideCallback implements Handler.Callback {
    final FloatView floatView;
 
-   FloatView$1(FloatView floatView) {
+   FloatViewAutoHideCallback(FloatView floatView) {
       this.floatView = floatView;
    }
 
@@ -31,7 +32,7 @@ class FloatView$1 implements Handler.Callback {
             // Changed window params take effect only once passed back to the WindowManager.
             floatView.mWindowManager.updateViewLayout(floatView, floatView.mWmParams);
             floatView.refreshFloatMenu(floatView.mIsRight);
-            floatView.mLlFloatMenu.setVisibility(8);
+            floatView.mLlFloatMenu.setVisibility(View.GONE);
          }
       // Case 100 falls through here; returning false lets the Handler's own handleMessage run too.
       default:
