@@ -18,7 +18,7 @@ class CountdownHandler extends Handler {
             case 666:
                 if (60 - activity.elapsedSeconds == 0) {
                     activity.sendCodeBtn.setClickable(true);
-                    activity.flag = false;
+                    activity.countingDown = false;
                     activity.sendCodeBtn.setTextColor(activity.getResources().getColor(
                             SdkConfig.getResourceId(activity, "klfont_white", "color")));
                     activity.sendCodeBtn.setText("获取验证码");

@@ -12,15 +12,15 @@ class ForgetPasswordListener implements ApiRequestListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        if (obj != null) {
-            ApiResponse it = (ApiResponse) obj;
-            if (it.isSuccess()) {
+    public void onSuccess(Object response) {
+        if (response != null) {
+            ApiResponse result = (ApiResponse) response;
+            if (result.isSuccess()) {
                 SdkConfig.loggedIn = true;
-                this.activity.sendData(13, obj, this.activity.handler);
+                this.activity.sendData(13, response, this.activity.handler);
                 return;
             }
-            this.activity.sendData(20, it.getMessage(), this.activity.handler);
+            this.activity.sendData(20, result.getMessage(), this.activity.handler);
         }
     }
 

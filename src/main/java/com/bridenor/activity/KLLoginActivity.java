@@ -54,12 +54,12 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
     private Timer timer;
     AccountStore store;
     AccountFile file;
-    private boolean visible = true;
+    private boolean passwordHidden = true;
     private String loginData;
     EditText mUser;
     EditText mPwd;
     PopupWindow window;
-    Rect r; // 获取输入框当前的location位置
+    Rect userFieldRect; // 获取输入框当前的location位置
     // 建立一个账号文件存储的容器
     List<String> account_list = new ArrayList<String>();
     List<String> pwd_list = new ArrayList<String>();
@@ -96,24 +96,24 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
         store = new AccountStore(this);
         file = new AccountFile();
         if (store.hasAccounts()) {
-            String mAccount = store.readString("account_file_name", "account_1");
-            String mPwd2 = store.readPassword("password_1");
-            String mUid = store.readString("account_file_name", "uid_1");
-            mUser.setText(mAccount);
-            mPwd.setText(mPwd2);
-            SdkConfig.cacheAccount(mAccount, mPwd2, mUid);
+            String savedAccount = store.readString("account_file_name", "account_1");
+            String savedPassword = store.readPassword("password_1");
+            String savedUid = store.readString("account_file_name", "uid_1");
+            mUser.setText(savedAccount);
+            mPwd.setText(savedPassword);
+            SdkConfig.cacheAccount(savedAccount, savedPassword, savedUid);
         }
         else if (file.hasAccounts()) {
             // 获取所有保存的账号密码
             loadSavedAccounts();
             // 先读取文件里的第一组账号密码显示（没有完整的记录时不显示）
             if (!account_list.isEmpty()) {
-                String mAccount = account_list.get(0);
-                String mPwd2 = pwd_list.get(0);
-                String mUid = uids_list.get(0);
-                mUser.setText(mAccount);
-                mPwd.setText(mPwd2);
-                SdkConfig.cacheAccount(mAccount, mPwd2, mUid);
+                String savedAccount = account_list.get(0);
+                String savedPassword = pwd_list.get(0);
+                String savedUid = uids_list.get(0);
+                mUser.setText(savedAccount);
+                mPwd.setText(savedPassword);
+                SdkConfig.cacheAccount(savedAccount, savedPassword, savedUid);
             }
         }
         forgetView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -163,15 +163,15 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
             }
         } else if (v.getId() == SdkConfig.getResId(this, "userpwd", "id")) {
             // 隐藏或者显示密码
-            if (visible) {
+            if (passwordHidden) {
 
                 // 显示密码
                 mPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                visible = false;
+                passwordHidden = false;
             } else {
                 // 隐藏密码
                 mPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                visible = true;
+                passwordHidden = true;
             }
         }
     }
@@ -227,10 +227,10 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
         info.setGametoken(gametoken);
         info.setUid(uid);
         info.setSessid(cookie);
-        Message msg2 = new Message();
-        msg2.obj = info;
-        msg2.what = 1;
-        BRIDENOR.handler.sendMessage(msg2);
+        Message message = new Message();
+        message.obj = info;
+        message.what = 1;
+        BRIDENOR.handler.sendMessage(message);
 
     }
     @Override
@@ -251,13 +251,13 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
     public void directLogin(String fname, String sid, String code, String uid) {
         directLoginRequest = LoginManager.getInstance().quickLogin(this, SdkConfig.appId, SdkConfig
                         .appKey, deviceId, fname, sid, code, uid,
-                new LoginSuccessListener(this));
+                new QuickLoginListener(this));
     }
     // 构建已保存账号的下拉弹窗
     private void showAccountPopup() {
         // 获取用户输入框当前的location位置
-        r = new Rect();
-        mUser.getGlobalVisibleRect(r);
+        userFieldRect = new Rect();
+        mUser.getGlobalVisibleRect(userFieldRect);
 
         // 引入窗口配置文件
         View view = LayoutInflater.from(this)
@@ -285,7 +285,7 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
         window.setFocusable(true);
         window.setAnimationStyle(SdkConfig.getResId
                 (this, "kl_popwindow_anim_style", "style"));
-        window.setWidth(r.width()); // 设置弹出窗体的宽
+        window.setWidth(userFieldRect.width()); // 设置弹出窗体的宽
     }
 
     // 加载SDK内部文件保存的账号
@@ -293,43 +293,36 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
         account_list.clear();
         pwd_list.clear();
         uids_list.clear();
-        Map<String, String> map2 = new HashMap<String, String>();
         // 读取文件里保存的所有账号记录
-        map2 = (Map<String, String>) file.readAll();
+        Map<String, String> savedRecords = file.readAll();
         // 正序遍历，跳过格式不完整的记录
-        for (int i = 0; i < map2.size(); i++) {
-            String tmp = map2.get("user" + i);
-            String fname = "empty";
-            String sid = "empty";
-            String code = "empty";
-            fname = tmp != null && tmp.split(":").length == 3 ? tmp
+        for (int i = 0; i < savedRecords.size(); i++) {
+            String record = savedRecords.get("user" + i);
+            String savedAccount = record != null && record.split(":").length == 3 ? record
                     .split(":")[0] : "empty";
-            sid = tmp != null && tmp.split(":").length == 3 ? tmp
+            String savedPassword = record != null && record.split(":").length == 3 ? record
                     .split(":")[1] : "empty";
-            code = tmp != null && tmp.split(":").length == 3 ? tmp
+            String savedUid = record != null && record.split(":").length == 3 ? record
                     .split(":")[2] : "empty";
-            if (!code.equals("empty") && !fname.equals("empty")
-                    && !sid.equals("empty")) {
-                account_list.add(fname);
-                pwd_list.add(sid);
-                uids_list.add(code);
+            if (!savedUid.equals("empty") && !savedAccount.equals("empty")
+                    && !savedPassword.equals("empty")) {
+                account_list.add(savedAccount);
+                pwd_list.add(savedPassword);
+                uids_list.add(savedUid);
             }
         }
         // 倒序将文件中的账号写入本地存储
-        for (int i = map2.size() - 1; i >= 0; i--) {
-            String tmp = map2.get("user" + i);
-            String fname = "empty";
-            String sid = "empty";
-            String code = "empty";
-            fname = tmp != null && tmp.split(":").length == 3 ? tmp
+        for (int i = savedRecords.size() - 1; i >= 0; i--) {
+            String record = savedRecords.get("user" + i);
+            String savedAccount = record != null && record.split(":").length == 3 ? record
                     .split(":")[0] : "empty";
-            sid = tmp != null && tmp.split(":").length == 3 ? tmp
+            String savedPassword = record != null && record.split(":").length == 3 ? record
                     .split(":")[1] : "empty";
-            code = tmp != null && tmp.split(":").length == 3 ? tmp
+            String savedUid = record != null && record.split(":").length == 3 ? record
                     .split(":")[2] : "empty";
-            if (!fname.equals("empty") && !sid.equals("empty")
-                    && !code.equals("empty")) {
-                store.saveAccount(fname, sid, code);
+            if (!savedAccount.equals("empty") && !savedPassword.equals("empty")
+                    && !savedUid.equals("empty")) {
+                store.saveAccount(savedAccount, savedPassword, savedUid);
             }
         }
     }

@@ -69,14 +69,14 @@ public class KLPaymentActivity extends KLBaseActivity{
 			recordAdapter = new PaymentRecordAdapter(KLPaymentActivity.this,records);
 			recordAdapter.notifyDataSetChanged();
 			recordGrid.setAdapter(recordAdapter);
-			qqView.setText(""+(String)SdkConfig.contactInfo.get("qq"));
-			phoneView.setText((String)SdkConfig.contactInfo.get("phone"));
-			String ts = SdkConfig.displayName;
+			qqView.setText(""+SdkConfig.contactInfo.get("qq"));
+			phoneView.setText(SdkConfig.contactInfo.get("phone"));
+			String title = SdkConfig.displayName;
 			// A missing or empty display name falls back to the default name.
-			if(ts == null || ts.equals("")){
-				ts = SdkConfig.defaultDisplayName;
+			if(title == null || title.equals("")){
+				title = SdkConfig.defaultDisplayName;
 			}
-			titleView.setText(""+ts);
+			titleView.setText(""+title);
 		}catch(Exception e){
 			Log.e("bridenor", "showPayInfo failed " + e);
 		}
@@ -123,8 +123,6 @@ public class KLPaymentActivity extends KLBaseActivity{
 
 	
 	public void sendBillNo(String billno){
-		Intent it = new Intent();
-		it.putExtra("billno", billno);
 		Message msg = new Message();
 		msg.obj = billno;
 		// The SDK handler receives what 2 with the bill number, or with "close" when the user
@@ -140,8 +138,8 @@ public class KLPaymentActivity extends KLBaseActivity{
 			switch (requestCode) {
 			case 10:
 				this.canLaunch = true;
-				String result2 = data.getStringExtra("result");
-				showResultDialog(result2);
+				String result = data.getStringExtra("result");
+				showResultDialog(result);
 				break;
 
 			}

@@ -51,7 +51,7 @@ public class KLRegisterActivity extends KLBaseActivity implements
 	private EditText password2Edit,password3Edit;
 
 	Button sendCodeBtn;// 获取验证码
-	boolean flag = true;// 线程结束标志
+	boolean countingDown = true;// 线程结束标志
 	int elapsedSeconds = 0;
 
 	private ApiRequestTask phoneRequest, userRequest;
@@ -71,7 +71,7 @@ public class KLRegisterActivity extends KLBaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		flag = false;
+		countingDown = false;
 		super.onDestroy();
 	}
 	
@@ -166,17 +166,16 @@ public class KLRegisterActivity extends KLBaseActivity implements
 			userRegisterLayout.setVisibility(View.GONE);
 		} else if (v.getId() == SdkConfig.getResourceId(KLRegisterActivity.this, "kl_codebt", "id")) {
 			phoneNumber = phoneEdit.getText().toString().trim();
-			// Toast duration 1 is Toast.LENGTH_LONG.
 			if (TextUtils.isEmpty(phoneNumber)) {
 
-				Toast.makeText(KLRegisterActivity.this, "请输入手机号", 1).show();
+				Toast.makeText(KLRegisterActivity.this, "请输入手机号", Toast.LENGTH_LONG).show();
 
 			} else {
-				// The request goes out before the countdown starts. flag is set true again so the
+				// The request goes out before the countdown starts. countingDown is set true again so the
 				// new counter thread keeps looping. The button stays unclickable until the
 				// countdown handler re-enables it.
 				requestSmsCode(phoneNumber);
-				flag = true;
+				countingDown = true;
 				sendCodeBtn.setClickable(false);
 				sendCodeBtn.setText("发送60秒");
 
@@ -185,8 +184,8 @@ public class KLRegisterActivity extends KLBaseActivity implements
 					public void run() {
 						// Ticks every 900 ms rather than 1000, so the 60-step countdown resets
 						// after about 60 × 0.9 = 54 s. The loop ends after its current sleep once
-						// the handler clears flag.
-						while (flag) {
+						// the handler clears countingDown.
+						while (countingDown) {
 							smsHandler.sendEmptyMessage(666); // 调用主线程更新计时器显示
 							try {
 								Thread.sleep(900);
@@ -205,11 +204,11 @@ public class KLRegisterActivity extends KLBaseActivity implements
 			phonePassword = password2Edit.getText().toString().trim();
 			// Checked in the order phone, code, password; only the first empty field is reported.
 			if (TextUtils.isEmpty(phoneNumber)) {
-				Toast.makeText(KLRegisterActivity.this, "请输入手机号", 1).show();
+				Toast.makeText(KLRegisterActivity.this, "请输入手机号", Toast.LENGTH_LONG).show();
 			} else if (TextUtils.isEmpty(smsCode)) {
-				Toast.makeText(KLRegisterActivity.this, "请输入验证码", 1).show();
+				Toast.makeText(KLRegisterActivity.this, "请输入验证码", Toast.LENGTH_LONG).show();
 			} else if (TextUtils.isEmpty(phonePassword)) {
-				Toast.makeText(KLRegisterActivity.this, "请输入密码", 1).show();
+				Toast.makeText(KLRegisterActivity.this, "请输入密码", Toast.LENGTH_LONG).show();
 			} else {
 
 				// The phone number serves as the account; email is always empty from this screen.
@@ -220,13 +219,13 @@ public class KLRegisterActivity extends KLBaseActivity implements
 			password = passwordEdit.getText().toString().trim();
 			userPassword2 = password3Edit.getText().toString().trim();
 			if (TextUtils.isEmpty(account)) {
-				Toast.makeText(KLRegisterActivity.this, "请输入账号", 1).show();
+				Toast.makeText(KLRegisterActivity.this, "请输入账号", Toast.LENGTH_LONG).show();
 			} else if (TextUtils.isEmpty(password)) {
-				Toast.makeText(KLRegisterActivity.this, "请输入密码", 1).show();
+				Toast.makeText(KLRegisterActivity.this, "请输入密码", Toast.LENGTH_LONG).show();
 			}else if (TextUtils.isEmpty(userPassword2)) {
-				Toast.makeText(KLRegisterActivity.this, "请输入密码", 1).show();
+				Toast.makeText(KLRegisterActivity.this, "请输入密码", Toast.LENGTH_LONG).show();
 			}else if(!password.equals(userPassword2)){
-				Toast.makeText(KLRegisterActivity.this, "密码不一致，请重新输入", 1).show();
+				Toast.makeText(KLRegisterActivity.this, "密码不一致，请重新输入", Toast.LENGTH_LONG).show();
 			} else {
 				// Account registration sends no verification code.
 				submitRegistration(account, password, "", "");

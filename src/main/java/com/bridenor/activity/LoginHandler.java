@@ -37,10 +37,10 @@ import com.bridenor.utils.DialogUtils;
                 SdkState.loggedIn = true;
                 // 保存用户到手机sd卡
                 BRIDENOR.saveUserToSd(activity);
-                String realName = SdkState.realNameUrl;
-                if (!TextUtils.isEmpty(realName)) {
+                String realNameUrl = SdkState.realNameUrl;
+                if (!TextUtils.isEmpty(realNameUrl)) {
                     Log.e("bridenor", "登录页，handler，，登录成功，有实名认证地址");
-                    activity.openRealNameAuth(realName);
+                    activity.openRealNameAuth(realNameUrl);
                 } else {
                     activity.onLoginSuccess();
                 }
@@ -53,13 +53,13 @@ import com.bridenor.utils.DialogUtils;
             // 在用户名输入框下方弹出账号列表
             case 14:
                 activity.mUser.getGlobalVisibleRect(
-                        activity.r);
-                int xOffSet = activity.r
+                        activity.userFieldRect);
+                int xOffSet = activity.userFieldRect
                         .centerX()
-                        - activity.r.width() / 2;
-                int yOffSet = activity.r
+                        - activity.userFieldRect.width() / 2;
+                int yOffSet = activity.userFieldRect
                         .centerY()
-                        + activity.r.height() / 2;
+                        + activity.userFieldRect.height() / 2;
                 activity.window.showAtLocation((android.view.View) activity.findViewById
                                 (SdkState.getResId(activity,
                                         "linear", "id")), Gravity.NO_GRAVITY,

@@ -18,13 +18,11 @@ class RegisterHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 3:
-                Object obj = msg.obj;
-                ApiResponse codeResponse = (ApiResponse) obj;
+                ApiResponse codeResponse = (ApiResponse) msg.obj;
                 activity.showMsg(codeResponse.getMessage());
                 break;
             case 4:
-                Object obj2 = msg.obj;
-                LoginResult2 regResult = (LoginResult2) obj2;
+                LoginResult2 regResult = (LoginResult2) msg.obj;
                 activity.showMsg(regResult.getMessage());
                 SdkConfig.loggedIn = true;
                 SdkConfig.registerDone = true;

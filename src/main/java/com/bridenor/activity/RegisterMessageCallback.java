@@ -30,16 +30,16 @@ class RegisterMessageCallback  implements Handler.Callback {
 			activity.showMsg(appResponse.getMessage());
 			break;
 		case 4:
-            RegisterResult loginresult = (RegisterResult) msg.obj;
-            activity.showMsg(loginresult.getMessage());
+            RegisterResult result = (RegisterResult) msg.obj;
+            activity.showMsg(result.getMessage());
             // Marks the session registered and logged in before leaving. With a real-name URL, the
             // ID check opens first, then this screen finishes.
             SdkState.registered = true;
             SdkState.loggedIn = true;
-            String loginSuccess = SdkState.realNameAuthUrl;
-            if(!TextUtils.isEmpty(loginSuccess)){
+            String authUrl = SdkState.realNameAuthUrl;
+            if(!TextUtils.isEmpty(authUrl)){
             	Log.e("bridenor", "用户正常注册，有实名认证地址。");
-				activity.gotoIdcardAuth(loginSuccess);
+				activity.gotoIdcardAuth(authUrl);
 			}
             activity.finish();
 			break;

@@ -21,9 +21,9 @@ class RegisterRequestListener implements ApiRequestListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        if (obj != null) {
-            LoginResult2 result = (LoginResult2) obj;
+    public void onSuccess(Object response) {
+        if (response != null) {
+            LoginResult2 result = (LoginResult2) response;
             if (result.isSuccess()) {
                 SdkConfig.savedCredentials.put("user", phone);
                 String pwd = password;
@@ -33,7 +33,7 @@ class RegisterRequestListener implements ApiRequestListener {
                 DeviceUtil.saveUserInfo(activity, result);
                 SdkConfig.savedCredentials.put("password", pwd);
 
-                activity.sendData(4, obj, activity.registerHandler);
+                activity.sendData(4, response, activity.registerHandler);
             } else {
                 activity.sendData(20, result.getMessage(), activity.registerHandler);
             }

@@ -28,40 +28,40 @@ class RegisterResponseCallback implements RequestCallback{
 	}
 	
 	@Override
-	public void onError(int arg0) {
-		activity.sendData(20, "<网络连接失败，请检查您的网络连接"+arg0,
+	public void onError(int errorCode) {
+		activity.sendData(20, "<网络连接失败，请检查您的网络连接"+errorCode,
 				activity.registerHandler);
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
+	public void onSuccess(Object response) {
 
-		if (obj != null) {
-			RegisterResult loginResponse = (RegisterResult) obj;
+		if (response != null) {
+			RegisterResult result = (RegisterResult) response;
 			// Stored before the success check, so a refused response also replaces the saved
 			// real-name URL.
-			SdkState.realNameAuthUrl = loginResponse.getAuthUrl();
-			if (loginResponse.isSuccess() == true) {
+			SdkState.realNameAuthUrl = result.getAuthUrl();
+			if (result.isSuccess()) {
 				// With no password, the SMS code is stored in its place.
-				boolean _ispwd = TextUtils.isEmpty(password);
+				boolean noPassword = TextUtils.isEmpty(password);
 				
 				// For account registration this field holds the account name, not a phone number.
 				SdkState.accountInfo.put("user", phone);
-				String facc;
+				String eventName;
 				// The event name depends on which form was used.
 				if(activity.isPhoneRegister()){
-					facc = "phoneReg";
+					eventName = "phoneReg";
 				}else{
-					facc = "userReg";
+					eventName = "userReg";
 				}
-				AnalyticsHelper.getInstance().recordEvent(facc);
-				ChannelUtils.saveAccount(activity, loginResponse);
-				SdkState.accountInfo.put("password", (_ispwd ? smsCode
+				AnalyticsHelper.getInstance().recordEvent(eventName);
+				ChannelUtils.saveAccount(activity, result);
+				SdkState.accountInfo.put("password", (noPassword ? smsCode
 						: password));
 				// what 4 carries the RegisterResult on to RegisterMessageCallback.
-				activity.sendData(4, obj, activity.registerHandler);
+				activity.sendData(4, response, activity.registerHandler);
 			} else {
-				activity.sendData(20, loginResponse.getMessage(), activity.registerHandler);
+				activity.sendData(20, result.getMessage(), activity.registerHandler);
 			}
 		} else {
 			activity.sendData(20, "<网络连接失败，请检查您的网络连接",

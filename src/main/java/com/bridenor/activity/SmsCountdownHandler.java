@@ -20,11 +20,11 @@ class SmsCountdownHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Each 666 tick counts one step; for example, elapsed 5 shows 发送55秒. At 60 the button is
-		// re-enabled, the thread's flag is cleared and the count is reset.
+		// re-enabled, countingDown is cleared and the count is reset.
 		if (msg.what == 666) {
 			if (60 - activity.elapsedSeconds == 0) {
 				activity.sendCodeBtn.setClickable(true);
-				activity.flag = false;
+				activity.countingDown = false;
 				activity.sendCodeBtn
 						.setTextColor(activity.getResources().getColor(SdkState.getResourceId(activity, "klfont_white", "color")));
 				activity.sendCodeBtn.setText("获取验证码");

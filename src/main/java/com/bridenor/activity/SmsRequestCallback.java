@@ -16,22 +16,22 @@ class SmsRequestCallback implements RequestCallback {
 	}
 	
 	@Override
-	public void onError(int arg0) {
+	public void onError(int errorCode) {
 		activity.sendData(20, "<网络连接失败，请检查您的网络连接",
 				activity.registerHandler);
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
+	public void onSuccess(Object response) {
 		// A null result is treated as a network failure. Success posts what 3 with the whole
 		// response; a refusal posts what 20 with the server message.
-		if (obj != null) {
-			ApiResponse response = (ApiResponse) obj;
-			if (response.isSuccess() == true) {
+		if (response != null) {
+			ApiResponse result = (ApiResponse) response;
+			if (result.isSuccess()) {
 
-				activity.sendData(3, obj, activity.registerHandler);
+				activity.sendData(3, response, activity.registerHandler);
 			} else {
-				activity.sendData(20, response.getMessage(), activity.registerHandler);
+				activity.sendData(20, result.getMessage(), activity.registerHandler);
 			}
 		} else {
 			activity.sendData(20, "<网络连接失败，请检查您的网络连接",

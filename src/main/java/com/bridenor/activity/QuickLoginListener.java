@@ -11,10 +11,10 @@ import com.bridenor.utils.ChannelUtils;
 /**
  * @Description: 一键登录请求回调，把一些数据维护到SdkState中，进行渠道上报、发数据
  */
- class LoginSuccessListener implements RequestCallback {
+ class QuickLoginListener implements RequestCallback {
     final KLLoginActivity activity;
 
-    LoginSuccessListener(KLLoginActivity activity) {
+    QuickLoginListener(KLLoginActivity activity) {
         this.activity = activity;
     }
 
