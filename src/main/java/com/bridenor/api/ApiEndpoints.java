@@ -92,8 +92,8 @@ public class ApiEndpoints {
         methodMap.put(upAppInfoUrl, "post");
     }
 
-    public static HttpRequest sendRequest(String url, RequestCallback callback, HashMap<String, ?> params, String serverUrl) {
-        HttpRequest request = new PostRequest(url, callback, params, serverUrl);
+    public static HttpRequest sendRequest(String url, RequestCallback callback, HashMap<String, ?> params, String appKey) {
+        HttpRequest request = new PostRequest(url, callback, params, appKey);
         request.start();
         return request;
     }

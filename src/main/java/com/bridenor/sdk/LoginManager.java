@@ -86,7 +86,7 @@ public class LoginManager {
      * 版本更新检查
      */
     public ApiRequestTask checkUpdate(Context context, int appId, String appKey, String ver, ApiRequestListener listener) {
-        return NetRequestFactory.getInstance().requestWithToken(context, appId, appKey, ver, listener);
+        return NetRequestFactory.getInstance().requestUpdate(context, appId, appKey, ver, listener);
     }
 
     /**
@@ -112,7 +112,7 @@ public class LoginManager {
      */
     public ApiRequestTask quickLogin(Context context, int appId, String appKey, String ver, String fname, String sid,
                                      String code, String uid, RequestCallback callback) {
-        return NetRequestFactory.getInstance().requestAccountLogin(context, appId, appKey, ver, fname, sid, code, uid, callback);
+        return NetRequestFactory.getInstance().requestRegister(context, appId, appKey, ver, fname, sid, code, uid, callback);
     }
 
     /**
@@ -128,7 +128,7 @@ public class LoginManager {
      */
     public ApiRequestTask register(Context context, int appId, String appKey, String ver, String account, String password,
                                    String code, String email, RequestCallback callback) {
-        return NetRequestFactory.getInstance().requestAccountLogin(context, appId, appKey, ver, account, password, code, email, callback);
+        return NetRequestFactory.getInstance().requestRegister(context, appId, appKey, ver, account, password, code, email, callback);
     }
 
     /**
@@ -136,6 +136,6 @@ public class LoginManager {
      */
     public ApiRequestTask forgetPassword(Context context, int appId, String appKey, String ver, String phone, String code,
                                          RequestCallback callback) {
-        return NetRequestFactory.getInstance().requestPhoneRegister(context, appId, appKey, ver, phone, code, "", "", callback);
+        return NetRequestFactory.getInstance().requestResetPassword(context, appId, appKey, ver, phone, code, "", "", callback);
     }
 }

@@ -34,18 +34,18 @@ public class NetRequestDispatcher {
 	 * 20 carries an error text. If the version lookup throws, version stays empty and the request
 	 * still goes out.
 	 */
-	public static void startRequest(final Context fatherContext, final Handler handler) {
+	public static void startRequest(final Context context, final Handler handler) {
         String version ="";
         try {
-             version = ChannelUtils.getVersion(fatherContext);
+             version = ChannelUtils.getVersion(context);
         }catch(Exception e){
 
         }
         // Only the latest started request is held here, because each call overwrites this static
         // field.
-        currentRequest = NetRequestFactory.getInstance().requestBasic(fatherContext, SdkState.appId, SdkState.appTag, version,new RequestCallback() {
+        currentRequest = NetRequestFactory.getInstance().requestLogout(context, SdkState.appId, SdkState.appTag, version,new RequestCallback() {
 			@Override
-			public void onError(int i) {
+			public void onError(int errorCode) {
 				sendMessage(20, "<网络连接失败，请检查您的网络连接", handler);
 			}
 
@@ -56,13 +56,13 @@ public class NetRequestDispatcher {
 				if (response != null) {
 					ApiResponse apiResponse = (ApiResponse) response;
 					// 11: 成功, 携带响应对象; 20: 失败, 携带错误信息
-					int msg = 11;
-					Object obj = response;
+					int what = 11;
+					Object payload = response;
 					if (!apiResponse.isSuccess()) {
-						msg = 20;
-						obj = apiResponse.getMessage();
+						what = 20;
+						payload = apiResponse.getMessage();
 					}
-					sendMessage(msg, obj, handler);
+					sendMessage(what, payload, handler);
 				} else {
 					sendMessage(20, "<网络连接失败，请检查您的网络连接", handler);
 				}

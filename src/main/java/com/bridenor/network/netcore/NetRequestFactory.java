@@ -45,8 +45,8 @@ public class NetRequestFactory {
 	 * Sends the full device description to initUrl. It also sets the analytics user id to the IMEI
 	 * before the request is sent.
 	 */
-	public HttpRequest requestWithDeviceInfo(Context context, int appId,
-			String appTag, String versionCode, RequestCallback callback) {
+	public HttpRequest requestInit(Context context, int appId,
+			String appKey, String versionCode, RequestCallback callback) {
 		if (deviceInfo == null)
 			deviceInfo = new DeviceInfo2(context);
 		HashMap<String, String> requestParams = new HashMap<String, String>();
@@ -79,7 +79,7 @@ public class NetRequestFactory {
         // 设置当前用户的唯一id(imei)
         AnalyticsHelper.getInstance().setUserUniqueId(deviceInfo.getImei());
 		return ApiEndpoints.sendRequest(ApiEndpoints.initUrl, callback,
-				requestParams, appTag);
+				requestParams, appKey);
     }
 
     /**
@@ -87,7 +87,7 @@ public class NetRequestFactory {
      * unchanged.
      */
     public HttpRequest requestSmsVerify(Context context, int appId,
-                                        String appTag, String versionCode,String phone,String type ,RequestCallback callback) {
+                                        String appKey, String versionCode,String phone,String type ,RequestCallback callback) {
         if (deviceInfo == null)
             deviceInfo = new DeviceInfo2(context);
         HashMap<String, String> requestParams = new HashMap<String, String>();
@@ -105,14 +105,14 @@ public class NetRequestFactory {
         requestParams.put("mobile", "" + phone);
         requestParams.put("type", "" + type);
         return ApiEndpoints.sendRequest(ApiEndpoints.smsCodeUrl, callback,
-                requestParams, appTag);
+                requestParams, appKey);
     }
 
 	/**
-	 * Posts to registerUrl. The phone goes out as "uname" and type goes out as "visitor".
+	 * Posts to registerUrl. The account goes out as "uname".
 	 */
-	public HttpRequest requestAccountLogin(Context context, int appId,
-			String appTag, String versionCode, String phone, String password,String verifyCode,String type, RequestCallback callback) {
+	public HttpRequest requestRegister(Context context, int appId,
+			String appKey, String versionCode, String account, String password,String verifyCode,String visitor, RequestCallback callback) {
 		if (deviceInfo == null)
 			deviceInfo = new DeviceInfo2(context);
         HashMap<String, String> requestParams = new HashMap<String, String>();
@@ -125,13 +125,13 @@ public class NetRequestFactory {
         requestParams.put("requestid", "" + System.currentTimeMillis());
         requestParams.put("sessid", "" + SdkState.sessionId);
         requestParams.put("token", "" + SdkState.token);
-        requestParams.put("uname", "" + phone);
+        requestParams.put("uname", "" + account);
         requestParams.put("password", "" + password);
         requestParams.put("verifycode", "" + verifyCode);
-        requestParams.put("visitor", "" + type);
+        requestParams.put("visitor", "" + visitor);
 
         return ApiEndpoints.sendRequest(ApiEndpoints.registerUrl, callback,
-                requestParams, appTag);
+                requestParams, appKey);
     }
 
     /**
@@ -139,7 +139,7 @@ public class NetRequestFactory {
      * uid and an empty idfa.
      */
     public HttpRequest reportRoleInfo(Context context, int appId,
-                                           String appTag, String versionCode, String uid,String severId,String serverName,String roleId, String roleName, String roleLevel, RequestCallback callback) {
+                                           String appKey, String versionCode, String uid,String serverId,String serverName,String roleId, String roleName, String roleLevel, RequestCallback callback) {
         if (deviceInfo == null)
             deviceInfo = new DeviceInfo2(context);
         HashMap<String, String> requestParams = new HashMap<String, String>();
@@ -147,7 +147,7 @@ public class NetRequestFactory {
         requestParams.put("ver", "" + versionCode);
         requestParams.put("device", "" + deviceType);
         requestParams.put("udid", "" + deviceInfo.getUdid());
-        requestParams.put("serverid", "" + severId);
+        requestParams.put("serverid", "" + serverId);
         requestParams.put("servername", "" + serverName);
         requestParams.put("roleid", "" + roleId);
         requestParams.put("sessid", "" + SdkState.sessionId);
@@ -157,7 +157,7 @@ public class NetRequestFactory {
         requestParams.put("rolelevel", "" + roleLevel);
 
         return ApiEndpoints.sendRequest(ApiEndpoints.roleInfoUrl, callback,
-                requestParams, appTag);
+                requestParams, appKey);
     }
 
     /**
@@ -165,7 +165,7 @@ public class NetRequestFactory {
      * formatted here.
      */
     public HttpRequest requestPayment(Context context, int appId,
-                                      String appTag, String versionCode, String uid, String amount, String payTarget, String payChar,String pwd, String billNo,String extraInfo, String subject, String serverId, String isTest,String roleName, String roleLevel, String roleId,String packageName, RequestCallback callback) {
+                                      String appKey, String versionCode, String uid, String amount, String payTarget, String payChar,String pwd, String billNo,String extraInfo, String subject, String serverId, String isTest,String roleName, String roleLevel, String roleId,String packageName, RequestCallback callback) {
         if (deviceInfo == null)
             deviceInfo = new DeviceInfo2(context);
         HashMap<String, String> requestParams = new HashMap<String, String>();
@@ -194,14 +194,14 @@ public class NetRequestFactory {
         requestParams.put("package", "" + packageName);
 
         return ApiEndpoints.sendRequest(ApiEndpoints.centerPayUrl, callback,
-                requestParams, appTag);
+                requestParams, appKey);
     }
 
 	/**
-	 * appName is passed where the other builders pass appTag. No udid is sent.
+	 * No udid is sent.
 	 */
-	public HttpRequest requestWithToken(Context context, int appId,
-			String appName, String versionCode, RequestCallback callback)  {
+	public HttpRequest requestUpdate(Context context, int appId,
+			String appKey, String versionCode, RequestCallback callback)  {
 		if (deviceInfo == null)
 			deviceInfo = new DeviceInfo2(context);
 		HashMap<String, String> requestParams = new HashMap<String, String>();
@@ -216,14 +216,14 @@ public class NetRequestFactory {
         // "null".
         requestParams.put("token", SdkState.token);
         return ApiEndpoints.sendRequest(ApiEndpoints.updateUrl, callback,
-                requestParams, appName);
+                requestParams, appKey);
     }
 
     /**
      * Password login to loginUrl. The name goes out as "uname".
      */
     public HttpRequest requestPasswordLogin(Context context, int appId,
-                                             String appTag, String versionCode, String name, String password, RequestCallback callback) {
+                                             String appKey, String versionCode, String name, String password, RequestCallback callback) {
         if (deviceInfo == null)
             deviceInfo = new DeviceInfo2(context);
         HashMap<String, String> requestParams = new HashMap<String, String>();
@@ -239,14 +239,14 @@ public class NetRequestFactory {
         requestParams.put("uname", "" + name);
         requestParams.put("password", "" + password);
         return ApiEndpoints.sendRequest(ApiEndpoints.loginUrl, callback,
-                requestParams, appTag);
+                requestParams, appKey);
     }
 
     /**
      * Posts to resetPasswordUrl with mobile, verifycode, pwd and from, plus the common fields.
      */
-    public HttpRequest requestPhoneRegister(Context context, int appId,
-                                            String appTag, String versionCode, String mobile, String verifyCode,String pwd,String from, RequestCallback callback) {
+    public HttpRequest requestResetPassword(Context context, int appId,
+                                            String appKey, String versionCode, String mobile, String verifyCode,String pwd,String from, RequestCallback callback) {
         if (deviceInfo == null)
             deviceInfo = new DeviceInfo2(context);
         HashMap<String, String> requestParams = new HashMap<String, String>();
@@ -264,7 +264,7 @@ public class NetRequestFactory {
         requestParams.put("pwd", "" + pwd);
         requestParams.put("from", "" + from);
         return ApiEndpoints.sendRequest(ApiEndpoints.resetPasswordUrl, callback,
-                requestParams, appTag);
+                requestParams, appKey);
     }
 
 
@@ -272,8 +272,8 @@ public class NetRequestFactory {
     /**
      * Sends only the common fields, to getPayUrl.
      */
-    public HttpRequest requestSession(Context context, int appId,
-                                      String appTag, String versionCode, RequestCallback callback) {
+    public HttpRequest requestPayInfo(Context context, int appId,
+                                      String appKey, String versionCode, RequestCallback callback) {
         if (deviceInfo == null)
             deviceInfo = new DeviceInfo2(context);
         HashMap<String, String> requestParams = new HashMap<String, String>();
@@ -288,14 +288,14 @@ public class NetRequestFactory {
         requestParams.put("sessid", "" + SdkState.sessionId);
         requestParams.put("token", "" + SdkState.token);
         return ApiEndpoints.sendRequest(ApiEndpoints.getPayUrl, callback,
-                requestParams, appTag);
+                requestParams, appKey);
     }
 
     /**
      * Sends only the common fields, to logoutUrl. NetRequestDispatcher.startRequest calls this.
      */
-    public HttpRequest requestBasic(Context context, int appId,
-                                      String appTag, String versionCode, RequestCallback callback) {
+    public HttpRequest requestLogout(Context context, int appId,
+                                      String appKey, String versionCode, RequestCallback callback) {
         if (deviceInfo == null)
             deviceInfo = new DeviceInfo2(context);
         HashMap<String, String> requestParams = new HashMap<String, String>();
@@ -309,6 +309,6 @@ public class NetRequestFactory {
         requestParams.put("sessid", "" + SdkState.sessionId);
         requestParams.put("token", "" + SdkState.token);
         return ApiEndpoints.sendRequest(ApiEndpoints.logoutUrl, callback,
-                requestParams, appTag);
+                requestParams, appKey);
     }
 }
