@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.syrorix.sdk.Fgysdk;
@@ -23,14 +22,13 @@ import com.bridenor.utils.DeviceUtil;
 import com.bridenor.utils.DialogUtils;
 import com.bridenor.view.Exitdialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 
 public class BRIDENOR {
 
-    private static ApiRequestTask RoleinfoTask;
+    private static ApiRequestTask roleInfoTask;
 
     public static boolean isShow = true;
     public static boolean iswelcom = true;
@@ -43,13 +41,13 @@ public class BRIDENOR {
      * sdk初始化
      *
      * @param activity 当前Activity
-     * @param Appid    游戏id
-     * @param AppKey   key
+     * @param appId    游戏id
+     * @param appKey   key
      */
-    public static void initInterface(Context activity, int Appid, String AppKey, final InitListener listener) {
+    public static void initInterface(Context activity, int appId, String appKey, final InitListener listener) {
         try {
-            SdkConfig.appId = Appid;
-            SdkConfig.appKey = AppKey;
+            SdkConfig.appId = appId;
+            SdkConfig.appKey = appKey;
             DeviceUtil.getAgent(activity);
             Fgysdk.getInstatnce(activity).FgInit(activity, listener);
         } catch (Exception e) {
@@ -61,14 +59,14 @@ public class BRIDENOR {
     /**
      * 登录
      *
-     * @param Appid           游戏id
-     * @param AppKey          key
+     * @param appId           游戏id
+     * @param appKey          key
      * @param apiListenerInfo 登录回调接口
      */
-    public static void login(Activity activity, int Appid, String AppKey, ApiListenerInfo apiListenerInfo) {
+    public static void login(Activity activity, int appId, String appKey, ApiListenerInfo apiListenerInfo) {
         try {
-            SdkConfig.appId = Appid;
-            SdkConfig.appKey = AppKey;
+            SdkConfig.appId = appId;
+            SdkConfig.appKey = appKey;
             BRIDENOR.apiListenerInfo = apiListenerInfo;
             Fgysdk.getInstatnce(activity).FgLogin(activity, apiListenerInfo);
         } catch (Exception ex) {
@@ -135,10 +133,10 @@ public class BRIDENOR {
         Fgysdk.getInstatnce(mActivity).onRestart(mActivity);
     }
 
-    public static void onNewIntent(Intent Intent) {
+    public static void onNewIntent(Intent intent) {
         Log.i("kl", "onNewIntent");
 
-        Fgysdk.onNewIntent(Intent);
+        Fgysdk.onNewIntent(intent);
     }
 
     public static void onActivityResult(Activity mActivity, int requestCode, int resultCode, Intent data) {
@@ -172,19 +170,17 @@ public class BRIDENOR {
      * @param context
      */
     public static void saveUserToSd(Context context) {
-        List<String> llists = new ArrayList<String>();
-
         AccountStore accountStore = new AccountStore(context);
         AccountFile accountFile = new AccountFile();
-        List<HashMap<String, Object>> tempaccounts = accountStore.getAccounts();
-        if (tempaccounts != null) {
-            String ll = "";
-            for (int n = 0; n < tempaccounts.size(); n++) {
-                ll += "" + (String) tempaccounts.get(n).get("account") + ":"
-                        + (String) tempaccounts.get(n).get("password") + ":"
-                        + (String) tempaccounts.get(n).get("uid") + "#";
+        List<HashMap<String, Object>> accounts = accountStore.getAccounts();
+        if (accounts != null) {
+            String accountList = "";
+            for (int n = 0; n < accounts.size(); n++) {
+                accountList += "" + accounts.get(n).get("account") + ":"
+                        + accounts.get(n).get("password") + ":"
+                        + accounts.get(n).get("uid") + "#";
             }
-            accountFile.saveAccounts("", "", "", ll);
+            accountFile.saveAccounts("", "", "", accountList);
         }
     }
 
@@ -219,8 +215,6 @@ public class BRIDENOR {
             @Override
             public void onClick(View v) {
                 if (v.getId() == SdkConfig.getResourceId(activity, "dialog_exit", "id")) {
-                    WindowManager mWindowManager = (WindowManager) activity.getApplicationContext().getSystemService(activity.getApplicationContext().WINDOW_SERVICE);
-
                     ExitHelper.exitApp(activity, handler);
                     exitdialog.dismiss();
                 } else if (v.getId() == SdkConfig.getResourceId(activity, "dialog_cancel", "id")) {  //取消
@@ -236,7 +230,7 @@ public class BRIDENOR {
                                     String serverId, String serverName, String coinBalance, String vipLevel, String partyName, String partyCreateTime, String levelUpTime) {
         try {
             String agent = DeviceUtil.getAgent(context);
-            RoleinfoTask = LoginManager.getInstance().requestRoleInfo(context, SdkConfig.appId, SdkConfig.appKey, agent, SdkConfig.channel,
+            roleInfoTask = LoginManager.getInstance().requestRoleInfo(context, SdkConfig.appId, SdkConfig.appKey, agent, SdkConfig.channel,
                     serverId, serverName, roleId, roleName, roleLevel, new ApiRequestListener() {
 
                         @Override
