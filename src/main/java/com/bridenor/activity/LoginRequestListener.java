@@ -3,7 +3,7 @@ package com.bridenor.activity;
 import android.util.Log;
 
 import com.bridenor.api.SdkState;
-import com.bridenor.model.LoginResult2;
+import com.bridenor.model.AccountResult;
 import com.bridenor.network.callback.RequestCallback;
 import com.bridenor.utils.ChannelUtils;
 
@@ -41,7 +41,7 @@ import com.bridenor.utils.ChannelUtils;
     @Override
     public void onSuccess(Object responseData) {
         if (responseData != null) {
-            LoginResult2 result = (LoginResult2) responseData;
+            AccountResult result = (AccountResult) responseData;
             boolean success = result.isSuccess();
             if (success) {
                 SdkState.gameToken = result.getGametoken();

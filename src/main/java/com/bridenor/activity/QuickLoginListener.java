@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.bridenor.analytics.AnalyticsHelper;
 import com.bridenor.api.SdkState;
-import com.bridenor.model.LoginResult2;
+import com.bridenor.model.AccountResult;
 import com.bridenor.network.callback.RequestCallback;
 import com.bridenor.utils.ChannelUtils;
 
@@ -30,7 +30,7 @@ import com.bridenor.utils.ChannelUtils;
     @Override
     public void onSuccess(Object responseData) {
         if (responseData != null) {
-            LoginResult2 result = (LoginResult2) responseData;
+            AccountResult result = (AccountResult) responseData;
             boolean state = result.isSuccess();
             // 保存直接登录注册中的用户信息
             if (state) {

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.bridenor.api.SdkConfig;
+import com.bridenor.model.AccountResult;
 import com.bridenor.model.ApiResponse;
-import com.bridenor.model.LoginResult2;
 
 class RegisterHandler extends Handler {
     final KLRegisterActivity activity;
@@ -22,7 +22,7 @@ class RegisterHandler extends Handler {
                 activity.showMsg(codeResponse.getMessage());
                 break;
             case 4:
-                LoginResult2 regResult = (LoginResult2) msg.obj;
+                AccountResult regResult = (AccountResult) msg.obj;
                 activity.showMsg(regResult.getMessage());
                 SdkConfig.loggedIn = true;
                 SdkConfig.registerDone = true;

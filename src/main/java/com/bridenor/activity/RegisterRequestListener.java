@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bridenor.api.SdkConfig;
 import com.bridenor.http.ApiRequestListener;
-import com.bridenor.model.LoginResult2;
+import com.bridenor.model.AccountResult;
 import com.bridenor.utils.DeviceUtil;
 
 class RegisterRequestListener implements ApiRequestListener {
@@ -23,7 +23,7 @@ class RegisterRequestListener implements ApiRequestListener {
     @Override
     public void onSuccess(Object response) {
         if (response != null) {
-            LoginResult2 result = (LoginResult2) response;
+            AccountResult result = (AccountResult) response;
             if (result.isSuccess()) {
                 SdkConfig.savedCredentials.put("user", phone);
                 String pwd = password;

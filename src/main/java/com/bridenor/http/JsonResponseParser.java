@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.syrorix.model.Fgpy;
 import com.bridenor.api.SdkConfig;
+import com.bridenor.model.AccountResult;
 import com.bridenor.model.ApiResponse;
-import com.bridenor.model.LoginResult;
-import com.bridenor.model.LoginResult2;
+import com.bridenor.model.InitResult;
 import com.bridenor.model.PayInfoResult;
 import com.bridenor.model.PayItem;
 import com.bridenor.model.PayUrlResult;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class JsonResponseParser {
 
     public static Object parseInit(String resultStr) throws JSONException {
-        LoginResult result = new LoginResult();
+        InitResult result = new InitResult();
         JSONObject obj = new JSONObject(resultStr);
 
         boolean r = obj.optBoolean("result");
@@ -76,7 +76,7 @@ public class JsonResponseParser {
     }
 
     public static Object parseAccount(String resultStr) throws JSONException {
-        LoginResult2 result = new LoginResult2();
+        AccountResult result = new AccountResult();
         JSONObject obj = new JSONObject(resultStr);
 
         boolean r = obj.optBoolean("result");

@@ -1,7 +1,7 @@
 package com.bridenor.model;
 
 /**
- * 注册返回；注册接口按账号返回解析，所以实际对象是LoginResult2
+ * 注册返回；注册接口按账号返回解析，所以实际对象是AccountResult
  */
 public class RegisterResult extends ApiResponse {
 

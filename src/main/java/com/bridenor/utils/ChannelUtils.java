@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.bridenor.api.SdkConfig;
-import com.bridenor.model.LoginResult2;
+import com.bridenor.model.AccountResult;
 import com.bridenor.model.RegisterResult;
 
 /**
@@ -38,15 +38,15 @@ public class ChannelUtils {
     /**
      * 登录上报
      */
-    public static void reportLogin(Context context, LoginResult2 result) {
+    public static void reportLogin(Context context, AccountResult result) {
         Log.i("bridenor", "渠道上报 登录 uid:" + result.getUid() + " channel:" + getChannel(context));
     }
 
     /**
-     * 注册成功后保存账号（注册返回的是LoginResult2）
+     * 注册成功后保存账号（注册返回的是AccountResult）
      */
     public static void saveAccount(Context context, RegisterResult result) {
-        LoginResult2 account = (LoginResult2) result;
+        AccountResult account = (AccountResult) result;
         new AccountStore(context).saveAccount(account.getAccount(), account.getPassword(), account.getUid());
     }
 

@@ -3,7 +3,7 @@ package com.bridenor.utils;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.bridenor.model.LoginResult2;
+import com.bridenor.model.AccountResult;
 import com.syrorix.sdk.Fgysdk;
 
 /**
@@ -41,7 +41,7 @@ public class DeviceUtil {
     /**
      * 保存注册返回的账号
      */
-    public static void saveUserInfo(Context context, LoginResult2 result) {
+    public static void saveUserInfo(Context context, AccountResult result) {
         new AccountStore(context).saveAccount(result.getAccount(), result.getPassword(), result.getUid());
     }
 }

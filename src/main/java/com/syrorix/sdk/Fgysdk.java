@@ -20,7 +20,7 @@ import com.bridenor.api.SdkConfig;
 import com.bridenor.common.ApiListenerInfo;
 import com.bridenor.common.InitListener;
 import com.bridenor.model.LoginMessageinfo;
-import com.bridenor.model.LoginResult;
+import com.bridenor.model.InitResult;
 import com.bridenor.model.PaymentInfo;
 import com.bridenor.sdk.LoginManager;
 import com.bridenor.utils.DeviceUtil;
@@ -158,14 +158,14 @@ public class Fgysdk {
     }
 
     /**
-     * Handles both init results (LoginResult, code 21) and pay orders (RhPymentInfo, code 22). Any
+     * Handles both init results (InitResult, code 21) and pay orders (RhPymentInfo, code 22). Any
      * exception here is discarded, and a failed init result calls no listener.
      */
     static void handlePayResult(Object obj) {
         try {
             if (obj != null) {
-                if (obj instanceof LoginResult) {
-                    LoginResult result = (LoginResult) obj;
+                if (obj instanceof InitResult) {
+                    InitResult result = (InitResult) obj;
                     if (result.isResult()) {
                         SdkConfig.sessid = result.getSessid();
                         SdkConfig.sessionId = result.getSessid();

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.bridenor.api.SdkConfig;
 import com.bridenor.http.ApiRequestListener;
-import com.bridenor.model.LoginResult2;
+import com.bridenor.model.AccountResult;
 
 /**
  * Stores the server's login result in SdkConfig, then reports it on the bridenor handler.
@@ -14,7 +14,7 @@ final class LoginRequestListener implements ApiRequestListener {
     @Override
     public void onSuccess(Object obj) {
         if (obj != null) {
-            LoginResult2 result = (LoginResult2) obj;
+            AccountResult result = (AccountResult) obj;
             Log.i("bridenor", "onSuccess: " + result.toString());
             if (result.isResult()) {
                 SdkConfig.gametoken = result.getGametoken();

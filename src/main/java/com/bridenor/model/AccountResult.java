@@ -3,7 +3,7 @@ package com.bridenor.model;
 /**
  * 登录、注册、聚合登录的返回
  */
-public class LoginResult2 extends RegisterResult {
+public class AccountResult extends RegisterResult {
 
     private String gameToken;
     private String time;
@@ -121,7 +121,7 @@ public class LoginResult2 extends RegisterResult {
 
     @Override
     public String toString() {
-        return "LoginResult2{result=" + isResult() + ", msg=" + getMsg() + ", uid=" + uid + ", uname=" + uname
+        return "AccountResult{result=" + isResult() + ", msg=" + getMsg() + ", uid=" + uid + ", uname=" + uname
                 + ", time=" + time + ", gametoken=" + gameToken + ", userurl=" + userUrl + ", orderurl=" + orderUrl
                 + ", libaourl=" + libaoUrl + ", service=" + service + ", dologin_h5=" + dologinH5 + "}";
     }

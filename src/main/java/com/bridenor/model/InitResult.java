@@ -3,7 +3,7 @@ package com.bridenor.model;
 /**
  * 初始化返回
  */
-public class LoginResult extends ApiResponse {
+public class InitResult extends ApiResponse {
 
     private String token;
     private String sessid;
