@@ -7,7 +7,7 @@ import com.bridenor.api.ApiEndpoints;
 import com.bridenor.api.SdkState;
 import com.bridenor.network.http.HttpRequest;
 import com.bridenor.network.http.RequestCallback;
-import com.bridenor.utils.DeviceInfo2;
+import com.bridenor.utils.DeviceInfo;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public class NetRequestFactory {
 	 * Built from the Context of the first call and reused afterwards. Contexts passed to later
 	 * calls are not used for it.
 	 */
-	DeviceInfo2 deviceInfo;
+	DeviceInfo deviceInfo;
 
 	private NetRequestFactory() {
 	}
@@ -48,7 +48,7 @@ public class NetRequestFactory {
 	public HttpRequest requestInit(Context context, int appId,
 			String appKey, String versionCode, RequestCallback callback) {
 		if (deviceInfo == null)
-			deviceInfo = new DeviceInfo2(context);
+			deviceInfo = new DeviceInfo(context);
 		HashMap<String, String> requestParams = new HashMap<String, String>();
 		// The "" + prefix turns each value into a String, e.g. appId 1001 becomes "1001". A null
 		// argument becomes the text "null" rather than being left out.
@@ -89,7 +89,7 @@ public class NetRequestFactory {
     public HttpRequest requestSmsVerify(Context context, int appId,
                                         String appKey, String versionCode,String phone,String type ,RequestCallback callback) {
         if (deviceInfo == null)
-            deviceInfo = new DeviceInfo2(context);
+            deviceInfo = new DeviceInfo(context);
         HashMap<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("appid", "" + appId);
         requestParams.put("ver", "" + versionCode);
@@ -114,7 +114,7 @@ public class NetRequestFactory {
 	public HttpRequest requestRegister(Context context, int appId,
 			String appKey, String versionCode, String account, String password,String verifyCode,String visitor, RequestCallback callback) {
 		if (deviceInfo == null)
-			deviceInfo = new DeviceInfo2(context);
+			deviceInfo = new DeviceInfo(context);
         HashMap<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("appid", "" + appId);
         requestParams.put("ver", "" + versionCode);
@@ -141,7 +141,7 @@ public class NetRequestFactory {
     public HttpRequest reportRoleInfo(Context context, int appId,
                                            String appKey, String versionCode, String uid,String serverId,String serverName,String roleId, String roleName, String roleLevel, RequestCallback callback) {
         if (deviceInfo == null)
-            deviceInfo = new DeviceInfo2(context);
+            deviceInfo = new DeviceInfo(context);
         HashMap<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("appid", "" + appId);
         requestParams.put("ver", "" + versionCode);
@@ -167,7 +167,7 @@ public class NetRequestFactory {
     public HttpRequest requestPayment(Context context, int appId,
                                       String appKey, String versionCode, String uid, String amount, String payTarget, String payChar,String pwd, String billNo,String extraInfo, String subject, String serverId, String isTest,String roleName, String roleLevel, String roleId,String packageName, RequestCallback callback) {
         if (deviceInfo == null)
-            deviceInfo = new DeviceInfo2(context);
+            deviceInfo = new DeviceInfo(context);
         HashMap<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("appid", "" + appId);
         requestParams.put("ver", "" + versionCode);
@@ -203,7 +203,7 @@ public class NetRequestFactory {
 	public HttpRequest requestUpdate(Context context, int appId,
 			String appKey, String versionCode, RequestCallback callback)  {
 		if (deviceInfo == null)
-			deviceInfo = new DeviceInfo2(context);
+			deviceInfo = new DeviceInfo(context);
 		HashMap<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("appid", "" + appId);
         requestParams.put("ver", "" + versionCode);
@@ -225,7 +225,7 @@ public class NetRequestFactory {
     public HttpRequest requestPasswordLogin(Context context, int appId,
                                              String appKey, String versionCode, String name, String password, RequestCallback callback) {
         if (deviceInfo == null)
-            deviceInfo = new DeviceInfo2(context);
+            deviceInfo = new DeviceInfo(context);
         HashMap<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("appid", "" + appId);
         requestParams.put("ver", "" + versionCode);
@@ -248,7 +248,7 @@ public class NetRequestFactory {
     public HttpRequest requestResetPassword(Context context, int appId,
                                             String appKey, String versionCode, String mobile, String verifyCode,String pwd,String from, RequestCallback callback) {
         if (deviceInfo == null)
-            deviceInfo = new DeviceInfo2(context);
+            deviceInfo = new DeviceInfo(context);
         HashMap<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("appid", "" + appId);
         requestParams.put("ver", "" + versionCode);
@@ -275,7 +275,7 @@ public class NetRequestFactory {
     public HttpRequest requestPayInfo(Context context, int appId,
                                       String appKey, String versionCode, RequestCallback callback) {
         if (deviceInfo == null)
-            deviceInfo = new DeviceInfo2(context);
+            deviceInfo = new DeviceInfo(context);
         HashMap<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("appid", "" + appId);
         requestParams.put("ver", "" + versionCode);
@@ -297,7 +297,7 @@ public class NetRequestFactory {
     public HttpRequest requestLogout(Context context, int appId,
                                       String appKey, String versionCode, RequestCallback callback) {
         if (deviceInfo == null)
-            deviceInfo = new DeviceInfo2(context);
+            deviceInfo = new DeviceInfo(context);
         HashMap<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("appid", "" + appId);
         requestParams.put("ver", "" + versionCode);

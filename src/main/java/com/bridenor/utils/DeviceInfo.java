@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * 请求里上报的设备信息，同渠道SDK的设备信息；应用版本在这里叫getPackageVersion
  */
-public class DeviceInfo2 extends com.prilerel.utils.DeviceInfo2 {
+public class DeviceInfo extends com.prilerel.utils.DeviceInfo2 {
 
-    public DeviceInfo2(Context context) {
+    public DeviceInfo(Context context) {
         super(context);
     }
 
