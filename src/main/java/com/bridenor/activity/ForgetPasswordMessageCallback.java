@@ -37,14 +37,14 @@ class ForgetPasswordMessageCallback implements Handler.Callback {
             case 666:
                 // The first tick shows 60. The 61st tick reaches 0, re-enables the button and
                 // stops the tick loop.
-                int elapsedCount = 60 - activity.elapsedSeconds;
-                if (elapsedCount == 0) {
+                int remaining = 60 - activity.elapsedSeconds;
+                if (remaining == 0) {
                     activity.codeButton.setClickable(true);
                     activity.countingDown = false;
                     activity.codeButton.setText("\u83B7\u53D6\u9A8C\u8BC1\u7801");
                     activity.elapsedSeconds = 0;
                 } else {
-                    activity.codeButton.setText(elapsedCount + "s\u518D\u6B21\u83B7\u53D6");
+                    activity.codeButton.setText(remaining + "s\u518D\u6B21\u83B7\u53D6");
                     activity.elapsedSeconds++;
                 }
                 break;

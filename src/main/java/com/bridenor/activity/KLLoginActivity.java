@@ -332,21 +332,21 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
      * @return 是否加载成功
      */
     public boolean loadStoredAccounts() {
-        boolean isLoad_success = false;
+        boolean loaded = false;
         account_list.clear();
         pwd_list.clear();
         uids_list.clear();
         // 获取所有保存的账号密码
         records = store.getAccounts();
         if (records != null) {
-            isLoad_success = true;
+            loaded = true;
             for (int i = 0; i < records.size(); i++) {
                 account_list.add(records.get(i).get("account"));
                 pwd_list.add(records.get(i).get("password"));
                 uids_list.add(records.get(i).get("uid"));
             }
         }
-        return isLoad_success;
+        return loaded;
     }
     /**
      * 登录请求结束时恢复登录按钮

@@ -41,7 +41,7 @@ public class KLRegisterActivity extends KLBaseActivity implements
 	/* 手机号码，验证码，设置密码，帐号密码 */
 	private String phoneNumber;
 	private String phonePassword;
-	private String userPassword2;
+	private String confirmPassword;
 	private String smsCode;
 	private String account, password;
 
@@ -217,14 +217,14 @@ public class KLRegisterActivity extends KLBaseActivity implements
 		} else if (v.getId() == SdkConfig.getResourceId(KLRegisterActivity.this, "kl_userregisterbt", "id")) {
 			account = accountEdit.getText().toString().trim();
 			password = passwordEdit.getText().toString().trim();
-			userPassword2 = password3Edit.getText().toString().trim();
+			confirmPassword = password3Edit.getText().toString().trim();
 			if (TextUtils.isEmpty(account)) {
 				Toast.makeText(KLRegisterActivity.this, "请输入账号", Toast.LENGTH_LONG).show();
 			} else if (TextUtils.isEmpty(password)) {
 				Toast.makeText(KLRegisterActivity.this, "请输入密码", Toast.LENGTH_LONG).show();
-			}else if (TextUtils.isEmpty(userPassword2)) {
+			}else if (TextUtils.isEmpty(confirmPassword)) {
 				Toast.makeText(KLRegisterActivity.this, "请输入密码", Toast.LENGTH_LONG).show();
-			}else if(!password.equals(userPassword2)){
+			}else if(!password.equals(confirmPassword)){
 				Toast.makeText(KLRegisterActivity.this, "密码不一致，请重新输入", Toast.LENGTH_LONG).show();
 			} else {
 				// Account registration sends no verification code.

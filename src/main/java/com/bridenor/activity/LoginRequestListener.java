@@ -16,15 +16,15 @@ import com.bridenor.utils.ChannelUtils;
     /**
      * 账号
      */
-    final String phone;
+    final String account;
     /**
      * 密码
      */
     final String password;
-     LoginRequestListener(KLLoginActivity activity, String phone,
+     LoginRequestListener(KLLoginActivity activity, String account,
                           String password) {
         this.activity = activity;
-        this.phone = phone;
+        this.account = account;
         this.password = password;
     }
 
@@ -42,27 +42,26 @@ import com.bridenor.utils.ChannelUtils;
     public void onSuccess(Object responseData) {
         if (responseData != null) {
             AccountResult result = (AccountResult) responseData;
-            boolean success = result.isSuccess();
-            if (success) {
+            if (result.isSuccess()) {
                 SdkState.gameToken = result.getGametoken();
                 SdkState.loginTime = result.getTime();
                 SdkState.uid = result.getUid();
-                SdkState.account = phone;
+                SdkState.account = account;
                 SdkState.nickname = result.getNickname();
                 SdkState.phone = result.getPhone();
                 SdkState.userType = result.getUserType();
                 SdkState.realNameUrl = result.getRealNameUrl();
                 activity.setLoginData(result.getLoginData());
-                activity.sendLoginMessage("success", result.getMsg(), phone,
+                activity.sendLoginMessage("success", result.getMsg(), account,
                         result.getUid(), result.getTime(), result.getGametoken(),
                         SdkState.sessionId);
                 // 保存登录账号
-                activity.file.saveAccount(phone, password,
+                activity.file.saveAccount(account, password,
                         result.getUid());
-                activity.store.saveAccount(phone, password, result.getUid());
+                activity.store.saveAccount(account, password, result.getUid());
                 // 渠道数据上报
                 ChannelUtils.reportLogin(activity, result);
-                SdkState.cacheAccount(phone, password, result.getUid());
+                SdkState.cacheAccount(account, password, result.getUid());
                 activity.sendData(5, result,
                         activity.handler);
             } else {

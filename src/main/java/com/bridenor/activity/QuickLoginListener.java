@@ -31,9 +31,8 @@ import com.bridenor.utils.ChannelUtils;
     public void onSuccess(Object responseData) {
         if (responseData != null) {
             AccountResult result = (AccountResult) responseData;
-            boolean state = result.isSuccess();
             // 保存直接登录注册中的用户信息
-            if (state) {
+            if (result.isSuccess()) {
                 SdkState.gameToken = result.getGametoken();
                 SdkState.loginTime = result.getTime();
                 SdkState.uid = result.getUid();

@@ -16,13 +16,13 @@ import com.bridenor.utils.ChannelUtils;
 class RegisterResponseCallback implements RequestCallback{
 
 	final KLRegisterActivity activity;
-	final String phone;
+	final String account;
 	final String password;
 	final String smsCode;
 	
-	RegisterResponseCallback(KLRegisterActivity activity, String phone, String password, String smsCode) {
+	RegisterResponseCallback(KLRegisterActivity activity, String account, String password, String smsCode) {
 		this.activity = activity;
-		this.phone = phone;
+		this.account = account;
 		this.password = password;
 		this.smsCode = smsCode;
 	}
@@ -45,8 +45,8 @@ class RegisterResponseCallback implements RequestCallback{
 				// With no password, the SMS code is stored in its place.
 				boolean noPassword = TextUtils.isEmpty(password);
 				
-				// For account registration this field holds the account name, not a phone number.
-				SdkState.accountInfo.put("user", phone);
+				// The phone number, or for account registration the account name.
+				SdkState.accountInfo.put("user", account);
 				String eventName;
 				// The event name depends on which form was used.
 				if(activity.isPhoneRegister()){

@@ -32,7 +32,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
     Handler mTimerHandler = new Handler(new FloatViewAutoHideCallback(this));
     boolean mCanHide = false;
     boolean mIsRight = false;
-    boolean mDraging = false;
+    boolean mDragging = false;
     ImageView mIvFloatLogo;
     View mLlFloatMenu;
     WindowManager mWindowManager;
@@ -120,7 +120,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                mDraging = false;
+                mDragging = false;
                 mDownX = event.getRawX();
                 mDownY = event.getRawY();
                 mStartX = mWmParams.x;
@@ -130,16 +130,16 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 int slop = ViewConfiguration.get(mContext).getScaledTouchSlop();
                 if (Math.abs(event.getRawX() - mDownX) > slop || Math.abs(event.getRawY() - mDownY) > slop) {
-                    mDraging = true;
+                    mDragging = true;
                 }
-                if (mDraging) {
+                if (mDragging) {
                     mWmParams.x = mStartX + (int) (event.getRawX() - mDownX);
                     mWmParams.y = mStartY + (int) (event.getRawY() - mDownY);
                     mWindowManager.updateViewLayout(this, mWmParams);
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (mDraging) {
+                if (mDragging) {
                     int screenWidth = getResources().getDisplayMetrics().widthPixels;
                     mIsRight = mWmParams.x + getWidth() / 2 > screenWidth / 2;
                     mWmParams.x = mIsRight ? screenWidth - getWidth() : 0;

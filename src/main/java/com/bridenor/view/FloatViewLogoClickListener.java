@@ -16,7 +16,7 @@ class FloatViewLogoClickListener implements View.OnClickListener {
       // Reported on every click, including one that ends a drag.
       ChannelUtils.onFloatClick(floatView.mContext);
       // A click that ends a drag does not toggle the menu
-      if(!floatView.mDraging) {
+      if(!floatView.mDragging) {
          // Each click flips the menu between VISIBLE and GONE.
          if(floatView.mLlFloatMenu.getVisibility() == View.VISIBLE) {
             floatView.mLlFloatMenu.setVisibility(View.GONE);
