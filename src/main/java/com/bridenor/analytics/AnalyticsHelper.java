@@ -46,18 +46,18 @@ public class AnalyticsHelper {
         Log.d("bridenor", "头条adUtilsInit  初始化");
         if (context == null) return;
 
-        String mAppName;
-        String mChannel;
-        int mAppId;
+        String appName;
+        String channel;
+        int appId;
 
-        mChannel = ChannelUtils.getChannel(context);
-        checkChannel(mChannel);
-        mAppId = ChannelUtils.getAppId(context);
-        mAppName = ChannelUtils.getGameName(context);
-        Log.d("bridenor", "头条appId gameName channel：" + mAppId + "，" + mAppName + "，" + mChannel);
+        channel = ChannelUtils.getChannel(context);
+        checkChannel(channel);
+        appId = ChannelUtils.getAppId(context);
+        appName = ChannelUtils.getGameName(context);
+        Log.d("bridenor", "头条appId gameName channel：" + appId + "，" + appName + "，" + channel);
         // 只在主进程中初始化
         if (context.getPackageName().equals(ProcessUtils.getProcessName(context))) {
-            com.ss.android.common.applog.b.a(e.a(context).a(mAppName).b(mChannel).a(mAppId).a());
+            com.ss.android.common.applog.b.a(e.a(context).a(appName).b(channel).a(appId).a());
             com.ss.android.common.applog.b.a(false);
         }
     }
@@ -87,10 +87,10 @@ public class AnalyticsHelper {
     /**
      * 头条 唯一标识设定
      */
-    public void setUserUniqueId(String uId) {
+    public void setUserUniqueId(String userId) {
         if (!sdkEnabled) return;
-        Log.d("bridenor", "头条setUserUniqueID:" + uId);
-        com.ss.android.common.applog.b.a(uId);
+        Log.d("bridenor", "头条setUserUniqueID:" + userId);
+        com.ss.android.common.applog.b.a(userId);
     }
 
     /**

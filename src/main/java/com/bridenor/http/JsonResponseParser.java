@@ -23,110 +23,110 @@ public class JsonResponseParser {
 
     public static Object parseInit(String resultStr) throws JSONException {
         InitResult result = new InitResult();
-        JSONObject obj = new JSONObject(resultStr);
+        JSONObject json = new JSONObject(resultStr);
 
-        boolean r = obj.optBoolean("result");
-        result.setResult(r);
-        result.setMsg(obj.optString("msg"));
-        Log.d("bridenor", "聚合回调 init:" + r);
+        boolean success = json.optBoolean("result");
+        result.setResult(success);
+        result.setMsg(json.optString("msg"));
+        Log.d("bridenor", "聚合回调 init:" + success);
 
-        if (r) {
-            JSONObject dobj = obj.optJSONObject("data");
+        if (success) {
+            JSONObject data = json.optJSONObject("data");
 
-            result.setToken(dobj.optString("token"));
-            result.setSessid(dobj.optString("sessid"));
-            result.setQq(dobj.optString("qq"));
-            result.setPhone(dobj.optString("phone"));
-            result.setFpwd(dobj.optString("fpwd"));
-            SdkConfig.agree = dobj.optString("agree");
-            SdkConfig.forgetPasswordUrl = dobj.optString("fpwd");
+            result.setToken(data.optString("token"));
+            result.setSessid(data.optString("sessid"));
+            result.setQq(data.optString("qq"));
+            result.setPhone(data.optString("phone"));
+            result.setFpwd(data.optString("fpwd"));
+            SdkConfig.agree = data.optString("agree");
+            SdkConfig.forgetPasswordUrl = data.optString("fpwd");
         }
         return result;
     }
 
     public static Object parseUpdate(String resultStr) throws JSONException {
         UpdateResult result = new UpdateResult();
-        JSONObject obj = new JSONObject(resultStr);
+        JSONObject json = new JSONObject(resultStr);
 
-        boolean r = obj.optBoolean("result");
-        result.setResult(r);
-        result.setMsg(obj.optString("msg"));
+        boolean success = json.optBoolean("result");
+        result.setResult(success);
+        result.setMsg(json.optString("msg"));
 
-        if (r) {
-            JSONObject dobj = obj.optJSONObject("data");
+        if (success) {
+            JSONObject data = json.optJSONObject("data");
 
-            result.setAnnouncementStatus(dobj.optBoolean("announcemenstatus"));
-            result.setAnnouncementUrl(dobj.optString("announcementurl"));
-            result.setUpdateContent(dobj.optString("updatecontent"));
-            result.setNewVersion(dobj.optBoolean("newversion"));
-            result.setVersionUrl(dobj.optString("versionurl"));
-            result.setUpdateType(dobj.getString("updatetype"));
+            result.setAnnouncementStatus(data.optBoolean("announcemenstatus"));
+            result.setAnnouncementUrl(data.optString("announcementurl"));
+            result.setUpdateContent(data.optString("updatecontent"));
+            result.setNewVersion(data.optBoolean("newversion"));
+            result.setVersionUrl(data.optString("versionurl"));
+            result.setUpdateType(data.getString("updatetype"));
         }
         return result;
     }
 
     public static Object parseSms(String resultStr) throws JSONException {
         ApiResponse result = new ApiResponse();
-        JSONObject obj = new JSONObject(resultStr);
+        JSONObject json = new JSONObject(resultStr);
 
-        result.setResult(obj.optBoolean("result"));
-        result.setMsg(obj.optString("msg"));
+        result.setResult(json.optBoolean("result"));
+        result.setMsg(json.optString("msg"));
 
         return result;
     }
 
     public static Object parseAccount(String resultStr) throws JSONException {
         AccountResult result = new AccountResult();
-        JSONObject obj = new JSONObject(resultStr);
+        JSONObject json = new JSONObject(resultStr);
 
-        boolean r = obj.optBoolean("result");
-        result.setResult(r);
-        result.setMsg(obj.optString("msg"));
+        boolean success = json.optBoolean("result");
+        result.setResult(success);
+        result.setMsg(json.optString("msg"));
 
-        if (r) {
-            JSONObject dobj = obj.optJSONObject("data");
+        if (success) {
+            JSONObject data = json.optJSONObject("data");
 
-            result.setGameToken(dobj.optString("gametoken"));
-            result.setTime(dobj.optString("time"));
-            result.setUid(dobj.optString("uid"));
-            result.setUserUrl(dobj.optString("userurl"));
-            result.setOrderUrl(dobj.optString("orderurl"));
-            result.setUname(dobj.optString("uname"));
-            result.setPwd(dobj.optString("pwd"));
-            result.setLibaoUrl(dobj.optString("libaourl"));
-            result.setService(dobj.optString("service"));
-            result.setDologinH5(dobj.optString("dologin_h5"));
+            result.setGameToken(data.optString("gametoken"));
+            result.setTime(data.optString("time"));
+            result.setUid(data.optString("uid"));
+            result.setUserUrl(data.optString("userurl"));
+            result.setOrderUrl(data.optString("orderurl"));
+            result.setUname(data.optString("uname"));
+            result.setPwd(data.optString("pwd"));
+            result.setLibaoUrl(data.optString("libaourl"));
+            result.setService(data.optString("service"));
+            result.setDologinH5(data.optString("dologin_h5"));
         }
         return result;
     }
 
     public static Object parsePayList(String resultStr) throws JSONException {
         PayInfoResult result = new PayInfoResult();
-        List<PayItem> pay_list = new ArrayList<PayItem>();
-        JSONObject obj = new JSONObject(resultStr);
+        List<PayItem> payList = new ArrayList<PayItem>();
+        JSONObject json = new JSONObject(resultStr);
 
-        boolean r = obj.optBoolean("result");
-        result.setResult(r);
-        result.setMsg(obj.optString("msg"));
+        boolean success = json.optBoolean("result");
+        result.setResult(success);
+        result.setMsg(json.optString("msg"));
 
-        if (r) {
-            JSONObject dobj = obj.optJSONObject("data");
+        if (success) {
+            JSONObject data = json.optJSONObject("data");
 
-            result.setGlod(dobj.optLong("glod"));
-            result.setMoney(dobj.optLong("money"));
-            result.setRate(dobj.optLong("rate"));
+            result.setGlod(data.optLong("glod"));
+            result.setMoney(data.optLong("money"));
+            result.setRate(data.optLong("rate"));
 
-            JSONArray aobj = dobj.optJSONArray("paylist");
+            JSONArray payArray = data.optJSONArray("paylist");
 
-            for (int i = 0; i < aobj.length(); i++) {
-                JSONObject jobj = (JSONObject) aobj.opt(i);
+            for (int i = 0; i < payArray.length(); i++) {
+                JSONObject payJson = (JSONObject) payArray.opt(i);
                 PayItem item = new PayItem();
-                item.setOverdrawn(jobj.optLong("overdrawn"));
-                item.setPayChar(jobj.optString("paychar"));
-                item.setPayName(jobj.optString("payname"));
-                pay_list.add(item);
+                item.setOverdrawn(payJson.optLong("overdrawn"));
+                item.setPayChar(payJson.optString("paychar"));
+                item.setPayName(payJson.optString("payname"));
+                payList.add(item);
             }
-            result.setPayList(pay_list);
+            result.setPayList(payList);
         }
 
         return result;
@@ -134,17 +134,17 @@ public class JsonResponseParser {
 
     public static Object parseCenterPay(String resultStr) throws JSONException {
         PayUrlResult result = new PayUrlResult();
-        JSONObject obj = new JSONObject(resultStr);
+        JSONObject json = new JSONObject(resultStr);
 
-        boolean r = obj.optBoolean("result");
-        result.setResult(r);
-        result.setMsg(obj.optString("msg"));
+        boolean success = json.optBoolean("result");
+        result.setResult(success);
+        result.setMsg(json.optString("msg"));
 
-        if (r) {
-            JSONObject dobj = obj.optJSONObject("data");
-            if (dobj != null) {
-                result.setPayUrl(dobj.optString("PayUrl") + "");
-                result.setBillno(dobj.optString("Billno") + "");
+        if (success) {
+            JSONObject data = json.optJSONObject("data");
+            if (data != null) {
+                result.setPayUrl(data.optString("PayUrl") + "");
+                result.setBillno(data.optString("Billno") + "");
             }
         }
 
@@ -154,29 +154,29 @@ public class JsonResponseParser {
     public static Object parseSimpleResult(String resultStr)
             throws JSONException {
         ApiResponse result = new ApiResponse();
-        JSONObject obj = new JSONObject(resultStr);
+        JSONObject json = new JSONObject(resultStr);
 
-        result.setResult(obj.optBoolean("result"));
-        result.setMsg(obj.optString("msg"));
+        result.setResult(json.optBoolean("result"));
+        result.setMsg(json.optString("msg"));
 
         return result;
     }
 
     public static Object parseFusionPay(String resultStr) throws JSONException {
         Fgpy result = new Fgpy();
-        JSONObject obj = new JSONObject(resultStr);
+        JSONObject json = new JSONObject(resultStr);
 
-        boolean r = obj.optBoolean("result");
-        result.setResult(r);
-        result.setMsg(obj.optString("msg"));
+        boolean success = json.optBoolean("result");
+        result.setResult(success);
+        result.setMsg(json.optString("msg"));
 
-        if (r) {
-            JSONObject data = obj.optJSONObject("data");
-            JSONObject aobj = data.optJSONObject("ret");
-            result.setOrderid(aobj.optString("orderid"));
-            result.setAmount(aobj.optString("amount"));
-            result.setRolelevel(aobj.optString("rolelevel"));
-            result.setRolename(aobj.optString("rolename"));
+        if (success) {
+            JSONObject data = json.optJSONObject("data");
+            JSONObject ret = data.optJSONObject("ret");
+            result.setOrderid(ret.optString("orderid"));
+            result.setAmount(ret.optString("amount"));
+            result.setRolelevel(ret.optString("rolelevel"));
+            result.setRolename(ret.optString("rolename"));
         }
 
         return result;

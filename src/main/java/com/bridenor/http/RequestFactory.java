@@ -22,8 +22,7 @@ public class RequestFactory {
     HttpUriRequest result = null;
     List<NameValuePair> pairs = null;
     StringBuilder paramStr = null;
-    StringBuilder sign = null;
-    StringBuilder dataUrl = null;
+    StringBuilder requestUrl = null;
     String value = "";
 
     Object[] keys = params.keySet().toArray();
@@ -32,10 +31,8 @@ public class RequestFactory {
     if (method.equals("get"))
     {
       paramStr = new StringBuilder();
-      sign = new StringBuilder(url);
-      dataUrl = new StringBuilder(url);
-      sign.append("?");
-      dataUrl.append("?data=");
+      requestUrl = new StringBuilder(url);
+      requestUrl.append("?");
 
       for (Object key : keys)
       {
@@ -47,7 +44,7 @@ public class RequestFactory {
         paramStr.append(value);
         try
         {
-          sign.append(key).append("=").append(URLEncoder.encode(value, "UTF-8")).append("&");
+          requestUrl.append(key).append("=").append(URLEncoder.encode(value, "UTF-8")).append("&");
         }
         catch (UnsupportedEncodingException e)
         {
@@ -57,17 +54,14 @@ public class RequestFactory {
       }
 
       String signStr = SignUtils.sign(paramStr.append(appKey).toString());
-      sign.append("sign=").append(signStr);
+      requestUrl.append("sign=").append(signStr);
 
-      result = new HttpGet(sign.toString());
+      result = new HttpGet(requestUrl.toString());
     }
     else if (method.equals("post"))
     {
       pairs = new ArrayList<>();
-      List<NameValuePair> temps = new ArrayList<>();
       StringBuilder signStr = new StringBuilder();
-      StringBuilder postParams = new StringBuilder();
-      dataUrl = new StringBuilder();
 
       for (Object key : keys)
       {
@@ -77,10 +71,9 @@ public class RequestFactory {
 
       }
 
-      String sign1 = SignUtils.sign(signStr.append(appKey).toString());
+      String signature = SignUtils.sign(signStr.append(appKey).toString());
 
-      pairs.add(new BasicNameValuePair("sign", sign1));
-      postParams.append("sign=").append(sign1);
+      pairs.add(new BasicNameValuePair("sign", signature));
 
       result = new HttpPost(url);
       try
