@@ -82,15 +82,15 @@ public class KLPaymentActivity extends KLBaseActivity{
 		}
 	}
 
-	public void openWebPage(int code,String data){
+	public void openWebPage(int requestCode,String url){
 		// Allows one web page at a time. The gate reopens only when a result with request code 10
 		// and non-null data comes back.
 		if(this.canLaunch){
 			Intent intent = new Intent();
-			intent.putExtra("url", data);
-			intent.putExtra("type", code);
+			intent.putExtra("url", url);
+			intent.putExtra("type", requestCode);
 			intent.setClass(this, KLpayWebActivity.class);
-			startActivityForResult(intent, code);
+			startActivityForResult(intent, requestCode);
 			this.canLaunch = false;
 		}
 		

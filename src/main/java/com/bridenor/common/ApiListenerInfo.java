@@ -5,6 +5,6 @@ package com.bridenor.common;
  */
 public class ApiListenerInfo {
 
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
     }
 }

@@ -157,8 +157,8 @@ public class BRIDENOR {
         Fgysdk.setUerinfo(new com.prilerel.common.UserApiListenerInfo() {
 
             @Override
-            public void onLogout(Object client) {
-                userlistenerinfo.onLogout(client);
+            public void onLogout(Object logoutObject) {
+                userlistenerinfo.onLogout(logoutObject);
             }
 
         });
@@ -189,7 +189,7 @@ public class BRIDENOR {
      */
     public static void setExtData(Context context, String scene, String roleId, String roleName, String roleLevel, String serverId, String serverName, String coinBalance, String vipLevel, String partyName,
                                   String partyCreateTime, String levelUpTime) {
-        getRoleinfo(context, scene, roleId, roleName, roleLevel, serverId, serverName, coinBalance, vipLevel, partyName, partyCreateTime, levelUpTime);
+        reportRoleInfo(context, scene, roleId, roleName, roleLevel, serverId, serverName, coinBalance, vipLevel, partyName, partyCreateTime, levelUpTime);
         Fgysdk.getInstatnce(context).setExtData(context, scene, roleId, roleName, roleLevel, serverId, serverName, coinBalance, vipLevel, partyName, partyCreateTime, levelUpTime);
 
         Log.i("kl", "额外信息场景" + scene + "角色id" + roleId + "角色名" + roleName + "角色等级" + roleLevel + "服务器id" + serverId + "服务器名"
@@ -226,11 +226,11 @@ public class BRIDENOR {
         exitdialog.show();
     }
 
-    private static void getRoleinfo(Context context, String scene, String roleId, String roleName, String roleLevel,
+    private static void reportRoleInfo(Context context, String scene, String roleId, String roleName, String roleLevel,
                                     String serverId, String serverName, String coinBalance, String vipLevel, String partyName, String partyCreateTime, String levelUpTime) {
         try {
             String agent = DeviceUtil.getAgent(context);
-            roleInfoTask = LoginManager.getInstance().requestRoleInfo(context, SdkConfig.appId, SdkConfig.appKey, agent, SdkConfig.channel,
+            roleInfoTask = LoginManager.getInstance().reportRoleInfo(context, SdkConfig.appId, SdkConfig.appKey, agent, SdkConfig.channel,
                     serverId, serverName, roleId, roleName, roleLevel, new ApiRequestListener() {
 
                         @Override

@@ -5,6 +5,6 @@ package com.bridenor.common;
  */
 public class UserApiListenerInfo {
 
-    public void onLogout(Object obj) {
+    public void onLogout(Object logoutObject) {
     }
 }

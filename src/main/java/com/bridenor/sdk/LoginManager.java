@@ -92,7 +92,7 @@ public class LoginManager {
     /**
      * 角色信息上报
      */
-    public ApiRequestTask requestRoleInfo(Context context, int appId, String appKey, String ver, String uid, String serverId,
+    public ApiRequestTask reportRoleInfo(Context context, int appId, String appKey, String ver, String uid, String serverId,
                                           String serverName, String roleId, String roleName, String roleLevel,
                                           ApiRequestListener listener) {
         return NetRequestFactory.getInstance().reportRoleInfo(context, appId, appKey, ver, uid, serverId, serverName,
