@@ -212,21 +212,21 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
      * 登陆回调信息，传递给游戏主程序
      * @param result 登陆结果：成功与否
      * @param msg 登陆返回信息
-     * @param phone 账号
+     * @param account 账号
      * @param uid uid
      * @param time 登陆时间
      * @param gametoken 游戏token
-     * @param cookie session-id
+     * @param sessid session-id
      */
-    final void sendLoginMessage(String result, String msg, String phone,
-                                String uid, String time, String gametoken, String cookie) {
+    final void sendLoginMessage(String result, String msg, String account,
+                                String uid, String time, String gametoken, String sessid) {
         LoginMessageinfo info = new LoginMessageinfo();
         info.setMsg(msg);
         info.setResult(result);
         info.setTime(time);
         info.setGametoken(gametoken);
         info.setUid(uid);
-        info.setSessid(cookie);
+        info.setSessid(sessid);
         Message message = new Message();
         message.obj = info;
         message.what = 1;

@@ -162,7 +162,7 @@ public class KLPaymentActivity extends KLBaseActivity{
 
 	public void openUrl(String url){
 		// Throws ActivityNotFoundException if no installed app can view the URL.
-		Intent  it=new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		startActivity(it);
+		Intent  intent=new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		startActivity(intent);
 	}
 }
