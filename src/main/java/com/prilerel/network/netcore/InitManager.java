@@ -21,7 +21,6 @@ import com.prilerel.view.UpdataDialog;
 /**
  * SDK初始化：检查服务器可用 (34) -> SdkInit (38，失败 20 重试) -> 版本更新检查 (32) -> 公告 (36)
  * -> 启动准备 (103) -> 启动 (35)，回调 InitListener.Success。强制更新时停在更新对话框。
- * 这里不能有匿名类或内部类：InitData$5/$6 是本包的类名。
  */
 public class InitManager implements ApiCallback {
     Context context;
@@ -94,11 +93,11 @@ public class InitManager implements ApiCallback {
         }
         int theme = AppConfig.getResId(context, "kl_MyDialog", "style");
         if ("2".equals(force)) {
-            updateDialog = new UpdataDialog(context, theme, description, false, new InitData$5(this, url));
+            updateDialog = new UpdataDialog(context, theme, description, false, new OptionalUpdateClickListener(this, url));
             updateDialog.show();
             handler.sendEmptyMessage(36);
         } else {
-            forceUpdateDialog = new UpdataDialog(context, theme, description, true, new InitData$6(this, url));
+            forceUpdateDialog = new UpdataDialog(context, theme, description, true, new ForcedUpdateClickListener(this, url));
             forceUpdateDialog.show();
         }
     }

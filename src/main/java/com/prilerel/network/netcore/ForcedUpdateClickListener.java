@@ -6,16 +6,16 @@ import com.prilerel.init.AppConfig;
 import com.prilerel.view.UpdataDialog;
 
 /**
- * Click handler for the forced-update dialog. It mirrors `InitData$5` but acts on
+ * Click handler for the forced-update dialog. It mirrors `OptionalUpdateClickListener` but acts on
  * `forceUpdateDialog`.
  */
-class InitData$6 implements UpdataDialog.UpdataListener {
+class ForcedUpdateClickListener implements UpdataDialog.UpdataListener {
     final InitManager manager;
     final String apkUrl;
 
-    InitData$6(InitManager initmanager, String s) {
-        manager = initmanager;
-        apkUrl = s;
+    ForcedUpdateClickListener(InitManager manager, String apkUrl) {
+        this.manager = manager;
+        this.apkUrl = apkUrl;
     }
 
     @Override

@@ -9,13 +9,13 @@ import com.prilerel.view.UpdataDialog;
  * Click handler for the optional update dialog. Both buttons close `updateDialog`; only the update
  * button starts a download first.
  */
-class InitData$5 implements UpdataDialog.UpdataListener {
+class OptionalUpdateClickListener implements UpdataDialog.UpdataListener {
     final InitManager manager;
     final String apkUrl;
 
-    InitData$5(InitManager initmanager, String s) {
-        manager = initmanager;
-        apkUrl = s;
+    OptionalUpdateClickListener(InitManager manager, String apkUrl) {
+        this.manager = manager;
+        this.apkUrl = apkUrl;
     }
 
     @Override
