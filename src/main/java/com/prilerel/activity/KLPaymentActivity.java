@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.prilerel.common.BRIDENOR;
 import com.prilerel.init.AppConfig;
 import com.prilerel.model.PaymentInfo;
-import com.prilerel.model.PaymentInfo2;
+import com.prilerel.model.PaymentMethodsResponse;
 import com.prilerel.model.PaymentMethod;
 import com.prilerel.model.PaymentResult;
 import com.prilerel.network.http.ApiCallback;
@@ -48,10 +48,10 @@ public class KLPaymentActivity extends KLBaseActivity implements View.OnClickLis
         ApiClient.getInstance().getPay(this, AppConfig.appId, AppConfig.appKey, deviceId, new ApiCallback() {
             @Override
             public void onSuccess(Object obj) {
-                if (obj != null && ((PaymentInfo2) obj).isSuccess()) {
+                if (obj != null && ((PaymentMethodsResponse) obj).isSuccess()) {
                     sendData(6, obj, handler);
                 } else if (obj != null) {
-                    sendData(7, ((PaymentInfo2) obj).getMessage(), handler);
+                    sendData(7, ((PaymentMethodsResponse) obj).getMessage(), handler);
                 } else {
                     sendData(7, "网络连接失败，请检查您的网络连接!", handler);
                 }
@@ -69,8 +69,8 @@ public class KLPaymentActivity extends KLBaseActivity implements View.OnClickLis
         finish();
     }
 
-    void showPaymentInfo(PaymentInfo2 info) {
-        paymentMethods = info.getPaymentMethods();
+    void showPaymentMethods(PaymentMethodsResponse response) {
+        paymentMethods = response.getPaymentMethods();
         List<String> names = new ArrayList<String>();
         for (Object method : paymentMethods) {
             names.add(((PaymentMethod) method).getName());

@@ -3,7 +3,7 @@ package com.prilerel.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.prilerel.model.PaymentInfo2;
+import com.prilerel.model.PaymentMethodsResponse;
 import com.prilerel.model.PaymentResult;
 
 class PaymentHandler implements Handler.Callback {
@@ -15,13 +15,12 @@ class PaymentHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Each code carries a different obj type: 6 a PaymentInfo2, 7 a String followed by finish,
-        // 8 a PaymentResult shown with status 10, 9 a URL string, 18 a PaymentResult whose pay URL
-        // is opened.
+        // Each code carries a different obj type: 6 a PaymentMethodsResponse, 7 a String followed by
+        // finish, 8 a PaymentResult shown with status 10, 9 a URL string, 18 a PaymentResult whose
+        // pay URL is opened.
         switch (msg.what) {
             case 6:
-                PaymentInfo2 paymentInfo = (PaymentInfo2) msg.obj;
-                activity.showPaymentInfo(paymentInfo);
+                activity.showPaymentMethods((PaymentMethodsResponse) msg.obj);
                 break;
             case 7:
                 String toastMsg = (String) msg.obj;

@@ -22,7 +22,7 @@ import com.prilerel.network.netcore.InitManager;
 import com.prilerel.network.netcore.InitRequester;
 import com.prilerel.utils.AccountFile;
 import com.prilerel.utils.AccountStore;
-import com.prilerel.utils.DeviceInfo2;
+import com.prilerel.utils.DeviceInfo;
 import com.prilerel.view.FloatView;
 import com.prilerel.view.TopLoadingView;
 
@@ -53,7 +53,7 @@ public class BRIDENOR {
     public static void initInterface(Context context, int Appid, String AppKey, InitListener listener) {
         AppConfig.appId = Appid;
         AppConfig.appKey = AppKey;
-        AppConfig.appVersion = new DeviceInfo2(context).getPkVersion();
+        AppConfig.appVersion = new DeviceInfo(context).getPkVersion();
         mContext = context;
         StatisticsManager.getInstance().init(context);
         new InitManager(context, listener).start();

@@ -16,7 +16,7 @@ import java.util.Properties;
 public class AppInfoUtils {
 
     public static String getDeviceId(Context context) {
-        return new DeviceInfo2(context).getUdid();
+        return new DeviceInfo(context).getUdid();
     }
 
     /**

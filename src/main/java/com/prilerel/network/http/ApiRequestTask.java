@@ -8,7 +8,7 @@ import com.prilerel.init.HttpCheckTask;
 import com.prilerel.model.ApiResponse;
 import com.prilerel.model.BaseResponse;
 import com.prilerel.model.LoginResponse;
-import com.prilerel.model.PaymentInfo2;
+import com.prilerel.model.PaymentMethodsResponse;
 import com.prilerel.model.PaymentMethod;
 import com.prilerel.model.PaymentResult;
 import com.prilerel.model.UpdateResponse;
@@ -168,7 +168,7 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Object> implements Req
                 login.setPaymentInfo(data.optString("orderurl"));
                 result = login;
             } else if (url.endsWith("/Api/Member/GetPay")) {
-                PaymentInfo2 payInfo = new PaymentInfo2();
+                PaymentMethodsResponse methodsResponse = new PaymentMethodsResponse();
                 List<PaymentMethod> methods = new ArrayList<PaymentMethod>();
                 JSONArray paylist = data.optJSONArray("paylist");
                 for (int i = 0; paylist != null && i < paylist.length(); i++) {
@@ -177,8 +177,8 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Object> implements Req
                     method.setName(paylist.getJSONObject(i).optString("payname"));
                     methods.add(method);
                 }
-                payInfo.setPaymentMethods(methods);
-                result = payInfo;
+                methodsResponse.setPaymentMethods(methods);
+                result = methodsResponse;
             } else if (url.endsWith("/Api/Member/CenterToPay")) {
                 PaymentResult order = new PaymentResult();
                 order.setPayUrl(data.optString("PayUrl"));

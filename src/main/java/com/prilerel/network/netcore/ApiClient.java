@@ -7,7 +7,7 @@ import com.prilerel.init.ApiRequest;
 import com.prilerel.init.AppConfig;
 import com.prilerel.network.http.ApiCallback;
 import com.prilerel.network.http.RequestHandle;
-import com.prilerel.utils.DeviceInfo2;
+import com.prilerel.utils.DeviceInfo;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ public class ApiClient {
      * Created from the first call's context and reused afterwards. Contexts passed later are
      * ignored for device data.
      */
-    DeviceInfo2 deviceInfo;
+    DeviceInfo deviceInfo;
 
     private ApiClient() {
     }
@@ -50,7 +50,7 @@ public class ApiClient {
      */
     public RequestHandle centerPay(Context context, int appId, String token, String version, String uid, String amount, String paytarget, String paychar, String pwd, String billno, String extrainfo, String subject, String serverid, String istest, String rolename, String rolelevel, String roleid, String package_, ApiCallback callback) {
         if(deviceInfo == null) {
-            deviceInfo = new DeviceInfo2(context);
+            deviceInfo = new DeviceInfo(context);
         }
 
         HashMap params = new HashMap();
@@ -88,7 +88,7 @@ public class ApiClient {
      */
     public RequestHandle checkUpdate(Context context, int appId, String token, String version, ApiCallback callback) {
         if(deviceInfo == null) {
-            deviceInfo = new DeviceInfo2(context);
+            deviceInfo = new DeviceInfo(context);
         }
 
         HashMap params = new HashMap();
@@ -106,7 +106,7 @@ public class ApiClient {
 
     public RequestHandle getPay(Context context, int appId, String token, String version, ApiCallback callback) {
         if(deviceInfo == null) {
-            deviceInfo = new DeviceInfo2(context);
+            deviceInfo = new DeviceInfo(context);
         }
 
         HashMap params = new HashMap();
@@ -124,7 +124,7 @@ public class ApiClient {
 
     public RequestHandle login(Context context, int appId, String token, String version, String uname, String pwd, ApiCallback callback) {
         if(deviceInfo == null) {
-            deviceInfo = new DeviceInfo2(context);
+            deviceInfo = new DeviceInfo(context);
         }
 
         HashMap params = new HashMap();
@@ -147,7 +147,7 @@ public class ApiClient {
      */
     public RequestHandle logout(Context context, int appId, String token, String version, ApiCallback callback) {
         if(deviceInfo == null) {
-            deviceInfo = new DeviceInfo2(context);
+            deviceInfo = new DeviceInfo(context);
         }
 
         HashMap params = new HashMap();
@@ -165,7 +165,7 @@ public class ApiClient {
 
     public RequestHandle register(Context context, int appId, String token, String version, String uname, String pwd, String verifyCode, String from, ApiCallback callback) {
         if(deviceInfo == null) {
-            deviceInfo = new DeviceInfo2(context);
+            deviceInfo = new DeviceInfo(context);
         }
 
         HashMap params = new HashMap();
@@ -187,7 +187,7 @@ public class ApiClient {
 
     public RequestHandle requestSms(Context context, int appId, String token, String version, String mobile, String type, ApiCallback callback) {
         if(deviceInfo == null) {
-            deviceInfo = new DeviceInfo2(context);
+            deviceInfo = new DeviceInfo(context);
         }
 
         HashMap params = new HashMap();
@@ -207,7 +207,7 @@ public class ApiClient {
 
     public RequestHandle resetPassword(Context context, int appId, String token, String version, String mobile, String verifyCode, String pwd, String from, ApiCallback callback) {
         if(deviceInfo == null) {
-            deviceInfo = new DeviceInfo2(context);
+            deviceInfo = new DeviceInfo(context);
         }
 
         HashMap params = new HashMap();
@@ -233,7 +233,7 @@ public class ApiClient {
      */
     public RequestHandle sdkInit(Context context, int appId, String token, String version, ApiCallback callback) {
         if(deviceInfo == null) {
-            deviceInfo = new DeviceInfo2(context);
+            deviceInfo = new DeviceInfo(context);
         }
 
         HashMap params = new HashMap();
@@ -270,7 +270,7 @@ public class ApiClient {
      */
     public RequestHandle uploadRoleInfo(Context context, int appId, String token, String version, String uid, String serverid, String servername, String roleid, String rolename, String rolelevel, ApiCallback callback) {
         if(deviceInfo == null) {
-            deviceInfo = new DeviceInfo2(context);
+            deviceInfo = new DeviceInfo(context);
         }
 
         HashMap params = new HashMap();

@@ -10,10 +10,10 @@ import android.util.DisplayMetrics;
 /**
  * 设备信息，随请求上报。读不到的（无权限等）为空串。
  */
-public class DeviceInfo2 {
+public class DeviceInfo {
     private final Context context;
 
-    public DeviceInfo2(Context context) {
+    public DeviceInfo(Context context) {
         this.context = context.getApplicationContext();
     }
 

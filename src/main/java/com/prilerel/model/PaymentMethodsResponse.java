@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 支付方式列表应答 (Api/Member/GetPay)
  */
-public class PaymentInfo2 extends BaseResponse {
+public class PaymentMethodsResponse extends BaseResponse {
     /** paylist */
     private List<PaymentMethod> paymentMethods;
 
