@@ -19,7 +19,7 @@ import com.prilerel.model.PaymentInfo;
 import com.prilerel.network.http.ApiCallback;
 import com.prilerel.network.netcore.ApiClient;
 import com.prilerel.network.netcore.InitManager;
-import com.prilerel.network.netcore.InitRequester;
+import com.prilerel.network.netcore.LogoutRequester;
 import com.prilerel.utils.AccountFile;
 import com.prilerel.utils.AccountStore;
 import com.prilerel.utils.DeviceInfo;
@@ -135,7 +135,7 @@ public class BRIDENOR {
         if (floatView != null) {
             floatView.hide();
         }
-        InitRequester.sendInitRequest(mContext, handler);
+        LogoutRequester.sendLogoutRequest(mContext, handler);
     }
 
     /**

@@ -37,13 +37,13 @@ public class ApiRequest {
      * @param url      请求URL
      * @param callback 回调接口
      * @param params   请求参数
-     * @param action   请求动作
+     * @param appKey   签名用的 appKey
      * @return 请求句柄
      */
-    public static RequestHandle request(String url, ApiCallback callback, HashMap<String, Object> params, String action) {
+    public static RequestHandle request(String url, ApiCallback callback, HashMap<String, Object> params, String appKey) {
         // The task is started before the handle is returned, so the caller always receives a
         // request that is already running.
-        RequestHandle requestHandle = new ApiRequestTask(url, callback, params, action);
+        RequestHandle requestHandle = new ApiRequestTask(url, callback, params, appKey);
         requestHandle.start();
         return requestHandle;
     }

@@ -40,7 +40,7 @@ public class SdkInitManager {
         // was zeroed after a success, the caller gets onError(-1).
         if (hostCount > 0 && hostIndex < hostCount) {
             currentHost = hostList.get(hostIndex);
-            new HttpCheckTask(new InitCallback(this)).execute(new String[]{currentHost + "/Api/Common/SdkInit"});
+            new HttpCheckTask(new HostCheckCallback(this)).execute(new String[]{currentHost + "/Api/Common/SdkInit"});
         } else {
             callback.onError(-1);
         }

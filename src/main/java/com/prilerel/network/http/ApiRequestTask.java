@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 一次API请求：参数按键名排序，加上 sign（各值依次拼接再拼上 action 即 appKey 的 MD5），
+ * 一次API请求：参数按键名排序，加上 sign（各值依次拼接再拼上 appKey 的 MD5），
  * 按 ApiRequest.urlMethods 的方法发出；应答按接口解析成对应的对象。
  * 请求在后台线程执行，回调在主线程：HTTP 200 时 onSuccess(对象，读不出时为 null)，
  * 其它状态 onError(状态码)，网络失败 onError(-1)。
@@ -44,14 +44,14 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Object> implements Req
     private final String url;
     private final ApiCallback callback;
     private final HashMap<String, Object> params;
-    private final String action;
+    private final String appKey;
     private int statusCode = -1;
 
-    public ApiRequestTask(String url, ApiCallback callback, HashMap<String, Object> params, String action) {
+    public ApiRequestTask(String url, ApiCallback callback, HashMap<String, Object> params, String appKey) {
         this.url = url;
         this.callback = callback;
         this.params = params;
-        this.action = action;
+        this.appKey = appKey;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Object> implements Req
             pairs.add(new BasicNameValuePair((String) key, value));
             signStr.append(value);
         }
-        pairs.add(new BasicNameValuePair("sign", md5(signStr.append(action).toString())));
+        pairs.add(new BasicNameValuePair("sign", md5(signStr.append(appKey).toString())));
 
         if ("get".equals(ApiRequest.urlMethods.get(url))) {
             StringBuilder query = new StringBuilder(url).append("?");

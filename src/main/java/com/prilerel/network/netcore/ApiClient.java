@@ -48,7 +48,7 @@ public class ApiClient {
      * Every value goes through `"" + x`, so a null argument is sent as the text `"null"`, not
      * omitted.
      */
-    public RequestHandle centerPay(Context context, int appId, String token, String version, String uid, String amount, String paytarget, String paychar, String pwd, String billno, String extrainfo, String subject, String serverid, String istest, String rolename, String rolelevel, String roleid, String package_, ApiCallback callback) {
+    public RequestHandle centerPay(Context context, int appId, String appKey, String version, String uid, String amount, String paytarget, String paychar, String pwd, String billno, String extrainfo, String subject, String serverid, String istest, String rolename, String rolelevel, String roleid, String package_, ApiCallback callback) {
         if(deviceInfo == null) {
             deviceInfo = new DeviceInfo(context);
         }
@@ -78,15 +78,15 @@ public class ApiClient {
         params.put("rolelevel", "" + rolelevel);
         params.put("roleid", "" + roleid);
         params.put("package", "" + package_);
-        // The `token` argument is passed to `ApiRequest.request`. The `token` form field comes
-        // from `AppConfig.token` instead.
-        return ApiRequest.request(HOST + "Api/Member/CenterToPay", callback, params, token);
+        // The `appKey` argument only signs the request in `ApiRequest.request`. The `token` form
+        // field comes from `AppConfig.token`.
+        return ApiRequest.request(HOST + "Api/Member/CenterToPay", callback, params, appKey);
     }
 
     /**
      * Unlike the other endpoints, this sends no `udid`.
      */
-    public RequestHandle checkUpdate(Context context, int appId, String token, String version, ApiCallback callback) {
+    public RequestHandle checkUpdate(Context context, int appId, String appKey, String version, ApiCallback callback) {
         if(deviceInfo == null) {
             deviceInfo = new DeviceInfo(context);
         }
@@ -101,10 +101,10 @@ public class ApiClient {
         params.put("sessid", "" + AppConfig.sessionId);
         // `AppConfig.token` is put without `"" +`, so a null value stays null in the map.
         params.put("token", AppConfig.token);
-        return ApiRequest.request(HOST + "Api/Common/SdkUpdate", callback, params, token);
+        return ApiRequest.request(HOST + "Api/Common/SdkUpdate", callback, params, appKey);
     }
 
-    public RequestHandle getPay(Context context, int appId, String token, String version, ApiCallback callback) {
+    public RequestHandle getPay(Context context, int appId, String appKey, String version, ApiCallback callback) {
         if(deviceInfo == null) {
             deviceInfo = new DeviceInfo(context);
         }
@@ -119,10 +119,10 @@ public class ApiClient {
         params.put("requestid", "" + System.currentTimeMillis());
         params.put("sessid", "" + AppConfig.sessionId);
         params.put("token", "" + AppConfig.token);
-        return ApiRequest.request(HOST + "Api/Member/GetPay", callback, params, token);
+        return ApiRequest.request(HOST + "Api/Member/GetPay", callback, params, appKey);
     }
 
-    public RequestHandle login(Context context, int appId, String token, String version, String uname, String pwd, ApiCallback callback) {
+    public RequestHandle login(Context context, int appId, String appKey, String version, String uname, String pwd, ApiCallback callback) {
         if(deviceInfo == null) {
             deviceInfo = new DeviceInfo(context);
         }
@@ -139,13 +139,13 @@ public class ApiClient {
         params.put("token", "" + AppConfig.token);
         params.put("uname", "" + uname);
         params.put("password", "" + pwd);
-        return ApiRequest.request(HOST + "Api/Common/Login", callback, params, token);
+        return ApiRequest.request(HOST + "Api/Common/Login", callback, params, appKey);
     }
 
     /**
      * Sends only the common fields: app, version, device, session and token.
      */
-    public RequestHandle logout(Context context, int appId, String token, String version, ApiCallback callback) {
+    public RequestHandle logout(Context context, int appId, String appKey, String version, ApiCallback callback) {
         if(deviceInfo == null) {
             deviceInfo = new DeviceInfo(context);
         }
@@ -160,10 +160,10 @@ public class ApiClient {
         params.put("requestid", "" + System.currentTimeMillis());
         params.put("sessid", "" + AppConfig.sessionId);
         params.put("token", "" + AppConfig.token);
-        return ApiRequest.request(HOST + "Api/Member/Loginout", callback, params, token);
+        return ApiRequest.request(HOST + "Api/Member/Loginout", callback, params, appKey);
     }
 
-    public RequestHandle register(Context context, int appId, String token, String version, String uname, String pwd, String verifyCode, String from, ApiCallback callback) {
+    public RequestHandle register(Context context, int appId, String appKey, String version, String uname, String pwd, String verifyCode, String from, ApiCallback callback) {
         if(deviceInfo == null) {
             deviceInfo = new DeviceInfo(context);
         }
@@ -182,10 +182,10 @@ public class ApiClient {
         params.put("password", "" + pwd);
         params.put("verifycode", "" + verifyCode);
         params.put("visitor", "" + from);
-        return ApiRequest.request(HOST + "Api/Common/Register", callback, params, token);
+        return ApiRequest.request(HOST + "Api/Common/Register", callback, params, appKey);
     }
 
-    public RequestHandle requestSms(Context context, int appId, String token, String version, String mobile, String type, ApiCallback callback) {
+    public RequestHandle requestSms(Context context, int appId, String appKey, String version, String mobile, String type, ApiCallback callback) {
         if(deviceInfo == null) {
             deviceInfo = new DeviceInfo(context);
         }
@@ -202,10 +202,10 @@ public class ApiClient {
         params.put("token", "" + AppConfig.token);
         params.put("mobile", "" + mobile);
         params.put("type", "" + type);
-        return ApiRequest.request(HOST + "Api/Common/RequestSMS", callback, params, token);
+        return ApiRequest.request(HOST + "Api/Common/RequestSMS", callback, params, appKey);
     }
 
-    public RequestHandle resetPassword(Context context, int appId, String token, String version, String mobile, String verifyCode, String pwd, String from, ApiCallback callback) {
+    public RequestHandle resetPassword(Context context, int appId, String appKey, String version, String mobile, String verifyCode, String pwd, String from, ApiCallback callback) {
         if(deviceInfo == null) {
             deviceInfo = new DeviceInfo(context);
         }
@@ -224,14 +224,14 @@ public class ApiClient {
         params.put("verifycode", "" + verifyCode);
         params.put("pwd", "" + pwd);
         params.put("from", "" + from);
-        return ApiRequest.request(HOST + "Api/Common/ResetPwd", callback, params, token);
+        return ApiRequest.request(HOST + "Api/Common/ResetPwd", callback, params, appKey);
     }
 
     /**
      * Sends the full device profile. `idfa`, `idfv` and `ua` are always empty, and `iscrack` is
      * always `"1"`.
      */
-    public RequestHandle sdkInit(Context context, int appId, String token, String version, ApiCallback callback) {
+    public RequestHandle sdkInit(Context context, int appId, String appKey, String version, ApiCallback callback) {
         if(deviceInfo == null) {
             deviceInfo = new DeviceInfo(context);
         }
@@ -261,14 +261,14 @@ public class ApiClient {
         // The statistics user id is set to the IMEI before the request is sent, whatever the
         // response turns out to be.
         StatisticsManager.getInstance().setUserId(deviceInfo.getImei());
-        return ApiRequest.request(HOST + "Api/Common/SdkInit", callback, params, token);
+        return ApiRequest.request(HOST + "Api/Common/SdkInit", callback, params, appKey);
     }
 
     /**
-     * Sends no `sdkversion`, `pkversion`, `requestid` or `token` field. Only the `token` argument
-     * is passed on.
+     * Sends no `sdkversion`, `pkversion`, `requestid` or `token` field. The `appKey` argument
+     * only signs the request.
      */
-    public RequestHandle uploadRoleInfo(Context context, int appId, String token, String version, String uid, String serverid, String servername, String roleid, String rolename, String rolelevel, ApiCallback callback) {
+    public RequestHandle uploadRoleInfo(Context context, int appId, String appKey, String version, String uid, String serverid, String servername, String roleid, String rolename, String rolelevel, ApiCallback callback) {
         if(deviceInfo == null) {
             deviceInfo = new DeviceInfo(context);
         }
@@ -286,6 +286,6 @@ public class ApiClient {
         params.put("idfa", "");
         params.put("rolename", "" + rolename);
         params.put("rolelevel", "" + rolelevel);
-        return ApiRequest.request(HOST + "Api/Rolemember/Roleinfo", callback, params, token);
+        return ApiRequest.request(HOST + "Api/Rolemember/Roleinfo", callback, params, appKey);
     }
 }

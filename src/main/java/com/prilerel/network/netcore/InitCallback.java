@@ -9,12 +9,12 @@ import com.prilerel.network.http.ApiCallback;
 class InitCallback implements ApiCallback {
     final InitManager manager;
 
-    InitCallback(InitManager initmanager) {
-        manager = initmanager;
+    InitCallback(InitManager manager) {
+        this.manager = manager;
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int errorCode) {
         // A transport error and a null body (below) post the same fixed text under code 20.
         manager.sendMessage(20, "<\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5", manager.handler);
     }

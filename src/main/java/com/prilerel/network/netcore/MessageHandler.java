@@ -15,8 +15,8 @@ import com.prilerel.utils.AppUtils;
 class MessageHandler extends Handler {
     final InitManager manager;
 
-    MessageHandler(InitManager initmanager) {
-        manager = initmanager;
+    MessageHandler(InitManager manager) {
+        this.manager = manager;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.prilerel.utils.AppInfoUtils;
 class NetworkWatcher implements Runnable {
     final InitManager manager;
 
-    NetworkWatcher(InitManager initmanager) {
-        manager = initmanager;
+    NetworkWatcher(InitManager manager) {
+        this.manager = manager;
     }
 
     // Retries init while online, or waits for the network to come up before retrying once

@@ -11,12 +11,12 @@ import com.prilerel.network.http.ApiCallback;
 class UpdateCallback implements ApiCallback {
     final InitManager manager;
 
-    UpdateCallback(InitManager initmanager) {
-        manager = initmanager;
+    UpdateCallback(InitManager manager) {
+        this.manager = manager;
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int errorCode) {
         // Transport errors use code 2, which only shows a toast. Server failures use code 20,
         // which also sets `running` and calls `showError`.
         manager.sendMessage(2, "<\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5", manager.handler);

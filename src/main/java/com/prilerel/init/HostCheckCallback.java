@@ -3,14 +3,13 @@ package com.prilerel.init;
 import com.prilerel.network.http.ApiCallback;
 
 /**
- * 初始化回调
- *
+ * 服务器可用性检查的回调：可用则记下该服务器，不可用则试下一个
  */
-class InitCallback implements ApiCallback {
+class HostCheckCallback implements ApiCallback {
 
     final SdkInitManager manager;
 
-    InitCallback(SdkInitManager manager) {
+    HostCheckCallback(SdkInitManager manager) {
         this.manager = manager;
     }
 
