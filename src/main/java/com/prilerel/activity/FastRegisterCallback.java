@@ -48,7 +48,7 @@ class FastRegisterCallback implements ApiCallback {
                 activity.openAfterRegister(result.getAccount(), result.getPassword());
             } else {
                 activity.setLoginResult("fail", "", "", "", "", "", "");
-                // Failures post 20, not 21, so setLoading is not called.
+                // Failures post 20, not 21, so the login button is not re-enabled.
                 activity.sendData(20, result.getMessage(), activity.loginHandler);
             }
         } else {

@@ -52,7 +52,7 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
     private String deviceId;
     private RequestHandle loginRequest;
     private RequestHandle directLoginRequest;
-    private boolean visible = true;
+    private boolean passwordHidden = true;
     AccountStore accountStore;
     AccountFile accountFile;
     EditText accountEdit;
@@ -64,7 +64,7 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
     List<String> passwords = new ArrayList<String>();
     List<String> userIds = new ArrayList<String>();
     /** 登录下发的充值记录地址 */
-    String paymentInfo;
+    String orderUrl;
     Handler loginHandler = new Handler(new LoginHandler(this));
 
     @Override
@@ -94,7 +94,7 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
         accountStore = new AccountStore(this);
         accountFile = new AccountFile();
         if (!accountStore.hasAccounts()) {
-            loadSavedAccounts();
+            importAccountsFromFile();
         }
         loadStoredAccounts();
         if (!accountNames.isEmpty()) {
@@ -137,12 +137,12 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
             }
         } else if (v.getId() == AppConfig.getResId(this, "userpwd", "id")) {
             // 隐藏或者显示密码
-            if (visible) {
+            if (passwordHidden) {
                 passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                visible = false;
+                passwordHidden = false;
             } else {
                 passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                visible = true;
+                passwordHidden = true;
             }
         }
     }
@@ -161,7 +161,7 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
      * 通过账号密码登陆
      */
     void login(String account, String pwd) {
-        setLoading(this, false);
+        setLoginEnabled(this, false);
         loginRequest = ApiClient.getInstance().login(this, AppConfig.appId, AppConfig.appKey, deviceId, account, pwd,
                 new LoginResultCallback(this, account, pwd));
     }
@@ -209,10 +209,10 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
     }
 
     /**
-     * 请求进行中时登录按钮不可点；done 为 true 时恢复
+     * 请求进行中时登录按钮不可点；enabled 为 true 时恢复
      */
-    static void setLoading(KLLoginActivity activity, boolean done) {
-        activity.loginButton.setEnabled(done);
+    static void setLoginEnabled(KLLoginActivity activity, boolean enabled) {
+        activity.loginButton.setEnabled(enabled);
     }
 
     static void openRealNameAuth(KLLoginActivity activity, String htmlString) {
@@ -253,7 +253,7 @@ public class KLLoginActivity extends KLBaseActivity implements View.OnClickListe
     }
 
     // SD卡账号文件里的账号按原顺序写入本地存储
-    private void loadSavedAccounts() {
+    private void importAccountsFromFile() {
         List<HashMap<String, String>> records = accountFile.readAll();
         for (int i = records.size() - 1; i >= 0; i--) {
             accountStore.saveLogin(records.get(i).get("account"), records.get(i).get("password"), records.get(i).get("uid"));

@@ -61,7 +61,7 @@ public class KLRegisterActivity extends KLBaseActivity implements android.view.V
     /**
      * Both handlers are created with the activity, on the thread that builds it.
      */
-    Handler registerHandler=new RegisterCountdownHandler(this);
+    Handler countdownHandler=new RegisterCountdownHandler(this);
     Handler callbackHandler=new Handler(new RegisterHandler(this));
     /**
      * Every view id is looked up by name through getResId at runtime, and all clickable views
@@ -128,10 +128,10 @@ public class KLRegisterActivity extends KLBaseActivity implements android.view.V
         // The handle is kept in smsRequest, and deviceId is the value read once in initViews.
         smsRequest = ApiClient.getInstance().requestSms(this, AppConfig.appId, AppConfig.appKey,deviceId,phone,"1", new RegisterSendCallback(this));
     }
-    public void registerAccount(String account, String password, String sms_code, String invite_code) {
+    public void registerAccount(String account, String password, String smsCode, String inviteCode) {
         // The callback gets the account, password and SMS code sent, and the handle is kept in
         // registerRequest.
-        registerRequest = ApiClient.getInstance().register(this, AppConfig.appId, AppConfig.appKey,deviceId,account,password,sms_code,invite_code,new RegisterCallback(this,account,password,sms_code));
+        registerRequest = ApiClient.getInstance().register(this, AppConfig.appId, AppConfig.appKey,deviceId,account,password,smsCode,inviteCode,new RegisterCallback(this,account,password,smsCode));
     }
     @Override
     public void onClick(View view) {

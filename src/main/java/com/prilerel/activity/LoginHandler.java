@@ -25,9 +25,9 @@ class LoginHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            // No break: case 5 calls setLoading and then runs all of case 4.
+            // No break: case 5 re-enables the login button and then runs all of case 4.
             case 5:
-                KLLoginActivity.setLoading(activity, true);
+                KLLoginActivity.setLoginEnabled(activity, true);
             case 4:
                 AppConfig.loggedIn = true;
                 BRIDENOR.saveUserToSd(activity);
@@ -41,8 +41,8 @@ class LoginHandler implements Handler.Callback {
                     activity.goToHome();
                 }
                 
-                if (activity.paymentInfo != null) {
-                    AppUtils.savePaymentInfo(activity.paymentInfo);
+                if (activity.orderUrl != null) {
+                    AppUtils.saveOrderUrl(activity.orderUrl);
                 }
                 // The activity finishes on both paths, after the next screen is started.
                 activity.finish();
@@ -57,9 +57,10 @@ class LoginHandler implements Handler.Callback {
                 activity.popupWindow.showAtLocation((android.view.View) activity.findViewById(AppConfig.getResourceId(
                         activity, "linear", "id")), Gravity.NO_GRAVITY, x, y);
                 break;
-            // No break: case 21 calls setLoading and then shows the message, as case 20 does.
+            // No break: case 21 re-enables the login button and then shows the message, as case 20
+            // does.
             case 21:
-                KLLoginActivity.setLoading(activity, true);
+                KLLoginActivity.setLoginEnabled(activity, true);
             case 20:
                 String toastMsg = (String) msg.obj;
                 activity.showMsg(toastMsg);

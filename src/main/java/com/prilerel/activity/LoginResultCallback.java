@@ -39,7 +39,7 @@ class LoginResultCallback implements ApiCallback {
                 AppConfig.mobile = result.getMobile();
                 AppConfig.realNameUrl = result.getRealNameUrl();
                 // LoginHandler saves this after login, but only if it is not null.
-                activity.paymentInfo = result.getPaymentInfo();
+                activity.orderUrl = result.getOrderUrl();
                 activity.setLoginResult("success", result.getMessage(), account, result.getUserId(), result.getSessionKey(), result.getSessionToken(), AppConfig.extraInfo);
                 //保存账号信息
                 activity.accountStore.saveLogin(account, password, result.getUserId());

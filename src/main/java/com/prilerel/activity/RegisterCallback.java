@@ -13,13 +13,13 @@ class RegisterCallback implements ApiCallback {
     final KLRegisterActivity activity;
     final String account;
     final String password;
-    final String tel;
+    final String smsCode;
 
-    RegisterCallback(KLRegisterActivity activity, String account, String password, String tel) {
+    RegisterCallback(KLRegisterActivity activity, String account, String password, String smsCode) {
         this.activity = activity;
         this.account = account;
         this.password = password;
-        this.tel = tel;
+        this.smsCode = smsCode;
     }
 
     @Override
@@ -37,8 +37,8 @@ class RegisterCallback implements ApiCallback {
 
             if (response.isSuccess()) {
                 AppConfig.userInfo.put("user", account);
-                // When password is empty, tel is stored as the password.
-                String pwd = TextUtils.isEmpty(password) ? tel : password;
+                // When password is empty, the SMS code is stored as the password.
+                String pwd = TextUtils.isEmpty(password) ? smsCode : password;
                 
                 // isPhoneRegister chooses which statistics event is counted.
                 if (activity.isPhoneRegister) {

@@ -10,10 +10,10 @@ class RegisterTicker implements Runnable {
 
     @Override
     public void run() {
-        // Posts 666 to registerHandler while counting is true; the handler ends it by setting
+        // Posts 666 to countdownHandler while counting is true; the handler ends it by setting
         // counting to false.
         while (activity.counting) {
-            activity.registerHandler.sendEmptyMessage(666);
+            activity.countdownHandler.sendEmptyMessage(666);
             try {
                 // At 900 ms per tick, the 60 ticks take about 54 s.
                 Thread.sleep(900);

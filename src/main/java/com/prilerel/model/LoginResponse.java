@@ -16,7 +16,7 @@ public class LoginResponse extends BaseResponse {
     private String avatarUrl;
     private String realNameUrl;
     /** 充值记录地址 (orderurl) */
-    private String paymentInfo;
+    private String orderUrl;
 
     public String getSessionToken() {
         return sessionToken;
@@ -90,11 +90,11 @@ public class LoginResponse extends BaseResponse {
         this.realNameUrl = realNameUrl;
     }
 
-    public String getPaymentInfo() {
-        return paymentInfo;
+    public String getOrderUrl() {
+        return orderUrl;
     }
 
-    public void setPaymentInfo(String paymentInfo) {
-        this.paymentInfo = paymentInfo;
+    public void setOrderUrl(String orderUrl) {
+        this.orderUrl = orderUrl;
     }
 }

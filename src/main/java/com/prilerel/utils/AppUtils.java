@@ -7,10 +7,10 @@ import android.content.Context;
  */
 public class AppUtils {
     /** 登录下发的充值记录地址 */
-    public static String paymentInfo;
+    public static String orderUrl;
 
-    public static void savePaymentInfo(String info) {
-        paymentInfo = info;
+    public static void saveOrderUrl(String url) {
+        orderUrl = url;
     }
 
     /**

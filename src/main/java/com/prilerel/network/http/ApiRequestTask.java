@@ -165,7 +165,7 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Object> implements Req
                 login.setMobile(data.optString("mobile"));
                 login.setAvatarUrl(data.optString("avatar"));
                 login.setRealNameUrl(data.optString("realnameurl"));
-                login.setPaymentInfo(data.optString("orderurl"));
+                login.setOrderUrl(data.optString("orderurl"));
                 result = login;
             } else if (url.endsWith("/Api/Member/GetPay")) {
                 PaymentMethodsResponse methodsResponse = new PaymentMethodsResponse();
