@@ -25,8 +25,8 @@ class FastRegisterCallback implements ApiCallback {
         if(obj != null) {
             LoginResponse result = (LoginResponse) obj;
             if (result.isSuccess()) {
-                AppConfig.sessionToken = result.getSessionToken();
-                AppConfig.sessionKey = result.getSessionKey();
+                AppConfig.gameToken = result.getGameToken();
+                AppConfig.loginTime = result.getLoginTime();
                 AppConfig.userId = result.getUserId();
                 AppConfig.avatarUrl = result.getAvatarUrl();
                 AppConfig.nickname = result.getNickname();
@@ -34,7 +34,7 @@ class FastRegisterCallback implements ApiCallback {
                 AppConfig.mobile = result.getMobile();
                 AppConfig.realNameUrl = result.getRealNameUrl();
                 // The success text is fixed, not taken from the response.
-                activity.setLoginResult("success", "登录成功", result.getAccount(), result.getUserId(), result.getSessionKey(), result.getSessionToken(), AppConfig.extraInfo);
+                activity.setLoginResult("success", "登录成功", result.getAccount(), result.getUserId(), result.getLoginTime(), result.getGameToken(), AppConfig.extraInfo);
                 AppInfoUtils.saveLoginInfo(activity, result);
                 //保存账号信息
                 activity.accountStore.saveLogin(result.getAccount(), result.getPassword(), result.getUserId());

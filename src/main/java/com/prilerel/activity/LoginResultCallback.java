@@ -30,8 +30,8 @@ class LoginResultCallback implements ApiCallback {
             if (result.isSuccess()) {
                 // These must be set before message 5 is posted. LoginHandler reads
                 // AppConfig.realNameUrl to choose between the real-name page and home.
-                AppConfig.sessionToken = result.getSessionToken();
-                AppConfig.sessionKey = result.getSessionKey();
+                AppConfig.gameToken = result.getGameToken();
+                AppConfig.loginTime = result.getLoginTime();
                 AppConfig.userId = result.getUserId();
                 AppConfig.account = account;
                 AppConfig.nickname = result.getNickname();
@@ -40,7 +40,7 @@ class LoginResultCallback implements ApiCallback {
                 AppConfig.realNameUrl = result.getRealNameUrl();
                 // LoginHandler saves this after login, but only if it is not null.
                 activity.orderUrl = result.getOrderUrl();
-                activity.setLoginResult("success", result.getMessage(), account, result.getUserId(), result.getSessionKey(), result.getSessionToken(), AppConfig.extraInfo);
+                activity.setLoginResult("success", result.getMessage(), account, result.getUserId(), result.getLoginTime(), result.getGameToken(), AppConfig.extraInfo);
                 //保存账号信息
                 activity.accountStore.saveLogin(account, password, result.getUserId());
                 // The credentials go to three stores here: accountStore, the saved login info and

@@ -22,8 +22,8 @@ public class AppConfig {
     public static String token;
 
     /** 当前登录的账号 */
-    public static String sessionToken;
-    public static String sessionKey;
+    public static String gameToken;
+    public static String loginTime;
     public static String userId;
     public static String account;
     public static String password;

@@ -5,9 +5,9 @@ package com.prilerel.model;
  */
 public class LoginResponse extends BaseResponse {
     /** gametoken */
-    private String sessionToken;
+    private String gameToken;
     /** time */
-    private String sessionKey;
+    private String loginTime;
     private String userId;
     private String account;
     private String password;
@@ -18,20 +18,20 @@ public class LoginResponse extends BaseResponse {
     /** 充值记录地址 (orderurl) */
     private String orderUrl;
 
-    public String getSessionToken() {
-        return sessionToken;
+    public String getGameToken() {
+        return gameToken;
     }
 
-    public void setSessionToken(String sessionToken) {
-        this.sessionToken = sessionToken;
+    public void setGameToken(String gameToken) {
+        this.gameToken = gameToken;
     }
 
-    public String getSessionKey() {
-        return sessionKey;
+    public String getLoginTime() {
+        return loginTime;
     }
 
-    public void setSessionKey(String sessionKey) {
-        this.sessionKey = sessionKey;
+    public void setLoginTime(String loginTime) {
+        this.loginTime = loginTime;
     }
 
     public String getUserId() {

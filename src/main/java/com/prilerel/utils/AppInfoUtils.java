@@ -57,8 +57,8 @@ public class AppInfoUtils {
         SharedPreferences.Editor editor = context.getSharedPreferences("kl_login_info", Context.MODE_PRIVATE).edit();
         editor.putString("uid", response.getUserId());
         editor.putString("account", response.getAccount());
-        editor.putString("gametoken", response.getSessionToken());
-        editor.putString("time", response.getSessionKey());
+        editor.putString("gametoken", response.getGameToken());
+        editor.putString("time", response.getLoginTime());
         editor.apply();
     }
 }

@@ -156,8 +156,8 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Object> implements Req
                 result = update;
             } else if (url.endsWith("/Api/Common/Login") || url.endsWith("/Api/Common/Register")) {
                 LoginResponse login = new LoginResponse();
-                login.setSessionToken(data.optString("gametoken"));
-                login.setSessionKey(data.optString("time"));
+                login.setGameToken(data.optString("gametoken"));
+                login.setLoginTime(data.optString("time"));
                 login.setUserId(data.optString("uid"));
                 login.setAccount(data.optString("uname"));
                 login.setPassword(data.optString("pwd"));
