@@ -33,31 +33,31 @@ import java.util.Properties;
 
 /**
  * Bridges the game's calls to two back ends: BRIDENOR for account and payment, and LoginManager for
- * the init, login, pay order and update requests. Results come back through handlerl.
+ * the init, login, pay order and update requests. Results come back through handler.
  */
 public class Fgysdk {
     /**
-     * Match message codes 32 and 33 handled in SdkHandler.
+     * SdkHandler's message codes for the update check (32) and its answer (33).
      */
-    private static final int UPDATE = 32;
-    private static final int UPDATE_SUCCESS = 33;
+    static final int UPDATE = 32;
+    static final int UPDATE_SUCCESS = 33;
     static InitListener mInitlistener;
     @SuppressLint("StaticFieldLeak")
     static Context mContext;
     @SuppressLint("StaticFieldLeak")
-    static UpdataDialog data;
+    static UpdataDialog updateDialog;
     @SuppressLint("StaticFieldLeak")
-    static UpdataDialog coerce;
+    static UpdataDialog forceUpdateDialog;
     @SuppressLint("StaticFieldLeak")
     private static Fgysdk instance;
     private static ApiListenerInfo paylistener;
     //ddt
-    private static final int ddtAppid = 7;
-    private static final String ddtAppkey = "YOUR_APP_KEY";
+    static final int ddtAppid = 7;
+    static final String ddtAppkey = "YOUR_APP_KEY";
     /**
      * Set once from the first context; stays empty if reading the agent fails.
      */
-    private static String ver_id = "";
+    private static String agent = "";
     /**
      * Set by a BRIDENOR login; PayRequestListener uses it as the payer uid.
      */
@@ -66,14 +66,14 @@ public class Fgysdk {
     /**
      * 获得实类
      */
-    public static Fgysdk getInstatnce(final Context mContext) {
+    public static Fgysdk getInstatnce(final Context context) {
         // Only the first call stores the context and agent; later contexts are ignored. thirdPay
         // casts this context to Activity, so pass an Activity.
         if (instance == null) {
             instance = new Fgysdk();
-            Fgysdk.mContext = mContext;
+            mContext = context;
             try {
-                ver_id = DeviceUtil.getAgent(mContext);
+                agent = DeviceUtil.getAgent(context);
             } catch (Exception e) {
                 Log.e("bridenor", "getInstatnce: getAgent失败,e=" + e.getMessage() + " | " + e.getCause());
             }
@@ -118,11 +118,11 @@ public class Fgysdk {
     /**
      * obtainMessage binds the message to handler, so sendToTarget delivers it there.
      */
-    public static void sendData(int id, Object msg, Handler handler) {
-        Message btnmsg = handler.obtainMessage();
-        btnmsg.what = id;
-        btnmsg.obj = msg;
-        btnmsg.sendToTarget();
+    public static void sendData(int what, Object obj, Handler handler) {
+        Message message = handler.obtainMessage();
+        message.what = what;
+        message.obj = obj;
+        message.sendToTarget();
     }
 
     /**
@@ -130,13 +130,13 @@ public class Fgysdk {
      * from a thread that has one, such as the main thread.
      */
     @SuppressLint("HandlerLeak")
-    static Handler handlerl = new SdkHandler();
+    static Handler handler = new SdkHandler();
 
     public void FgInit(final Context context, final InitListener callback) {
         // The BRIDENOR init only logs its result. The caller's callback is driven by the LoginManager
         // init, which arrives as code 21.
         BRIDENOR.initInterface(context, ddtAppid, ddtAppkey, new InitSuccessListener(this));
-        LoginManager.getInstance().init(context, SdkConfig.appId, SdkConfig.appKey, ver_id, new InitRequestListener(this, callback));
+        LoginManager.getInstance().init(context, SdkConfig.appId, SdkConfig.appKey, agent, new InitRequestListener(this, callback));
     }
 
     public void FgLogin(final Activity activity, ApiListenerInfo callback) {
@@ -149,9 +149,7 @@ public class Fgysdk {
      */
     public void FgPay(Activity activity, PaymentInfo info, final ApiListenerInfo listener) {
         paylistener = listener;//fg 支付回调
-        HashMap<String, Object> pyhm = new HashMap<>();
-        ParamUtil paramUtil = new ParamUtil();
-        LoginManager.getInstance().pay(activity, SdkConfig.appId, SdkConfig.appKey, Fgysdk.ver_id, ""
+        LoginManager.getInstance().pay(activity, SdkConfig.appId, SdkConfig.appKey, agent, ""
                 , info.getBillno(), info.getAmount(),
                 info.getExtrainfo(), info.getServerid(), info.getIstest(),
                 info.getRolename(), info.getRolelevel(), info.getRoleid(), new PayRequestListener(this, info));
@@ -161,7 +159,7 @@ public class Fgysdk {
      * Handles both init results (LoginResult, code 21) and pay orders (RhPymentInfo, code 22). Any
      * exception here is discarded, and a failed init result calls no listener.
      */
-    static void handlePayResult(Object obj) {
+    static void handleResult(Object obj) {
         try {
             if (obj != null) {
                 if (obj instanceof LoginResult) {
@@ -225,15 +223,15 @@ public class Fgysdk {
      * ParamUtil and encoded before it is sent.
      */
     static void submitLogin(Context context, Fguser fguser) {
-        HashMap<String, Object> hm = new HashMap<>();
-        hm.put("ssoid", fguser.getSsoid());
-        hm.put("token", fguser.getToken());
-        hm.put("appid", fguser.getAppid());
-        hm.put("uid", fguser.getUid());
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("ssoid", fguser.getSsoid());
+        params.put("token", fguser.getToken());
+        params.put("appid", fguser.getAppid());
+        params.put("uid", fguser.getUid());
         Log.e("uid", fguser.getUid() + "=============");
-        String json = new ParamUtil().mapToString(hm);
+        String json = new ParamUtil().mapToString(params);
         json = EncodeUtil.encode(json.getBytes());
-        LoginManager.getInstance().login(mContext, SdkConfig.appId, SdkConfig.appKey, ver_id, json, new LoginRequestListener());
+        LoginManager.getInstance().login(mContext, SdkConfig.appId, SdkConfig.appKey, agent, json, new LoginRequestListener());
     }
 
     static void sendLoginMessage(String result, String msg, String uid, String time, String token, String sessid, String lh5) {
@@ -254,8 +252,6 @@ public class Fgysdk {
     }
 
     public static void callBack(String billno) {
-        Intent i = new Intent();
-        i.putExtra("billno", billno);
         Message message = new Message();
         message.obj = billno;
         message.what = 2;
@@ -271,13 +267,13 @@ public class Fgysdk {
      */
     public static void updateVersion() {
         try {
-            String version = DeviceUtil.getAgent(mContext);
+            String freshAgent = DeviceUtil.getAgent(mContext);
             // Prefers the agent read at first init, and reads it again only if that came back
             // empty.
-            if ("".equals(ver_id)) {
-                updateHttp(version);
+            if ("".equals(agent)) {
+                updateHttp(freshAgent);
             } else {
-                updateHttp(ver_id);
+                updateHttp(agent);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -318,19 +314,19 @@ public class Fgysdk {
     public static void SelectUpdata(String content, final String url) {
         // The dialog is built only once. Later calls show that same dialog, with the content and
         // url from the first call.
-        if (data == null) data = new UpdataDialog(mContext, SdkConfig.getResId(mContext, "kl_MyDialog", "style"), content, false,
+        if (updateDialog == null) updateDialog = new UpdataDialog(mContext, SdkConfig.getResId(mContext, "kl_MyDialog", "style"), content, false,
                 new UpdataDialog.UpdataListener() {
                     @Override
                     public void onClick(View pView) {
                         if (pView.getId() == SdkConfig.getResId(mContext, "button_updata", "id")) {
                             Downloadwebview(url);
-                            data.dismiss();
+                            updateDialog.dismiss();
                         } else if (pView.getId() == SdkConfig.getResId(mContext, "next_button_updata", "id")) {
-                            data.dismiss();
+                            updateDialog.dismiss();
                         }
                     }
                 });
-        data.show();
+        updateDialog.show();
     }
 
     /**
@@ -339,20 +335,20 @@ public class Fgysdk {
     public static void CoerceUpdata(String content, final String url) {
         // A new dialog is built on each call. setCancelable(false) leaves only its buttons to
         // close it.
-        coerce = new UpdataDialog(mContext, SdkConfig.getResId(mContext, "kl_MyDialog", "style"), content, true,
+        forceUpdateDialog = new UpdataDialog(mContext, SdkConfig.getResId(mContext, "kl_MyDialog", "style"), content, true,
                 new UpdataDialog.UpdataListener() {
                     @Override
                     public void onClick(View pView) {
                         if (pView.getId() == SdkConfig.getResId(mContext, "button_updata", "id")) {
                             Downloadwebview(url);
-                            coerce.dismiss();
+                            forceUpdateDialog.dismiss();
                         } else if (pView.getId() == SdkConfig.getResId(mContext, "next_button_updata", "id")) {
-                            coerce.dismiss();
+                            forceUpdateDialog.dismiss();
                         }
                     }
                 });
-        coerce.setCancelable(false);
-        coerce.show();
+        forceUpdateDialog.setCancelable(false);
+        forceUpdateDialog.show();
     }
 
     /**
@@ -370,7 +366,7 @@ public class Fgysdk {
 
     private void doLogin(Activity activity) {
         Log.e("prilerelLogin", "======");
-        // A null result is dropped without a callback. On success the login is handed to handlerl
+        // A null result is dropped without a callback. On success the login is handed to handler
         // as code 5, so submitLogin runs on the handler's thread.
         BRIDENOR.login(activity, ddtAppid, ddtAppkey, new com.prilerel.common.ApiListenerInfo() {
             @Override
@@ -383,7 +379,7 @@ public class Fgysdk {
                     fguser.setToken(loginMessageinfo.getGametoken());
                     fguser.setSsoid(loginMessageinfo.getSessid());
                     fguser.setUid(loginMessageinfo.getUid());
-                    sendData(5, fguser, handlerl);
+                    sendData(5, fguser, handler);
                 }
             }
         });

@@ -14,19 +14,19 @@ class InitRequestListener implements ApiRequestListener {
     @Override
     public void onSuccess(Object obj) {
         if (obj != null) {
-            // Stored before code 21 is posted, because handlePayResult calls this listener on
+            // Stored before code 21 is posted, because handleResult calls this listener on
             // success.
             fgysdk.mInitlistener = this.listener;
-            fgysdk.sendData(21, obj, fgysdk.handlerl);
+            fgysdk.sendData(21, obj, fgysdk.handler);
         } else {
             // On a null reply or an error only a toast is shown; the caller's InitListener is not
             // called.
-            fgysdk.sendData(7, "网络连接失败，请检查您的网络连接!", fgysdk.handlerl);
+            fgysdk.sendData(7, "网络连接失败，请检查您的网络连接!", fgysdk.handler);
         }
     }
 
     @Override
-    public void onError(int i) {
-        fgysdk.sendData(7, "网络连接失败，请检查您的网络连接!", fgysdk.handlerl);
+    public void onError(int errorCode) {
+        fgysdk.sendData(7, "网络连接失败，请检查您的网络连接!", fgysdk.handler);
     }
 }

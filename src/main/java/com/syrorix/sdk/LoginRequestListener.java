@@ -25,7 +25,7 @@ final class LoginRequestListener implements ApiRequestListener {
                 SdkConfig.uuid = result.getUuid();
                 // The update check is queued before the success message. The sessid sent with it
                 // was set by the init result, not by this reply.
-                Fgysdk.handlerl.sendEmptyMessage(32);
+                Fgysdk.handler.sendEmptyMessage(Fgysdk.UPDATE);
                 //发送登陆成功消息
                 Fgysdk.sendLoginMessage("success", result.getMsg(), result.getUid(), result.getTime(), result.getGametoken(), SdkConfig.sessid, result.getDologinH5());
             } else {
@@ -39,7 +39,7 @@ final class LoginRequestListener implements ApiRequestListener {
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int errorCode) {
         Fgysdk.sendLoginMessage("fail", "login,onError", "", "", "", "", "");
     }
 }

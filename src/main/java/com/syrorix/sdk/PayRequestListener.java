@@ -25,38 +25,38 @@ class PayRequestListener implements ApiRequestListener {
         if (obj != null) {
             Fgpy fgpy = (Fgpy) obj;
             if (fgpy.isResult()) {
-                RhPymentInfo gameFYinfo = new RhPymentInfo();
+                RhPymentInfo payInfo = new RhPymentInfo();
                 // Same app id and key that Fgysdk passes to BRIDENOR.
-                gameFYinfo.setAppid(7);
-                gameFYinfo.setAppKey("YOUR_APP_KEY");
-                gameFYinfo.setAgent(Fgysdk.getDdtAgent(Fgysdk.mContext));
+                payInfo.setAppid(Fgysdk.ddtAppid);
+                payInfo.setAppKey(Fgysdk.ddtAppkey);
+                payInfo.setAgent(Fgysdk.getDdtAgent(Fgysdk.mContext));
                 // The order id and amount come from the server reply, not from the caller's
                 // PaymentInfo. The amount must parse as an integer in thirdPay.
-                gameFYinfo.setBillno(fgpy.getOrderid());
-                gameFYinfo.setAmount(fgpy.getAmount());
+                payInfo.setBillno(fgpy.getOrderid());
+                payInfo.setAmount(fgpy.getAmount());
                 Log.e("amount6", fgpy.getAmount() + "==========");
-                gameFYinfo.setSubject(this.info.getSubject());
-                gameFYinfo.setExtrainfo(this.info.getExtrainfo());
+                payInfo.setSubject(this.info.getSubject());
+                payInfo.setExtrainfo(this.info.getExtrainfo());
                 // Empty unless a BRIDENOR login has completed in this process.
-                gameFYinfo.setUid(Fgysdk.ddtUid);
-                gameFYinfo.setIstest(this.info.getIstest());
-                gameFYinfo.setRoleid(this.info.getRoleid());
-                gameFYinfo.setRolename(this.info.getRolename());
-                gameFYinfo.setRolelevel(this.info.getRolelevel());
-                gameFYinfo.setServerid(this.info.getServerid());
-                fgysdk.sendData(22, gameFYinfo, fgysdk.handlerl);
+                payInfo.setUid(Fgysdk.ddtUid);
+                payInfo.setIstest(this.info.getIstest());
+                payInfo.setRoleid(this.info.getRoleid());
+                payInfo.setRolename(this.info.getRolename());
+                payInfo.setRolelevel(this.info.getRolelevel());
+                payInfo.setServerid(this.info.getServerid());
+                fgysdk.sendData(22, payInfo, fgysdk.handler);
             } else {
                 // A refusal from the server shows its message as a toast, and no pay callback is
                 // called.
-                fgysdk.sendData(7, fgpy.getMsg(), fgysdk.handlerl);
+                fgysdk.sendData(7, fgpy.getMsg(), fgysdk.handler);
             }
         } else {
-            fgysdk.sendData(7, "网络连接失败，请检查您的网络连接!", fgysdk.handlerl);
+            fgysdk.sendData(7, "网络连接失败，请检查您的网络连接!", fgysdk.handler);
         }
     }
 
     @Override
-    public void onError(int i) {
-        fgysdk.sendData(7, "网络连接失败，请检查您的网络连接!", fgysdk.handlerl);
+    public void onError(int errorCode) {
+        fgysdk.sendData(7, "网络连接失败，请检查您的网络连接!", fgysdk.handler);
     }
 }

@@ -10,7 +10,7 @@ import com.bridenor.model.UpdateResult;
 
 /**
  * Runs the SDK's posted work on the Looper it was created on. Code 5 submits the login, 7 and 20
- * show toasts, 21 and 22 go to handlePayResult, 32 checks for updates and 33 compares the update
+ * show toasts, 21 and 22 go to handleResult, 32 checks for updates and 33 compares the update
  * result.
  */
 final class SdkHandler extends Handler {
@@ -22,8 +22,7 @@ final class SdkHandler extends Handler {
         try {
             switch (msg.what) {
                 case 5: {
-                    Fguser result = (Fguser) msg.obj;
-                    Fgysdk.submitLogin(Fgysdk.mContext, result);
+                    Fgysdk.submitLogin(Fgysdk.mContext, (Fguser) msg.obj);
 
                     break;
                 }
@@ -38,21 +37,20 @@ final class SdkHandler extends Handler {
                     break;
                 }
                 case 21: {
-                    Object obj = msg.obj;
-                    Fgysdk.handlePayResult(obj);
+                    Fgysdk.handleResult(msg.obj);
                     break;
                 }
                 case 22: {
-                    Fgysdk.handlePayResult(msg.obj);
+                    Fgysdk.handleResult(msg.obj);
                     break;
                 }
-                case 32: {
+                case Fgysdk.UPDATE: {
                     Fgysdk.updateVersion();
                     break;
                 }
-                case 33: {
-                    UpdateResult data = (UpdateResult) msg.obj;
-                    Fgysdk.contrastUpdate(data.isUpdate(), data.getForced(), data.getUrl(), data.getUpdateMessage());
+                case Fgysdk.UPDATE_SUCCESS: {
+                    UpdateResult update = (UpdateResult) msg.obj;
+                    Fgysdk.contrastUpdate(update.isUpdate(), update.getForced(), update.getUrl(), update.getUpdateMessage());
                     break;
                 }
                 default:

@@ -4,7 +4,7 @@ import com.bridenor.http.ApiRequestListener;
 import com.bridenor.model.UpdateResult;
 
 /**
- * Success posts code 33 for contrastUpdate. A refused, empty or failed request posts code 20,
+ * Success posts UPDATE_SUCCESS (33) for contrastUpdate. A refused, empty or failed request posts code 20,
  * which only shows a toast.
  */
 final class UpdateRequestListener implements ApiRequestListener {
@@ -14,17 +14,17 @@ final class UpdateRequestListener implements ApiRequestListener {
         if (obj != null) {// 请求返回成功
             UpdateResult result = (UpdateResult) obj;
             if (result.isResult()) {
-                Fgysdk.sendData(33, obj, Fgysdk.handlerl);
+                Fgysdk.sendData(Fgysdk.UPDATE_SUCCESS, obj, Fgysdk.handler);
             } else {
-                Fgysdk.sendData(20, result.getMsg(), Fgysdk.handlerl);
+                Fgysdk.sendData(20, result.getMsg(), Fgysdk.handler);
             }
         } else {// 请求返回错误
-            Fgysdk.sendData(20, "请求错误!", Fgysdk.handlerl);
+            Fgysdk.sendData(20, "请求错误!", Fgysdk.handler);
         }
     }
 
     @Override
-    public void onError(int i) {
-        Fgysdk.sendData(20, "网络连接失败，请检查您的网络连接!", Fgysdk.handlerl);
+    public void onError(int errorCode) {
+        Fgysdk.sendData(20, "网络连接失败，请检查您的网络连接!", Fgysdk.handler);
     }
 }
