@@ -18,18 +18,15 @@ class ForgetPasswordHandler implements Handler.Callback {
         switch (msg.what) {
             // Code sent: show the server's message.
             case 3:
-                BaseResponse baseResponse = (BaseResponse) msg.obj;
-                activity.showMsg(baseResponse.getMessage());
+                activity.showMsg(((BaseResponse) msg.obj).getMessage());
                 break;
             case 13:
                 // Verification succeeded: show the message, then close the screen.
-                BaseResponse baseResponse1 = (BaseResponse) msg.obj;
-                activity.showMsg(baseResponse1.getMessage());
+                activity.showMsg(((BaseResponse) msg.obj).getMessage());
                 activity.finish();
                 break;
             case 20:
-                String info = (String) msg.obj;
-                activity.showMsg(info);
+                activity.showMsg((String) msg.obj);
                 break;
             case 666:
                 // countdownSeconds counts ticks since the countdown began. At 15 the button reads

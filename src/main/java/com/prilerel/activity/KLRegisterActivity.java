@@ -19,7 +19,7 @@ import com.prilerel.utils.AppInfoUtils;
 import com.prilerel.utils.ImageLoader;
 import com.prilerel.utils.UrlParser;
 
-public class KLRegisterActivity extends KLBaseActivity implements android.view.View.OnClickListener {
+public class KLRegisterActivity extends KLBaseActivity implements View.OnClickListener {
     private String userConfirmPassword;
     private ImageView iphoneCloseImage;
     private TextView agreementText;
@@ -96,17 +96,17 @@ public class KLRegisterActivity extends KLBaseActivity implements android.view.V
         userRegisterButton.setOnClickListener(this);
         phonePasswordEdit=(EditText) findViewById(AppConfig.getResId(this, "kl_edit_password2", "id"));
         agreementText=(TextView)findViewById(AppConfig.getResId(this, "usrtagreement", "id"));
-        agreementText.getPaint().setFlags(Paint. UNDERLINE_TEXT_FLAG );
+        agreementText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         agreementText.setOnClickListener(this);
         agreementText2=(TextView)findViewById(AppConfig.getResId(this, "usrtagreement2", "id"));
-        agreementText2.getPaint().setFlags(Paint. UNDERLINE_TEXT_FLAG );
+        agreementText2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         agreementText2.setOnClickListener(this);
         tipText=(TextView)findViewById(AppConfig.getResId(this, "kl_tip", "id"));
-        tipText.getPaint().setFlags(Paint. UNDERLINE_TEXT_FLAG );
+        tipText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tipText1=(TextView)findViewById(AppConfig.getResId(this, "kl_tip1", "id"));
-        userRegisterTab.getPaint().setFlags(Paint. UNDERLINE_TEXT_FLAG );
+        userRegisterTab.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         userConfirmEdit=(EditText) findViewById(AppConfig.getResId(this, "kl_edit_password3", "id"));
-        iphoneRegisterTab.getPaint().setFlags(Paint. UNDERLINE_TEXT_FLAG );
+        iphoneRegisterTab.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         userCloseImage=(ImageView) findViewById(AppConfig.getResId(this, "kl_userclose", "id"));
         userCloseImage.setOnClickListener(this);
     }

@@ -9,12 +9,12 @@ import android.webkit.WebView;
 import com.prilerel.init.AppConfig;
 
 /**
- * 网页页面：用户协议、实名认证、公告。页面里以 kefu_qq_Url 开头的链接打开QQ客服，
- * 以 close_Url 开头的链接关闭本页。
+ * 网页页面：用户协议、实名认证、公告。页面里以 kefuQqUrl 开头的链接打开QQ客服，
+ * 以 closeUrl 开头的链接关闭本页。
  */
 public class KLUserinfoActivity extends KLBaseActivity {
-    final String kefu_qq_Url = "kl://kefu_qq/";
-    final String close_Url = "kl://close";
+    final String kefuQqUrl = "kl://kefu_qq/";
+    final String closeUrl = "kl://close";
     View mProgressBar;
     private WebView webView;
 

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.View;
 
 import com.prilerel.common.BRIDENOR;
 import com.prilerel.init.AppConfig;
@@ -54,7 +55,7 @@ class LoginHandler implements Handler.Callback {
                 // below it.
                 int x = activity.anchorRect.centerX() - activity.anchorRect.width() / 2;
                 int y = activity.anchorRect.centerY() + activity.anchorRect.height() / 2;
-                activity.popupWindow.showAtLocation((android.view.View) activity.findViewById(AppConfig.getResourceId(
+                activity.popupWindow.showAtLocation((View) activity.findViewById(AppConfig.getResourceId(
                         activity, "linear", "id")), Gravity.NO_GRAVITY, x, y);
                 break;
             // No break: case 21 re-enables the login button and then shows the message, as case 20
@@ -62,8 +63,7 @@ class LoginHandler implements Handler.Callback {
             case 21:
                 KLLoginActivity.setLoginEnabled(activity, true);
             case 20:
-                String toastMsg = (String) msg.obj;
-                activity.showMsg(toastMsg);
+                activity.showMsg((String) msg.obj);
                 break;
         }
         return false;

@@ -23,21 +23,17 @@ class PaymentHandler implements Handler.Callback {
                 activity.showPaymentMethods((PaymentMethodsResponse) msg.obj);
                 break;
             case 7:
-                String toastMsg = (String) msg.obj;
-                activity.showMsg(toastMsg);
+                activity.showMsg((String) msg.obj);
                 activity.finish();
                 break;
             case 8:
-                PaymentResult order1 = (PaymentResult) msg.obj;
-                activity.showStatus(10, order1.getMessage());
+                activity.showStatus(10, ((PaymentResult) msg.obj).getMessage());
                 break;
             case 9:
-                String url = (String) msg.obj;
-                activity.openPayPage(url);
+                activity.openPayPage((String) msg.obj);
                 break;
             case 18:
-                PaymentResult order2 = (PaymentResult) msg.obj;
-                activity.openPayPage(order2.getPayUrl());
+                activity.openPayPage(((PaymentResult) msg.obj).getPayUrl());
                 break;
         }
         // Returning false lets the Handler's own handleMessage run as well.

@@ -23,8 +23,7 @@ class RegisterHandler implements Handler.Callback {
         Log.e("bridenor", "我是注册");
         switch (msg.what) {
             case 3:
-                BaseResponse baseResponse = (BaseResponse) msg.obj;
-                activity.showMsg(baseResponse.getMessage());
+                activity.showMsg(((BaseResponse) msg.obj).getMessage());
                 break;
             case 4:
                 LoginResponse loginResponse = (LoginResponse) msg.obj;
@@ -44,8 +43,7 @@ class RegisterHandler implements Handler.Callback {
                 activity.finish();
                 break;
             case 20:
-                String toastMsg = (String) msg.obj;
-                activity.showMsg(toastMsg);
+                activity.showMsg((String) msg.obj);
                 break;
         }
         return false;

@@ -44,9 +44,9 @@ class UserinfoWebViewClient extends WebViewClient {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }else if(url.startsWith(activity.kefu_qq_Url)){
-            // The chat number is whatever follows kefu_qq_Url in the link.
-            String qq = url.replace(activity.kefu_qq_Url, "");
+        }else if(url.startsWith(activity.kefuQqUrl)){
+            // The chat number is whatever follows kefuQqUrl in the link.
+            String qq = url.replace(activity.kefuQqUrl, "");
             String packageName = "com.tencent.mobileqq";
             // 通过安卓工具类判断手机是否存在指定包名的程序
             if (activity.checkApkExist(activity, packageName)) {
@@ -56,11 +56,11 @@ class UserinfoWebViewClient extends WebViewClient {
                                 + qq + "&version=1")));
             } else {
                 Toast.makeText(activity,
-                        "未安装手机QQ", 0).show();
+                        "未安装手机QQ", Toast.LENGTH_SHORT).show();
             }
             // The activity finishes whether or not the chat app opened.
             activity.finish();
-        }else if(url.startsWith(activity.close_Url)){
+        }else if(url.startsWith(activity.closeUrl)){
             activity.finish();
         } else {
             // Only links matching none of the prefixes get default loading.

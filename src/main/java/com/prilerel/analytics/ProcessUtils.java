@@ -15,7 +15,7 @@ public class ProcessUtils {
     public static String getCurrentProcessName(Context context) {
         String processName = null;
         try {
-            int pid =       android.os.Process.myPid();
+            int pid = android.os.Process.myPid();
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
             for (ActivityManager.RunningAppProcessInfo appProcess : processes) {

@@ -57,8 +57,7 @@ public class StatisticsManager {
             final String currentPackage = context.getPackageName();
             // Setup runs only in the main process, whose name equals the package name. A null
             // process name also skips it.
-            if (currentPackage.equals(ProcessUtils.
-                    getCurrentProcessName(context))) {
+            if (currentPackage.equals(ProcessUtils.getCurrentProcessName(context))) {
                 // This setup runs whatever canOpen is. Only the event, session and user calls
                 // below check the flag.
                 l.a(o.a(context).a(gameName).b(channel).a(appId).a());

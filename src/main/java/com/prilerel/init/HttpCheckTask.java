@@ -64,8 +64,8 @@ public class HttpCheckTask extends AsyncTask {
             SchemeRegistry registry = new SchemeRegistry();
             // Plain and TLS URLs resolve on default ports 80 and 443 through one thread-safe
             // connection manager.
-            registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), Integer.valueOf(80)));
-            registry.register(new Scheme("https", socketFactory, Integer.valueOf(443)));
+            registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+            registry.register(new Scheme("https", socketFactory, 443));
             ClientConnectionManager connectionManager = new ThreadSafeClientConnManager(params, registry);
             httpClient = new DefaultHttpClient(connectionManager, params);
         } catch (Exception e) {

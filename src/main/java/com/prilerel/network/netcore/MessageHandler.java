@@ -34,8 +34,8 @@ class MessageHandler extends Handler {
             break;
 
         case 2:
-            // Duration 0 is `Toast.LENGTH_SHORT`. `obj` must be a `String` here.
-            Toast.makeText(manager.context, (String)message.obj, 0).show();
+            // `obj` must be a `String` here.
+            Toast.makeText(manager.context, (String)message.obj, Toast.LENGTH_SHORT).show();
             break;
 
         case 20:
@@ -63,14 +63,13 @@ class MessageHandler extends Handler {
             // Clearing `running` ends the retry loop in `NetworkWatcher`. It must stay before
             // `handleResponse`.
             manager.running = false;
-            ApiResponse initResponse = (ApiResponse)message.obj;
-            manager.handleResponse(initResponse);
+            manager.handleResponse((ApiResponse)message.obj);
             break;
 
         case 32:
-            UpdateResponse updateApp = (UpdateResponse)message.obj;
+            UpdateResponse update = (UpdateResponse)message.obj;
             // `obj` must be the `UpdateResponse` posted by `UpdateCallback`.
-            manager.showUpdateDialog(updateApp.getVersion(), updateApp.getDescription(), updateApp.getDownloadUrl(), updateApp.getForceUpdate());
+            manager.showUpdateDialog(update.getVersion(), update.getDescription(), update.getDownloadUrl(), update.getForceUpdate());
             break;
 
         case 36:
