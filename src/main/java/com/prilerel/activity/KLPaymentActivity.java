@@ -29,7 +29,7 @@ public class KLPaymentActivity extends KLBaseActivity implements View.OnClickLis
 
     Handler handler = new Handler(new PaymentHandler(this));
     /** GetPay 下发的支付方式 (PaymentMethod)，下标与列表一一对应 */
-    List paymentMethods = new ArrayList();
+    List<PaymentMethod> paymentMethods = new ArrayList<PaymentMethod>();
     private ListView payList;
     private TextView statusView;
     private String deviceId;
@@ -72,8 +72,8 @@ public class KLPaymentActivity extends KLBaseActivity implements View.OnClickLis
     void showPaymentMethods(PaymentMethodsResponse response) {
         paymentMethods = response.getPaymentMethods();
         List<String> names = new ArrayList<String>();
-        for (Object method : paymentMethods) {
-            names.add(((PaymentMethod) method).getName());
+        for (PaymentMethod method : paymentMethods) {
+            names.add(method.getName());
         }
         payList.setAdapter(new ArrayAdapter<String>(this, AppConfig.getResId(this, "klitem_count_list", "layout"),
                 AppConfig.getResId(this, "TextView", "id"), names));

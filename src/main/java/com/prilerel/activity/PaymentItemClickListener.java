@@ -15,7 +15,7 @@ class PaymentItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        PaymentMethod paymentMethod = (PaymentMethod) activity.paymentMethods.get(position);
+        PaymentMethod paymentMethod = activity.paymentMethods.get(position);
         // "platform" is sent with code "2" and every other type with "5". In both cases the type
         // itself is passed as the second argument.
         if (paymentMethod.getType().equals("platform")) {

@@ -40,19 +40,19 @@ public class BRIDENOR {
     static Context mContext;
     static Activity mActivity;
     static ExitListener mExitListener;
-    static Dialog exitdialog;
+    static Dialog exitDialog;
     static FloatView floatView;
 
     /**
      * sdk初始化
      *
      * @param context 当前Activity
-     * @param Appid   游戏id
-     * @param AppKey  key
+     * @param appId   游戏id
+     * @param appKey  key
      */
-    public static void initInterface(Context context, int Appid, String AppKey, InitListener listener) {
-        AppConfig.appId = Appid;
-        AppConfig.appKey = AppKey;
+    public static void initInterface(Context context, int appId, String appKey, InitListener listener) {
+        AppConfig.appId = appId;
+        AppConfig.appKey = appKey;
         AppConfig.appVersion = new DeviceInfo(context).getPkVersion();
         mContext = context;
         StatisticsManager.getInstance().init(context);
@@ -62,9 +62,9 @@ public class BRIDENOR {
     /**
      * 登录：打开登录页，结果经 handler (what 1) 回调
      */
-    public static void login(Activity activity, int Appid, String AppKey, ApiListenerInfo apiListenerInfo) {
-        AppConfig.appId = Appid;
-        AppConfig.appKey = AppKey;
+    public static void login(Activity activity, int appId, String appKey, ApiListenerInfo apiListenerInfo) {
+        AppConfig.appId = appId;
+        AppConfig.appKey = appKey;
         BRIDENOR.apiListenerInfo = apiListenerInfo;
         mActivity = activity;
         Intent intent = new Intent(activity, KLLoginActivity.class);
@@ -107,23 +107,23 @@ public class BRIDENOR {
     public static void exit(final Activity activity, final ExitListener listener) {
         Log.i("kl", "---exit--");
         mExitListener = listener;
-        exitdialog = new Dialog(activity, AppConfig.getResourceId(activity, "kl_MyDialog", "style"));
-        exitdialog.setContentView(AppConfig.getResourceId(activity, "kl_dialog_exit", "layout"));
-        exitdialog.findViewById(AppConfig.getResourceId(activity, "dialog_exit", "id")).setOnClickListener(new View.OnClickListener() {
+        exitDialog = new Dialog(activity, AppConfig.getResourceId(activity, "kl_MyDialog", "style"));
+        exitDialog.setContentView(AppConfig.getResourceId(activity, "kl_dialog_exit", "layout"));
+        exitDialog.findViewById(AppConfig.getResourceId(activity, "dialog_exit", "id")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exitdialog.dismiss();
+                exitDialog.dismiss();
                 mExitListener.ExitSuccess("退出");
             }
         });
-        exitdialog.findViewById(AppConfig.getResourceId(activity, "dialog_cancel", "id")).setOnClickListener(new View.OnClickListener() {
+        exitDialog.findViewById(AppConfig.getResourceId(activity, "dialog_cancel", "id")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exitdialog.dismiss();
+                exitDialog.dismiss();
                 mExitListener.fail("fail");
             }
         });
-        exitdialog.show();
+        exitDialog.show();
     }
 
     /**

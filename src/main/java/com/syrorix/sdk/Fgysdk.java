@@ -290,13 +290,13 @@ public class Fgysdk {
     /**
      * 版本更新判断
      */
-    public static void contrastUpdate(Boolean isupdate, String forced, final String url, String updatemessage) {
-        // When isupdate is false nothing happens and the init listener is not told. A forced value
+    public static void contrastUpdate(Boolean isUpdate, String forced, final String url, String updateMessage) {
+        // When isUpdate is false nothing happens and the init listener is not told. A forced value
         // of "2" means the update is optional: the dismissable dialog is shown and init reports
         // "success". Any other value shows the forced dialog and reports "update".
-        if (isupdate) {
-            if (forced.equals("2")) SelectUpdata(updatemessage, url);// 版本更新
-            else CoerceUpdata(updatemessage, url);// 强制版本更新
+        if (isUpdate) {
+            if (forced.equals("2")) SelectUpdata(updateMessage, url);// 版本更新
+            else CoerceUpdata(updateMessage, url);// 强制版本更新
 
             if (forced.equals("2")) mInitlistener.Success("success");
             else mInitlistener.Success("update");
@@ -317,11 +317,11 @@ public class Fgysdk {
         if (updateDialog == null) updateDialog = new UpdataDialog(mContext, SdkConfig.getResId(mContext, "kl_MyDialog", "style"), content, false,
                 new UpdataDialog.UpdataListener() {
                     @Override
-                    public void onClick(View pView) {
-                        if (pView.getId() == SdkConfig.getResId(mContext, "button_updata", "id")) {
+                    public void onClick(View view) {
+                        if (view.getId() == SdkConfig.getResId(mContext, "button_updata", "id")) {
                             Downloadwebview(url);
                             updateDialog.dismiss();
-                        } else if (pView.getId() == SdkConfig.getResId(mContext, "next_button_updata", "id")) {
+                        } else if (view.getId() == SdkConfig.getResId(mContext, "next_button_updata", "id")) {
                             updateDialog.dismiss();
                         }
                     }
@@ -338,11 +338,11 @@ public class Fgysdk {
         forceUpdateDialog = new UpdataDialog(mContext, SdkConfig.getResId(mContext, "kl_MyDialog", "style"), content, true,
                 new UpdataDialog.UpdataListener() {
                     @Override
-                    public void onClick(View pView) {
-                        if (pView.getId() == SdkConfig.getResId(mContext, "button_updata", "id")) {
+                    public void onClick(View view) {
+                        if (view.getId() == SdkConfig.getResId(mContext, "button_updata", "id")) {
                             Downloadwebview(url);
                             forceUpdateDialog.dismiss();
-                        } else if (pView.getId() == SdkConfig.getResId(mContext, "next_button_updata", "id")) {
+                        } else if (view.getId() == SdkConfig.getResId(mContext, "next_button_updata", "id")) {
                             forceUpdateDialog.dismiss();
                         }
                     }
