@@ -21,9 +21,9 @@ class FastRegisterCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        if(obj != null) {
-            LoginResponse result = (LoginResponse) obj;
+    public void onSuccess(Object response) {
+        if(response != null) {
+            LoginResponse result = (LoginResponse) response;
             if (result.isSuccess()) {
                 AppConfig.gameToken = result.getGameToken();
                 AppConfig.loginTime = result.getLoginTime();

@@ -12,13 +12,13 @@ class ForgetPasswordSendCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object response) {
         // A null response is reported as a network failure through message 20.
-        if (obj != null) {
-            BaseResponse result = (BaseResponse) obj;
+        if (response != null) {
+            BaseResponse result = (BaseResponse) response;
             if (result.isSuccess()) {
                 // Message 3 carries the whole response, so the handler can show its message.
-                activity.sendData(3, obj, activity.handler);
+                activity.sendData(3, response, activity.handler);
             } else {
                 activity.sendData(20, result.getMessage(), activity.handler);
             }

@@ -13,15 +13,15 @@ class ForgetPasswordVerifyCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object response) {
         // A null response posts nothing, so the user sees no message.
-        if (obj != null) {
-            BaseResponse result = (BaseResponse) obj;
+        if (response != null) {
+            BaseResponse result = (BaseResponse) response;
             if (result.isSuccess()) {
                 // Set before message 13 is posted, so the flag is already true when the handler
                 // closes the screen.
                 AppConfig.loggedIn = true;
-                activity.sendData(13, obj, activity.handler);
+                activity.sendData(13, response, activity.handler);
             } else {
                 activity.sendData(20, result.getMessage(), activity.handler);
             }

@@ -47,11 +47,11 @@ public class KLPaymentActivity extends KLBaseActivity implements View.OnClickLis
         deviceId = AppInfoUtils.getDeviceId(this);
         ApiClient.getInstance().getPay(this, AppConfig.appId, AppConfig.appKey, deviceId, new ApiCallback() {
             @Override
-            public void onSuccess(Object obj) {
-                if (obj != null && ((PaymentMethodsResponse) obj).isSuccess()) {
-                    sendData(6, obj, handler);
-                } else if (obj != null) {
-                    sendData(7, ((PaymentMethodsResponse) obj).getMessage(), handler);
+            public void onSuccess(Object response) {
+                if (response != null && ((PaymentMethodsResponse) response).isSuccess()) {
+                    sendData(6, response, handler);
+                } else if (response != null) {
+                    sendData(7, ((PaymentMethodsResponse) response).getMessage(), handler);
                 } else {
                     sendData(7, "网络连接失败，请检查您的网络连接!", handler);
                 }
@@ -103,13 +103,13 @@ public class KLPaymentActivity extends KLBaseActivity implements View.OnClickLis
                 payTarget, payChar, "", info.getBillno(), info.getExtrainfo(), info.getSubject(), info.getServerid(), info.getIstest(),
                 info.getRolename(), info.getRolelevel(), info.getRoleid(), activity.getPackageName(), new ApiCallback() {
                     @Override
-                    public void onSuccess(Object obj) {
-                        if (obj == null) {
+                    public void onSuccess(Object response) {
+                        if (response == null) {
                             activity.sendData(7, "网络连接失败，请检查您的网络连接!", activity.handler);
-                        } else if (((PaymentResult) obj).isSuccess()) {
-                            activity.sendData(18, obj, activity.handler);
+                        } else if (((PaymentResult) response).isSuccess()) {
+                            activity.sendData(18, response, activity.handler);
                         } else {
-                            activity.sendData(8, obj, activity.handler);
+                            activity.sendData(8, response, activity.handler);
                         }
                     }
 

@@ -24,9 +24,9 @@ class LoginResultCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        if (obj != null) {
-            LoginResponse result = (LoginResponse) obj;
+    public void onSuccess(Object response) {
+        if (response != null) {
+            LoginResponse result = (LoginResponse) response;
             if (result.isSuccess()) {
                 // These must be set before message 5 is posted. LoginHandler reads
                 // AppConfig.realNameUrl to choose between the real-name page and home.
@@ -48,7 +48,7 @@ class LoginResultCallback implements ApiCallback {
                 AppInfoUtils.saveLoginInfo(activity, result);
                 //保存账号及userid
                 AppConfig.saveAccount(account, password, result.getUserId());
-                activity.sendData(5, obj, activity.loginHandler);
+                activity.sendData(5, response, activity.loginHandler);
             } else {
                 Log.e("bridenor", "---------登录回调的信息 fail!---------");
                 // Failure fills every field with empty strings, not nulls.

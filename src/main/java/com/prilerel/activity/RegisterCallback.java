@@ -28,14 +28,14 @@ class RegisterCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        if(obj != null) {
-            LoginResponse response = (LoginResponse) obj;
+    public void onSuccess(Object response) {
+        if(response != null) {
+            LoginResponse result = (LoginResponse) response;
             // This is stored before isSuccess is checked, so a failed response also overwrites it.
             // RegisterHandler's case 4 reads it.
-            AppConfig.realNameUrl = response.getRealNameUrl();
+            AppConfig.realNameUrl = result.getRealNameUrl();
 
-            if (response.isSuccess()) {
+            if (result.isSuccess()) {
                 AppConfig.userInfo.put("user", account);
                 // When password is empty, the SMS code is stored as the password.
                 String pwd = TextUtils.isEmpty(password) ? smsCode : password;
@@ -47,13 +47,13 @@ class RegisterCallback implements ApiCallback {
                     StatisticsManager.getInstance().onEvent("userReg");
                 }
 
-                AppInfoUtils.saveLoginInfo(activity, response);
+                AppInfoUtils.saveLoginInfo(activity, result);
                 AppConfig.userInfo.put("password", pwd);
                 // userInfo must be filled before this post. RegisterHandler's case 4 marks the
                 // user logged in and registered.
-                activity.sendData(4, obj, activity.callbackHandler);
+                activity.sendData(4, response, activity.callbackHandler);
             } else {
-                activity.sendData(20, response.getMessage(), activity.callbackHandler);
+                activity.sendData(20, result.getMessage(), activity.callbackHandler);
             }
         } else {
             activity.sendData(20, "<网络连接失败，请检查您的网络连接", activity.callbackHandler);

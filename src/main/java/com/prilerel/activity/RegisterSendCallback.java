@@ -22,15 +22,15 @@ class RegisterSendCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object response) {
         // Message 3 shows the server's message. A failed or null response posts 20 to
         // callbackHandler instead.
-        if (obj != null) {
-            BaseResponse response = (BaseResponse) obj;
-            if (response.isSuccess()) {
-                activity.sendData(3, obj, activity.callbackHandler);
+        if (response != null) {
+            BaseResponse result = (BaseResponse) response;
+            if (result.isSuccess()) {
+                activity.sendData(3, response, activity.callbackHandler);
             } else {
-                activity.sendData(20, response.getMessage(), activity.callbackHandler);
+                activity.sendData(20, result.getMessage(), activity.callbackHandler);
             }
         } else {
             activity.sendData(20, "<网络连接失败，请检查您的网络连接", activity.callbackHandler);

@@ -90,7 +90,7 @@ public class BRIDENOR {
         ApiClient.getInstance().uploadRoleInfo(context, AppConfig.appId, AppConfig.appKey, AppConfig.appVersion, AppConfig.userId,
                 serverId, serverName, roleId, roleName, roleLevel, new ApiCallback() {
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object response) {
                         Log.i("kl", "角色信息上报完成");
                     }
 

@@ -33,10 +33,10 @@ public class SwitchConfig {
         switches = new HashMap<>();
         try {
             for (int i = 0; i < jsonArray.length(); i++) {
-                final JSONObject obj = (JSONObject) jsonArray.get(i);
-                String name = obj.optString("name");
+                final JSONObject item = (JSONObject) jsonArray.get(i);
+                String name = item.optString("name");
                 // Only is_open equal to 1 opens a switch; a missing field reads as 0.
-                boolean isOpen = obj.optInt("is_open") == 1;
+                boolean isOpen = item.optInt("is_open") == 1;
                 switches.put(name, isOpen);
             }
         } catch (JSONException e) {

@@ -159,11 +159,11 @@ public class Fgysdk {
      * Handles both init results (LoginResult, code 21) and pay orders (RhPymentInfo, code 22). Any
      * exception here is discarded, and a failed init result calls no listener.
      */
-    static void handleResult(Object obj) {
+    static void handleResult(Object response) {
         try {
-            if (obj != null) {
-                if (obj instanceof LoginResult) {
-                    LoginResult result = (LoginResult) obj;
+            if (response != null) {
+                if (response instanceof LoginResult) {
+                    LoginResult result = (LoginResult) response;
                     if (result.isResult()) {
                         SdkConfig.sessid = result.getSessid();
                         SdkConfig.sessionId = result.getSessid();
@@ -172,8 +172,8 @@ public class Fgysdk {
                         SdkConfig.contactInfo.put("phone", String.valueOf(result.getPhone()));
                         notifyInitSuccess();
                     }
-                } else if (obj instanceof RhPymentInfo) {
-                    thirdPay((RhPymentInfo) obj);
+                } else if (response instanceof RhPymentInfo) {
+                    thirdPay((RhPymentInfo) response);
                 }
             }
         } catch (Exception ex) {
@@ -203,9 +203,9 @@ public class Fgysdk {
         BRIDENOR.payment((Activity) mContext, paymentInfo, new com.prilerel.common.ApiListenerInfo() {
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object billno) {
                 Log.e("prilerel", "支付成功");
-                callBack(String.valueOf(obj));
+                callBack(String.valueOf(billno));
             }
         });
     }
@@ -370,9 +370,9 @@ public class Fgysdk {
         // as code 5, so submitLogin runs on the handler's thread.
         BRIDENOR.login(activity, ddtAppid, ddtAppkey, new com.prilerel.common.ApiListenerInfo() {
             @Override
-            public void onSuccess(Object obj) {
-                if (obj != null) {
-                    com.prilerel.model.LoginMessageinfo loginMessageinfo = (com.prilerel.model.LoginMessageinfo) obj;
+            public void onSuccess(Object result) {
+                if (result != null) {
+                    com.prilerel.model.LoginMessageinfo loginMessageinfo = (com.prilerel.model.LoginMessageinfo) result;
                     ddtUid = loginMessageinfo.getUid();
                     Fguser fguser = new Fguser();
                     fguser.setAppid(ddtAppid + "");

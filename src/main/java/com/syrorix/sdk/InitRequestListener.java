@@ -12,12 +12,12 @@ class InitRequestListener implements ApiRequestListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        if (obj != null) {
+    public void onSuccess(Object response) {
+        if (response != null) {
             // Stored before code 21 is posted, because handleResult calls this listener on
             // success.
             fgysdk.mInitlistener = this.listener;
-            fgysdk.sendData(21, obj, fgysdk.handler);
+            fgysdk.sendData(21, response, fgysdk.handler);
         } else {
             // On a null reply or an error only a toast is shown; the caller's InitListener is not
             // called.

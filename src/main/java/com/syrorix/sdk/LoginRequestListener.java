@@ -12,9 +12,9 @@ import com.bridenor.model.LoginResult2;
 final class LoginRequestListener implements ApiRequestListener {
 
     @Override
-    public void onSuccess(Object obj) {
-        if (obj != null) {
-            LoginResult2 result = (LoginResult2) obj;
+    public void onSuccess(Object response) {
+        if (response != null) {
+            LoginResult2 result = (LoginResult2) response;
             Log.i("bridenor", "onSuccess: " + result.toString());
             if (result.isResult()) {
                 SdkConfig.gametoken = result.getGametoken();

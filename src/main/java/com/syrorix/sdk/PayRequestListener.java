@@ -21,9 +21,9 @@ class PayRequestListener implements ApiRequestListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        if (obj != null) {
-            Fgpy fgpy = (Fgpy) obj;
+    public void onSuccess(Object response) {
+        if (response != null) {
+            Fgpy fgpy = (Fgpy) response;
             if (fgpy.isResult()) {
                 RhPymentInfo payInfo = new RhPymentInfo();
                 // Same app id and key that Fgysdk passes to BRIDENOR.

@@ -27,13 +27,11 @@ final class SdkHandler extends Handler {
                     break;
                 }
                 case 7: {
-                    String message = (String) msg.obj;
-                    Toast.makeText(Fgysdk.mContext, message, Toast.LENGTH_LONG).show();
+                    Toast.makeText(Fgysdk.mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
                     break;
                 }
                 case 20: {
-                    String message = (String) msg.obj;
-                    Toast.makeText(Fgysdk.mContext, message, Toast.LENGTH_LONG).show();
+                    Toast.makeText(Fgysdk.mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
                     break;
                 }
                 case 21: {

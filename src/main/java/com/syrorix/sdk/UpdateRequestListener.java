@@ -10,11 +10,11 @@ import com.bridenor.model.UpdateResult;
 final class UpdateRequestListener implements ApiRequestListener {
 
     @Override
-    public void onSuccess(Object obj) {
-        if (obj != null) {// 请求返回成功
-            UpdateResult result = (UpdateResult) obj;
+    public void onSuccess(Object response) {
+        if (response != null) {// 请求返回成功
+            UpdateResult result = (UpdateResult) response;
             if (result.isResult()) {
-                Fgysdk.sendData(Fgysdk.UPDATE_SUCCESS, obj, Fgysdk.handler);
+                Fgysdk.sendData(Fgysdk.UPDATE_SUCCESS, response, Fgysdk.handler);
             } else {
                 Fgysdk.sendData(20, result.getMsg(), Fgysdk.handler);
             }

@@ -129,8 +129,8 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Object> implements Req
      */
     static Object parseResponse(String url, String body) {
         try {
-            JSONObject obj = new JSONObject(body);
-            JSONObject data = obj.optJSONObject("data");
+            JSONObject json = new JSONObject(body);
+            JSONObject data = json.optJSONObject("data");
             if (data == null) {
                 data = new JSONObject();
             }
@@ -187,8 +187,8 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Object> implements Req
                 // RequestSMS, ResetPwd, Loginout, Roleinfo
                 result = new BaseResponse();
             }
-            result.setResult(obj.optBoolean("result"));
-            result.setMsg(obj.optString("msg"));
+            result.setResult(json.optBoolean("result"));
+            result.setMsg(json.optString("msg"));
             return result;
         } catch (Exception e) {
             Log.e("bridenor", "parse " + url + " failed: " + e);

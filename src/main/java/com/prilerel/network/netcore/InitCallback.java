@@ -20,16 +20,16 @@ class InitCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        if (obj != null) {
-            ApiResponse apiresponse = (ApiResponse) obj;
-            if (apiresponse.isSuccess()) {
+    public void onSuccess(Object response) {
+        if (response != null) {
+            ApiResponse result = (ApiResponse) response;
+            if (result.isSuccess()) {
                 // The whole response object is forwarded, so the code 38 handler can cast it back
                 // to `ApiResponse`.
-                manager.sendMessage(38, obj, manager.handler);
+                manager.sendMessage(38, response, manager.handler);
             } else {
                 // A server-side failure carries the server's own message under code 20.
-                manager.sendMessage(20, apiresponse.getMessage(), manager.handler);
+                manager.sendMessage(20, result.getMessage(), manager.handler);
             }
         } else {
             manager.sendMessage(20, "<\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5", manager.handler);

@@ -48,8 +48,8 @@ public class InitManager implements ApiCallback {
 
     /** 服务器可用 */
     @Override
-    public void onSuccess(Object obj) {
-        sendMessage(34, obj, handler);
+    public void onSuccess(Object response) {
+        sendMessage(34, response, handler);
     }
 
     /** 服务器不可用 */

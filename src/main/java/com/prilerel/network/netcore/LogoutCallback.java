@@ -23,13 +23,13 @@ final class LogoutCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        if (obj != null) {
-            BaseResponse baseresponse = (BaseResponse) obj;
-            if (baseresponse.isSuccess()) {
-                LogoutRequester.sendMessage(11, obj, handler);
+    public void onSuccess(Object response) {
+        if (response != null) {
+            BaseResponse result = (BaseResponse) response;
+            if (result.isSuccess()) {
+                LogoutRequester.sendMessage(11, response, handler);
             } else {
-                LogoutRequester.sendMessage(20, baseresponse.getMessage(), handler);
+                LogoutRequester.sendMessage(20, result.getMessage(), handler);
             }
         } else {
             LogoutRequester.sendMessage(20, "<网络连接失败，请检查您的网络连接", handler);

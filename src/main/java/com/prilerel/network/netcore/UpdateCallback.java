@@ -23,16 +23,16 @@ class UpdateCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        if (obj != null) {
-            UpdateResponse updateresponse = (UpdateResponse) obj;
+    public void onSuccess(Object response) {
+        if (response != null) {
+            UpdateResponse result = (UpdateResponse) response;
             // Logs the whole response via its `toString`.
-            Log.e("bridenor", (new StringBuilder()).append("onSuccess: UpdateApp=").append(updateresponse).toString());
-            if (updateresponse.isSuccess()) {
+            Log.e("bridenor", "onSuccess: UpdateApp=" + result);
+            if (result.isSuccess()) {
                 // Code 32 opens the update dialog from this `UpdateResponse`.
-                manager.sendMessage(32, obj, manager.handler);
+                manager.sendMessage(32, response, manager.handler);
             } else {
-                manager.sendMessage(20, updateresponse.getMessage(), manager.handler);
+                manager.sendMessage(20, result.getMessage(), manager.handler);
             }
         } else {
             manager.sendMessage(2, "\u8BF7\u6C42\u9519\u8BEF!", manager.handler);
