@@ -5,18 +5,18 @@ package com.prilerel.model;
  */
 public class UpdateResponse extends BaseResponse {
     /** true when a newer version is out */
-    private boolean version;
+    private boolean newVersion;
     private String description;
     private String downloadUrl;
     /** "2" optional, anything else forced */
     private String forceUpdate;
 
-    public boolean getVersion() {
-        return version;
+    public boolean isNewVersion() {
+        return newVersion;
     }
 
-    public void setVersion(boolean version) {
-        this.version = version;
+    public void setNewVersion(boolean newVersion) {
+        this.newVersion = newVersion;
     }
 
     public String getDescription() {
@@ -45,7 +45,7 @@ public class UpdateResponse extends BaseResponse {
 
     @Override
     public String toString() {
-        return "UpdateResponse{result=" + isSuccess() + ", msg=" + getMessage() + ", version=" + version
+        return "UpdateResponse{result=" + isSuccess() + ", msg=" + getMessage() + ", newVersion=" + newVersion
                 + ", description=" + description + ", downloadUrl=" + downloadUrl + ", forceUpdate=" + forceUpdate + "}";
     }
 }

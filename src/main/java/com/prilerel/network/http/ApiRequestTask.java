@@ -149,7 +149,7 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Object> implements Req
                 result = init;
             } else if (url.endsWith("/Api/Common/SdkUpdate")) {
                 UpdateResponse update = new UpdateResponse();
-                update.setVersion(data.optBoolean("newversion"));
+                update.setNewVersion(data.optBoolean("newversion"));
                 update.setDescription(data.optString("updatecontent"));
                 update.setDownloadUrl(data.optString("versionurl"));
                 update.setForceUpdate(data.optString("updatetype"));

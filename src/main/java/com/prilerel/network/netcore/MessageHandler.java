@@ -69,7 +69,7 @@ class MessageHandler extends Handler {
         case 32:
             UpdateResponse update = (UpdateResponse)message.obj;
             // `obj` must be the `UpdateResponse` posted by `UpdateCallback`.
-            manager.showUpdateDialog(update.getVersion(), update.getDescription(), update.getDownloadUrl(), update.getForceUpdate());
+            manager.showUpdateDialog(update.isNewVersion(), update.getDescription(), update.getDownloadUrl(), update.getForceUpdate());
             break;
 
         case 36:
