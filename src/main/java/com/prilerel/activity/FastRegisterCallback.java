@@ -21,12 +21,12 @@ class FastRegisterCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        if(obj != null) {
-            LoginResponse result = (LoginResponse) obj;
+    public void onSuccess(Object response) {
+        if(response != null) {
+            LoginResponse result = (LoginResponse) response;
             if (result.isSuccess()) {
-                AppConfig.sessionToken = result.getSessionToken();
-                AppConfig.sessionKey = result.getSessionKey();
+                AppConfig.gameToken = result.getGameToken();
+                AppConfig.loginTime = result.getLoginTime();
                 AppConfig.userId = result.getUserId();
                 AppConfig.avatarUrl = result.getAvatarUrl();
                 AppConfig.nickname = result.getNickname();
@@ -34,7 +34,7 @@ class FastRegisterCallback implements ApiCallback {
                 AppConfig.mobile = result.getMobile();
                 AppConfig.realNameUrl = result.getRealNameUrl();
                 // The success text is fixed, not taken from the response.
-                activity.setLoginResult("success", "登录成功", result.getAccount(), result.getUserId(), result.getSessionKey(), result.getSessionToken(), AppConfig.extraInfo);
+                activity.setLoginResult("success", "登录成功", result.getAccount(), result.getUserId(), result.getLoginTime(), result.getGameToken(), AppConfig.extraInfo);
                 AppInfoUtils.saveLoginInfo(activity, result);
                 //保存账号信息
                 activity.accountStore.saveLogin(result.getAccount(), result.getPassword(), result.getUserId());
@@ -48,7 +48,7 @@ class FastRegisterCallback implements ApiCallback {
                 activity.openAfterRegister(result.getAccount(), result.getPassword());
             } else {
                 activity.setLoginResult("fail", "", "", "", "", "", "");
-                // Failures post 20, not 21, so setLoading is not called.
+                // Failures post 20, not 21, so the login button is not re-enabled.
                 activity.sendData(20, result.getMessage(), activity.loginHandler);
             }
         } else {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.prilerel.common.BRIDENOR;
 import com.prilerel.init.AppConfig;
 import com.prilerel.model.PaymentInfo;
-import com.prilerel.model.PaymentInfo2;
+import com.prilerel.model.PaymentMethodsResponse;
 import com.prilerel.model.PaymentMethod;
 import com.prilerel.model.PaymentResult;
 import com.prilerel.network.http.ApiCallback;
@@ -29,7 +29,7 @@ public class KLPaymentActivity extends KLBaseActivity implements View.OnClickLis
 
     Handler handler = new Handler(new PaymentHandler(this));
     /** GetPay 下发的支付方式 (PaymentMethod)，下标与列表一一对应 */
-    List paymentMethods = new ArrayList();
+    List<PaymentMethod> paymentMethods = new ArrayList<PaymentMethod>();
     private ListView payList;
     private TextView statusView;
     private String deviceId;
@@ -47,11 +47,11 @@ public class KLPaymentActivity extends KLBaseActivity implements View.OnClickLis
         deviceId = AppInfoUtils.getDeviceId(this);
         ApiClient.getInstance().getPay(this, AppConfig.appId, AppConfig.appKey, deviceId, new ApiCallback() {
             @Override
-            public void onSuccess(Object obj) {
-                if (obj != null && ((PaymentInfo2) obj).isSuccess()) {
-                    sendData(6, obj, handler);
-                } else if (obj != null) {
-                    sendData(7, ((PaymentInfo2) obj).getMessage(), handler);
+            public void onSuccess(Object response) {
+                if (response != null && ((PaymentMethodsResponse) response).isSuccess()) {
+                    sendData(6, response, handler);
+                } else if (response != null) {
+                    sendData(7, ((PaymentMethodsResponse) response).getMessage(), handler);
                 } else {
                     sendData(7, "网络连接失败，请检查您的网络连接!", handler);
                 }
@@ -69,11 +69,11 @@ public class KLPaymentActivity extends KLBaseActivity implements View.OnClickLis
         finish();
     }
 
-    void showPaymentInfo(PaymentInfo2 info) {
-        paymentMethods = info.getPaymentMethods();
+    void showPaymentMethods(PaymentMethodsResponse response) {
+        paymentMethods = response.getPaymentMethods();
         List<String> names = new ArrayList<String>();
-        for (Object method : paymentMethods) {
-            names.add(((PaymentMethod) method).getName());
+        for (PaymentMethod method : paymentMethods) {
+            names.add(method.getName());
         }
         payList.setAdapter(new ArrayAdapter<String>(this, AppConfig.getResId(this, "klitem_count_list", "layout"),
                 AppConfig.getResId(this, "TextView", "id"), names));
@@ -103,13 +103,13 @@ public class KLPaymentActivity extends KLBaseActivity implements View.OnClickLis
                 payTarget, payChar, "", info.getBillno(), info.getExtrainfo(), info.getSubject(), info.getServerid(), info.getIstest(),
                 info.getRolename(), info.getRolelevel(), info.getRoleid(), activity.getPackageName(), new ApiCallback() {
                     @Override
-                    public void onSuccess(Object obj) {
-                        if (obj == null) {
+                    public void onSuccess(Object response) {
+                        if (response == null) {
                             activity.sendData(7, "网络连接失败，请检查您的网络连接!", activity.handler);
-                        } else if (((PaymentResult) obj).isSuccess()) {
-                            activity.sendData(18, obj, activity.handler);
+                        } else if (((PaymentResult) response).isSuccess()) {
+                            activity.sendData(18, response, activity.handler);
                         } else {
-                            activity.sendData(8, obj, activity.handler);
+                            activity.sendData(8, response, activity.handler);
                         }
                     }
 

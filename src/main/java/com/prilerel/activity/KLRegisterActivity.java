@@ -19,7 +19,7 @@ import com.prilerel.utils.AppInfoUtils;
 import com.prilerel.utils.ImageLoader;
 import com.prilerel.utils.UrlParser;
 
-public class KLRegisterActivity extends KLBaseActivity implements android.view.View.OnClickListener {
+public class KLRegisterActivity extends KLBaseActivity implements View.OnClickListener {
     private String userConfirmPassword;
     private ImageView iphoneCloseImage;
     private TextView agreementText;
@@ -61,7 +61,7 @@ public class KLRegisterActivity extends KLBaseActivity implements android.view.V
     /**
      * Both handlers are created with the activity, on the thread that builds it.
      */
-    Handler registerHandler=new RegisterCountdownHandler(this);
+    Handler countdownHandler=new RegisterCountdownHandler(this);
     Handler callbackHandler=new Handler(new RegisterHandler(this));
     /**
      * Every view id is looked up by name through getResId at runtime, and all clickable views
@@ -96,17 +96,17 @@ public class KLRegisterActivity extends KLBaseActivity implements android.view.V
         userRegisterButton.setOnClickListener(this);
         phonePasswordEdit=(EditText) findViewById(AppConfig.getResId(this, "kl_edit_password2", "id"));
         agreementText=(TextView)findViewById(AppConfig.getResId(this, "usrtagreement", "id"));
-        agreementText.getPaint().setFlags(Paint. UNDERLINE_TEXT_FLAG );
+        agreementText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         agreementText.setOnClickListener(this);
         agreementText2=(TextView)findViewById(AppConfig.getResId(this, "usrtagreement2", "id"));
-        agreementText2.getPaint().setFlags(Paint. UNDERLINE_TEXT_FLAG );
+        agreementText2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         agreementText2.setOnClickListener(this);
         tipText=(TextView)findViewById(AppConfig.getResId(this, "kl_tip", "id"));
-        tipText.getPaint().setFlags(Paint. UNDERLINE_TEXT_FLAG );
+        tipText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tipText1=(TextView)findViewById(AppConfig.getResId(this, "kl_tip1", "id"));
-        userRegisterTab.getPaint().setFlags(Paint. UNDERLINE_TEXT_FLAG );
+        userRegisterTab.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         userConfirmEdit=(EditText) findViewById(AppConfig.getResId(this, "kl_edit_password3", "id"));
-        iphoneRegisterTab.getPaint().setFlags(Paint. UNDERLINE_TEXT_FLAG );
+        iphoneRegisterTab.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         userCloseImage=(ImageView) findViewById(AppConfig.getResId(this, "kl_userclose", "id"));
         userCloseImage.setOnClickListener(this);
     }
@@ -128,10 +128,10 @@ public class KLRegisterActivity extends KLBaseActivity implements android.view.V
         // The handle is kept in smsRequest, and deviceId is the value read once in initViews.
         smsRequest = ApiClient.getInstance().requestSms(this, AppConfig.appId, AppConfig.appKey,deviceId,phone,"1", new RegisterSendCallback(this));
     }
-    public void registerAccount(String account, String password, String sms_code, String invite_code) {
+    public void registerAccount(String account, String password, String smsCode, String inviteCode) {
         // The callback gets the account, password and SMS code sent, and the handle is kept in
         // registerRequest.
-        registerRequest = ApiClient.getInstance().register(this, AppConfig.appId, AppConfig.appKey,deviceId,account,password,sms_code,invite_code,new RegisterCallback(this,account,password,sms_code));
+        registerRequest = ApiClient.getInstance().register(this, AppConfig.appId, AppConfig.appKey,deviceId,account,password,smsCode,inviteCode,new RegisterCallback(this,account,password,smsCode));
     }
     @Override
     public void onClick(View view) {

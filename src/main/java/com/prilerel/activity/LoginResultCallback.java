@@ -24,14 +24,14 @@ class LoginResultCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        if (obj != null) {
-            LoginResponse result = (LoginResponse) obj;
+    public void onSuccess(Object response) {
+        if (response != null) {
+            LoginResponse result = (LoginResponse) response;
             if (result.isSuccess()) {
                 // These must be set before message 5 is posted. LoginHandler reads
                 // AppConfig.realNameUrl to choose between the real-name page and home.
-                AppConfig.sessionToken = result.getSessionToken();
-                AppConfig.sessionKey = result.getSessionKey();
+                AppConfig.gameToken = result.getGameToken();
+                AppConfig.loginTime = result.getLoginTime();
                 AppConfig.userId = result.getUserId();
                 AppConfig.account = account;
                 AppConfig.nickname = result.getNickname();
@@ -39,8 +39,8 @@ class LoginResultCallback implements ApiCallback {
                 AppConfig.mobile = result.getMobile();
                 AppConfig.realNameUrl = result.getRealNameUrl();
                 // LoginHandler saves this after login, but only if it is not null.
-                activity.paymentInfo = result.getPaymentInfo();
-                activity.setLoginResult("success", result.getMessage(), account, result.getUserId(), result.getSessionKey(), result.getSessionToken(), AppConfig.extraInfo);
+                activity.orderUrl = result.getOrderUrl();
+                activity.setLoginResult("success", result.getMessage(), account, result.getUserId(), result.getLoginTime(), result.getGameToken(), AppConfig.extraInfo);
                 //保存账号信息
                 activity.accountStore.saveLogin(account, password, result.getUserId());
                 // The credentials go to three stores here: accountStore, the saved login info and
@@ -48,7 +48,7 @@ class LoginResultCallback implements ApiCallback {
                 AppInfoUtils.saveLoginInfo(activity, result);
                 //保存账号及userid
                 AppConfig.saveAccount(account, password, result.getUserId());
-                activity.sendData(5, obj, activity.loginHandler);
+                activity.sendData(5, response, activity.loginHandler);
             } else {
                 Log.e("bridenor", "---------登录回调的信息 fail!---------");
                 // Failure fills every field with empty strings, not nulls.

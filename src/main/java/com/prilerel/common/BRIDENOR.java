@@ -19,10 +19,10 @@ import com.prilerel.model.PaymentInfo;
 import com.prilerel.network.http.ApiCallback;
 import com.prilerel.network.netcore.ApiClient;
 import com.prilerel.network.netcore.InitManager;
-import com.prilerel.network.netcore.InitRequester;
+import com.prilerel.network.netcore.LogoutRequester;
 import com.prilerel.utils.AccountFile;
 import com.prilerel.utils.AccountStore;
-import com.prilerel.utils.DeviceInfo2;
+import com.prilerel.utils.DeviceInfo;
 import com.prilerel.view.FloatView;
 import com.prilerel.view.TopLoadingView;
 
@@ -40,20 +40,20 @@ public class BRIDENOR {
     static Context mContext;
     static Activity mActivity;
     static ExitListener mExitListener;
-    static Dialog exitdialog;
+    static Dialog exitDialog;
     static FloatView floatView;
 
     /**
      * sdk初始化
      *
      * @param context 当前Activity
-     * @param Appid   游戏id
-     * @param AppKey  key
+     * @param appId   游戏id
+     * @param appKey  key
      */
-    public static void initInterface(Context context, int Appid, String AppKey, InitListener listener) {
-        AppConfig.appId = Appid;
-        AppConfig.appKey = AppKey;
-        AppConfig.appVersion = new DeviceInfo2(context).getPkVersion();
+    public static void initInterface(Context context, int appId, String appKey, InitListener listener) {
+        AppConfig.appId = appId;
+        AppConfig.appKey = appKey;
+        AppConfig.appVersion = new DeviceInfo(context).getPkVersion();
         mContext = context;
         StatisticsManager.getInstance().init(context);
         new InitManager(context, listener).start();
@@ -62,9 +62,9 @@ public class BRIDENOR {
     /**
      * 登录：打开登录页，结果经 handler (what 1) 回调
      */
-    public static void login(Activity activity, int Appid, String AppKey, ApiListenerInfo apiListenerInfo) {
-        AppConfig.appId = Appid;
-        AppConfig.appKey = AppKey;
+    public static void login(Activity activity, int appId, String appKey, ApiListenerInfo apiListenerInfo) {
+        AppConfig.appId = appId;
+        AppConfig.appKey = appKey;
         BRIDENOR.apiListenerInfo = apiListenerInfo;
         mActivity = activity;
         Intent intent = new Intent(activity, KLLoginActivity.class);
@@ -90,7 +90,7 @@ public class BRIDENOR {
         ApiClient.getInstance().uploadRoleInfo(context, AppConfig.appId, AppConfig.appKey, AppConfig.appVersion, AppConfig.userId,
                 serverId, serverName, roleId, roleName, roleLevel, new ApiCallback() {
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object response) {
                         Log.i("kl", "角色信息上报完成");
                     }
 
@@ -107,23 +107,23 @@ public class BRIDENOR {
     public static void exit(final Activity activity, final ExitListener listener) {
         Log.i("kl", "---exit--");
         mExitListener = listener;
-        exitdialog = new Dialog(activity, AppConfig.getResourceId(activity, "kl_MyDialog", "style"));
-        exitdialog.setContentView(AppConfig.getResourceId(activity, "kl_dialog_exit", "layout"));
-        exitdialog.findViewById(AppConfig.getResourceId(activity, "dialog_exit", "id")).setOnClickListener(new View.OnClickListener() {
+        exitDialog = new Dialog(activity, AppConfig.getResourceId(activity, "kl_MyDialog", "style"));
+        exitDialog.setContentView(AppConfig.getResourceId(activity, "kl_dialog_exit", "layout"));
+        exitDialog.findViewById(AppConfig.getResourceId(activity, "dialog_exit", "id")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exitdialog.dismiss();
+                exitDialog.dismiss();
                 mExitListener.ExitSuccess("退出");
             }
         });
-        exitdialog.findViewById(AppConfig.getResourceId(activity, "dialog_cancel", "id")).setOnClickListener(new View.OnClickListener() {
+        exitDialog.findViewById(AppConfig.getResourceId(activity, "dialog_cancel", "id")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exitdialog.dismiss();
+                exitDialog.dismiss();
                 mExitListener.fail("fail");
             }
         });
-        exitdialog.show();
+        exitDialog.show();
     }
 
     /**
@@ -135,7 +135,7 @@ public class BRIDENOR {
         if (floatView != null) {
             floatView.hide();
         }
-        InitRequester.sendInitRequest(mContext, handler);
+        LogoutRequester.sendLogoutRequest(mContext, handler);
     }
 
     /**

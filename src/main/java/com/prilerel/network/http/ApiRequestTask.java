@@ -8,7 +8,7 @@ import com.prilerel.init.HttpCheckTask;
 import com.prilerel.model.ApiResponse;
 import com.prilerel.model.BaseResponse;
 import com.prilerel.model.LoginResponse;
-import com.prilerel.model.PaymentInfo2;
+import com.prilerel.model.PaymentMethodsResponse;
 import com.prilerel.model.PaymentMethod;
 import com.prilerel.model.PaymentResult;
 import com.prilerel.model.UpdateResponse;
@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 一次API请求：参数按键名排序，加上 sign（各值依次拼接再拼上 action 即 appKey 的 MD5），
+ * 一次API请求：参数按键名排序，加上 sign（各值依次拼接再拼上 appKey 的 MD5），
  * 按 ApiRequest.urlMethods 的方法发出；应答按接口解析成对应的对象。
  * 请求在后台线程执行，回调在主线程：HTTP 200 时 onSuccess(对象，读不出时为 null)，
  * 其它状态 onError(状态码)，网络失败 onError(-1)。
@@ -44,14 +44,14 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Object> implements Req
     private final String url;
     private final ApiCallback callback;
     private final HashMap<String, Object> params;
-    private final String action;
+    private final String appKey;
     private int statusCode = -1;
 
-    public ApiRequestTask(String url, ApiCallback callback, HashMap<String, Object> params, String action) {
+    public ApiRequestTask(String url, ApiCallback callback, HashMap<String, Object> params, String appKey) {
         this.url = url;
         this.callback = callback;
         this.params = params;
-        this.action = action;
+        this.appKey = appKey;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Object> implements Req
             pairs.add(new BasicNameValuePair((String) key, value));
             signStr.append(value);
         }
-        pairs.add(new BasicNameValuePair("sign", md5(signStr.append(action).toString())));
+        pairs.add(new BasicNameValuePair("sign", md5(signStr.append(appKey).toString())));
 
         if ("get".equals(ApiRequest.urlMethods.get(url))) {
             StringBuilder query = new StringBuilder(url).append("?");
@@ -129,8 +129,8 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Object> implements Req
      */
     static Object parseResponse(String url, String body) {
         try {
-            JSONObject obj = new JSONObject(body);
-            JSONObject data = obj.optJSONObject("data");
+            JSONObject json = new JSONObject(body);
+            JSONObject data = json.optJSONObject("data");
             if (data == null) {
                 data = new JSONObject();
             }
@@ -149,15 +149,15 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Object> implements Req
                 result = init;
             } else if (url.endsWith("/Api/Common/SdkUpdate")) {
                 UpdateResponse update = new UpdateResponse();
-                update.setVersion(data.optBoolean("newversion"));
+                update.setNewVersion(data.optBoolean("newversion"));
                 update.setDescription(data.optString("updatecontent"));
                 update.setDownloadUrl(data.optString("versionurl"));
                 update.setForceUpdate(data.optString("updatetype"));
                 result = update;
             } else if (url.endsWith("/Api/Common/Login") || url.endsWith("/Api/Common/Register")) {
                 LoginResponse login = new LoginResponse();
-                login.setSessionToken(data.optString("gametoken"));
-                login.setSessionKey(data.optString("time"));
+                login.setGameToken(data.optString("gametoken"));
+                login.setLoginTime(data.optString("time"));
                 login.setUserId(data.optString("uid"));
                 login.setAccount(data.optString("uname"));
                 login.setPassword(data.optString("pwd"));
@@ -165,10 +165,10 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Object> implements Req
                 login.setMobile(data.optString("mobile"));
                 login.setAvatarUrl(data.optString("avatar"));
                 login.setRealNameUrl(data.optString("realnameurl"));
-                login.setPaymentInfo(data.optString("orderurl"));
+                login.setOrderUrl(data.optString("orderurl"));
                 result = login;
             } else if (url.endsWith("/Api/Member/GetPay")) {
-                PaymentInfo2 payInfo = new PaymentInfo2();
+                PaymentMethodsResponse methodsResponse = new PaymentMethodsResponse();
                 List<PaymentMethod> methods = new ArrayList<PaymentMethod>();
                 JSONArray paylist = data.optJSONArray("paylist");
                 for (int i = 0; paylist != null && i < paylist.length(); i++) {
@@ -177,8 +177,8 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Object> implements Req
                     method.setName(paylist.getJSONObject(i).optString("payname"));
                     methods.add(method);
                 }
-                payInfo.setPaymentMethods(methods);
-                result = payInfo;
+                methodsResponse.setPaymentMethods(methods);
+                result = methodsResponse;
             } else if (url.endsWith("/Api/Member/CenterToPay")) {
                 PaymentResult order = new PaymentResult();
                 order.setPayUrl(data.optString("PayUrl"));
@@ -187,8 +187,8 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Object> implements Req
                 // RequestSMS, ResetPwd, Loginout, Roleinfo
                 result = new BaseResponse();
             }
-            result.setResult(obj.optBoolean("result"));
-            result.setMsg(obj.optString("msg"));
+            result.setResult(json.optBoolean("result"));
+            result.setMsg(json.optString("msg"));
             return result;
         } catch (Exception e) {
             Log.e("bridenor", "parse " + url + " failed: " + e);
