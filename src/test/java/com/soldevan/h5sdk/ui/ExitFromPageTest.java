@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.GamePage;
 import standin.GameServer;
 
-/** J4: the page's onExit asks the SDK to quit; the quit screen's answer ends the game. */
+/** The page's onExit asks the SDK to quit; the quit screen's answer ends the game. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitFromPageTest {
 

@@ -18,7 +18,7 @@ import standin.AppHost;
 import standin.GameServer;
 import standin.StandInServer;
 
-/** J2: when the config server does not answer the retries run out and the failure dialog ends the app. */
+/** When the config server does not answer the retries run out and the failure dialog ends the app. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartFailureTest {
 

@@ -12,7 +12,7 @@ import standin.AppHost;
 import standin.GameServer;
 import standin.StandInServer;
 
-/** J2 (a class of its own, as the app starts once a process): a config answer with no content shows the failure dialog at once. */
+/** A config answer with no content shows the failure dialog at once (a class of its own, as the app starts once a process). */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartRefusedTest {
 

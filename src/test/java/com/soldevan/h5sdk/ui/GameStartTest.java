@@ -18,7 +18,7 @@ import standin.AppHost;
 import standin.GameServer;
 import standin.StandInServer;
 
-/** J1: the launcher loads the game page that the config names. */
+/** The launcher loads the game page that the config names. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.GamePage;
 
-/** J7, J8: the game checks its login with the SDK's servers and reports it back. */
+/** The game checks its login with the SDK's servers and reports it back. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginCheckTest {
 

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.AppHost;
 import standin.GamePage;
 
-/** J11, J12: the page opens another game URL, and reads the manifest's values. */
+/** The page opens another game URL, and reads the manifest's values. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenGameUrlTest {
 

@@ -12,7 +12,7 @@ import standin.AppHost;
 import standin.GamePage;
 import standin.StandInServer;
 
-/** J9: the page's role reports reach the statistics with the device and role data. */
+/** The page's role reports reach the statistics with the device and role data. */
 @RunWith(RobolectricTestRunner.class)
 public class RoleInfoTest {
 

@@ -24,7 +24,7 @@ import standin.AppHost;
 import standin.GameServer;
 import standin.StandInServer;
 
-/** J13: START after init; the online time when the app goes to the background, kept and sent again when that fails. */
+/** START after init; the online time when the app goes to the background, kept and sent again when that fails. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 

@@ -12,7 +12,7 @@ import standin.AppHost;
 import standin.GamePage;
 import standin.GameServer;
 
-/** J3: the switch broadcast reloads the game in the same WebView. */
+/** The switch broadcast reloads the game in the same WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchReloadTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.AppHost;
 import standin.GamePage;
 
-/** J26: the back key opens the channel's exit dialog; cancel keeps the game, exit ends it. */
+/** The back key opens the channel's exit dialog; cancel keeps the game, exit ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class MokeExitTest {
 

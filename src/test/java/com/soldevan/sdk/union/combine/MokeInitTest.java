@@ -16,7 +16,7 @@ import standin.StandInServer;
 import standin.AppHost;
 import standin.GamePage;
 
-/** J22: at the start both channel SDKs initialise (prilerel's server and the fusion server) before the game config loads. */
+/** At the start both channel SDKs initialise (prilerel's server and the fusion server) before the game config loads. */
 @RunWith(RobolectricTestRunner.class)
 public class MokeInitTest {
 

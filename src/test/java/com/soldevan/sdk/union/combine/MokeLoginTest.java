@@ -20,7 +20,7 @@ import standin.ChannelAccounts;
 import standin.FusionServer;
 import standin.GamePage;
 
-/** J23 (J6): the page's login opens the channel login; the fusion login and the verify give the page its code; then the update dialog. */
+/** The page's login opens the channel login; the fusion login and the verify give the page its code; then the update dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MokeLoginTest {
 

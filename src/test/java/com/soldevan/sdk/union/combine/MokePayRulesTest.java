@@ -15,7 +15,7 @@ import standin.GameServer;
 import standin.StandInServer;
 import standin.AppHost;
 
-/** The rules of J25 (J10): a non-numeric amount, an order the union order server refuses (33), the order server unreachable (36). */
+/** The pay rules: a non-numeric amount, an order the union order server refuses (33), the order server unreachable (36). */
 @RunWith(RobolectricTestRunner.class)
 public class MokePayRulesTest {
 

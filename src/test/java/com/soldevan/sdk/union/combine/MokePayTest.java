@@ -23,7 +23,7 @@ import standin.ChannelAccounts;
 import standin.GamePage;
 import standin.StandInServer;
 
-/** J25 (J10): the page's pay -> union order -> fusion order -> the channel's pay screen and pay page -> closed -> pay ret 1. */
+/** The page's pay -> union order -> fusion order -> the channel's pay screen and pay page -> closed -> pay ret 1. */
 @RunWith(RobolectricTestRunner.class)
 public class MokePayTest {
 

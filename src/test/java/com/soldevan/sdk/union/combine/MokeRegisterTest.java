@@ -20,7 +20,7 @@ import standin.AppHost;
 import standin.ChannelAccounts;
 import standin.GamePage;
 
-/** J24: from the channel login a phone registers with its SMS code (the agreement page opens), resets its password, and logs the game in. */
+/** From the channel login a phone registers with its SMS code (the agreement page opens), resets its password, and logs the game in. */
 @RunWith(RobolectricTestRunner.class)
 public class MokeRegisterTest {
 

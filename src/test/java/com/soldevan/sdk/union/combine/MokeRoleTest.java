@@ -14,7 +14,7 @@ import standin.FusionServer;
 import standin.GamePage;
 import standin.StandInServer;
 
-/** J28 (J9): the page's role report reaches the fusion server and the channel's server. */
+/** The page's role report reaches the fusion server and the channel's server. */
 @RunWith(RobolectricTestRunner.class)
 public class MokeRoleTest {
 

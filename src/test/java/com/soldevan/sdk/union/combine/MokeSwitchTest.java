@@ -22,7 +22,7 @@ import standin.ChannelAccounts;
 import standin.GamePage;
 import standin.GameServer;
 
-/** J27: a logout in the channel's float menu reloads the page; after the game's switch it opens the channel login and answers the switch. */
+/** A logout in the channel's float menu reloads the page; after the game's switch it opens the channel login and answers the switch. */
 @RunWith(RobolectricTestRunner.class)
 public class MokeSwitchTest {
 

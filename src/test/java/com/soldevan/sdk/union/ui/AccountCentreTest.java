@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AppHost;
 import standin.UserServer;
 
-/** J21: the menu's account centre: change password, bind (a wrong code refused), unbind, real name. */
+/** The menu's account centre: change password, bind (a wrong code refused), unbind, real name. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCentreTest {
 

@@ -31,7 +31,7 @@ import java.time.Duration;
 import standin.AppHost;
 import standin.UserServer;
 
-/** J20: the float logo after login on the own channel: tap menu, drag and dock, drop zone, flip. */
+/** The float logo after login on the own channel: tap menu, drag and dock, drop zone, flip. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWidgetTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.AppHost;
 import standin.UserServer;
 
-/** J16: the forgotten password is reset by SMS code; login with the new one works. */
+/** The forgotten password is reset by SMS code; login with the new one works. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdTest {
 

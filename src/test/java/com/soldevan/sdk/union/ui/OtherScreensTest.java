@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AppHost;
 import standin.UserServer;
 
-/** J17: the other pages of the container: protocol (41), sign-up prompt (39), bind phone (38), notice (40). */
+/** The other pages of the container: protocol (41), sign-up prompt (39), bind phone (38), notice (40). */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 

@@ -18,7 +18,7 @@ import standin.StandInServer;
 import standin.UserServer;
 import standin.AppHost;
 
-/** J14: the own login screen; back cancels; the stored account then logs in by itself. */
+/** The own login screen; back cancels; the stored account then logs in by itself. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnLoginTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.AppHost;
 
-/** J18: the back key opens the own quit screen; continuing keeps the game, quitting ends it. */
+/** The back key opens the own quit screen; continuing keeps the game, quitting ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class QuitTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.AppHost;
 import standin.UserServer;
 
-/** J15: account sign-up with the quick sign-up info, then phone sign-up with an SMS code. */
+/** Account sign-up with the quick sign-up info, then phone sign-up with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

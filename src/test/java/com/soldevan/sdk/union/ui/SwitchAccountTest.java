@@ -15,7 +15,7 @@ import standin.GamePage;
 import standin.UserServer;
 import standin.AppHost;
 
-/** J19: switching account opens the login screen (not the stored account) and answers the page. */
+/** Switching account opens the login screen (not the stored account) and answers the page. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchAccountTest {
 
