@@ -26,7 +26,9 @@ import com.ddt.jrtt.syzz.R;
 import com.soldevan.h5sdk.iapi.H5IPageLoader;
 import com.soldevan.sdk.union.SDKManager;
 import com.soldevan.sdk.union.UnionSDK;
+import com.soldevan.sdk.union.common.Constants;
 import com.soldevan.sdk.union.common.Log;
+import com.soldevan.sdk.union.common.SdkInfo;
 import com.soldevan.sdk.union.iapi.ICallback;
 import com.soldevan.sdk.union.ui.floatwidget.ScreenUtils;
 
@@ -59,14 +61,14 @@ public class GameWebViewActivity extends Activity implements H5IPageLoader {
 		requestWindowFeature(Window.FEATURE_NO_TITLE); //Set Title To null
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);// Set FullScreen
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setHideVirtualKey(getWindow());
 			// The system can show the bars again, for example after a swipe, so the hide flags are
 			// reapplied on every visibility change.
 			getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(
 					new View.OnSystemUiVisibilityChangeListener() {
 						@Override
-						public void onSystemUiVisibilityChange(int i) {
+						public void onSystemUiVisibilityChange(int visibility) {
 							setHideVirtualKey(getWindow());
 						}
 					});
@@ -75,7 +77,7 @@ public class GameWebViewActivity extends Activity implements H5IPageLoader {
 		mActivity = this;
 		UnionSDK.getInstance().onCreate(this);
 		setContentView(R.layout.activity_main);
-		gameView = (WebViewBase) findViewById(R.id.webView1);
+		gameView = findViewById(R.id.webView1);
 		gameView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 		init(savedInstanceState);
 		webViewBackGround();
@@ -113,18 +115,18 @@ public class GameWebViewActivity extends Activity implements H5IPageLoader {
 				| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 				| View.SYSTEM_UI_FLAG_FULLSCREEN;
-		uiOptions |= 0x00001000;
+		uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 		window.getDecorView().setSystemUiVisibility(uiOptions);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 	}
 	
 	public void init(Bundle savedInstanceState) {
-		 UnionSDK.getInstance().init(mActivity, 7, savedInstanceState, false, new ICallback() {
+		 UnionSDK.getInstance().init(mActivity, SdkInfo.PORTRAIT, savedInstanceState, false, new ICallback() {
 			@Override
 			public void onFinished(int code, JSONObject msg) {
 				// Only code 64 goes on to fetch the URL. Any other code goes straight to the
 				// failure dialog.
-				if(code==64) {
+				if(code==Constants.Init.INIT_OK) {
 					SDKManager.getInstance().setQQCustomerService("1,1000000001");
 					getGameUrl(1);
 				}
@@ -234,7 +236,7 @@ public class GameWebViewActivity extends Activity implements H5IPageLoader {
 		UnionSDK.getInstance().invokeAction(mActivity, 35 , null , new ICallback() {
 			@Override
 			public void onFinished(int code, JSONObject msg) {
-				if(code == 27){
+				if(code == Constants.User.QUIT_GAME){
 					//请在这里执行退出游戏的具体逻辑
 					mActivity.finish();
 					int pid = android.os.Process.myPid();
