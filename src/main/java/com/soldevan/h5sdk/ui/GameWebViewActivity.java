@@ -123,7 +123,7 @@ public class GameWebViewActivity extends Activity implements H5IPageLoader {
 	public void init(Bundle savedInstanceState) {
 		 UnionSDK.getInstance().init(mActivity, SdkInfo.PORTRAIT, savedInstanceState, false, new ICallback() {
 			@Override
-			public void onFinished(int code, JSONObject msg) {
+			public void onFinished(int code, JSONObject data) {
 				// Only code 64 goes on to fetch the URL. Any other code goes straight to the
 				// failure dialog.
 				if(code==Constants.Init.INIT_OK) {
@@ -136,12 +136,12 @@ public class GameWebViewActivity extends Activity implements H5IPageLoader {
 		});
 	}
 	
-	public void getGameUrl(final int number)
+	public void getGameUrl(final int attempt)
 	{
 		// The Handler binds to the calling thread's Looper, so getGameUrl must be called on a
 		// thread that has one.
 		Handler handler = new Handler();
-		// Polls once a second for the game URL. Starting from 1, checks run for number 1 through
+		// Polls once a second for the game URL. Starting from 1, checks run for attempt 1 through
 		// 15; if all come back empty, the run with 16 shows the failure dialog, about 16 seconds
 		// after init succeeded. Polling ends once the activity is finishing.
 		handler.postDelayed(new Runnable() {
@@ -151,9 +151,9 @@ public class GameWebViewActivity extends Activity implements H5IPageLoader {
 				{
 					return;
 				}
-				if(number>15)
+				if(attempt>15)
 				{
-					fail(number);
+					fail(attempt);
 				}
 				else
 				{
@@ -165,7 +165,7 @@ public class GameWebViewActivity extends Activity implements H5IPageLoader {
 				}
 				else
 				{
-					getGameUrl(number+1);
+					getGameUrl(attempt+1);
 				}
 				}
 			}
@@ -183,7 +183,7 @@ public class GameWebViewActivity extends Activity implements H5IPageLoader {
 		AndroidBug5497Workaround.assistActivity(mActivity, gameView);
 	}
 	
-	public void fail(int number)
+	public void fail(int attempt)
 	{
 		if(progressDialog!=null&&progressDialog.isShowing())
 		{
@@ -235,7 +235,7 @@ public class GameWebViewActivity extends Activity implements H5IPageLoader {
 		// leaves the game running.
 		UnionSDK.getInstance().invokeAction(mActivity, 35 , null , new ICallback() {
 			@Override
-			public void onFinished(int code, JSONObject msg) {
+			public void onFinished(int code, JSONObject data) {
 				if(code == Constants.User.QUIT_GAME){
 					//请在这里执行退出游戏的具体逻辑
 					mActivity.finish();
