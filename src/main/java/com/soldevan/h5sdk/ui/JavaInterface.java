@@ -13,6 +13,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.soldevan.sdk.union.SDKManager;
 import com.soldevan.sdk.union.UnionSDK;
 import com.soldevan.sdk.union.account.UserManager;
+import com.soldevan.sdk.union.common.Constants;
 import com.soldevan.sdk.union.common.Log;
 import com.soldevan.sdk.union.common.SdkInfo;
 import com.soldevan.sdk.union.common.Security;
@@ -69,20 +70,20 @@ public class JavaInterface {
         int toOrientation;
         if (orientation == 1) {
             //竖屏
-            toOrientation = 7;
+            toOrientation = SdkInfo.PORTRAIT;
         } else {
             //横屏
-            toOrientation = 6;
+            toOrientation = SdkInfo.LANDSCAPE;
         }
         SdkInfo.getInstance().setOrientation(toOrientation);
         //切换登录回调
         UnionSDK.getInstance().setSwitchingAccountCallBack(new ICallback() {
             @Override
             public void onFinished(int retCode, JSONObject data) {
-                if (retCode == 0) {
+                if (retCode == Constants.User.LOGIN_SUCCESS) {
                     jsonMsg(TYPE.SWITCH_ACCOUNT, 1, "切换登录成功", data.optString("authorize_code"));
                     UnionSDK.getInstance().onShowFloatWidget(mActivity);
-                } else if (retCode == 2) {
+                } else if (retCode == Constants.User.LOGIN_CANCEL) {
                     jsonMsg(TYPE.SWITCH_ACCOUNT, 2, "切换登录取消", "");
                 } else {
                     jsonMsg(TYPE.SWITCH_ACCOUNT, 0, "切换登录失败", "");
@@ -100,9 +101,9 @@ public class JavaInterface {
             @Override
             public void onFinished(int retCode, JSONObject data) {
                 Log.d("bigun----JS----onLoginFinish:" + data);
-                if(retCode == 0){
+                if(retCode == Constants.User.LOGIN_SUCCESS){
                     jsonMsg(TYPE.LOGIN, 1, "登录成功", data.optString("authorize_code"));
-                } else if (retCode == 2) {
+                } else if (retCode == Constants.User.LOGIN_CANCEL) {
                     jsonMsg(TYPE.LOGIN, 2, "登录取消", "");
                 } else {
                     jsonMsg(TYPE.LOGIN, 0, "登录失败", "");
@@ -128,7 +129,7 @@ public class JavaInterface {
                 try {
                     JSONObject response = new JSONObject(jsonData);
                     int retCode = response.optInt("ret", 1);
-                    if (retCode == 1) {
+                    if (retCode == Constants.Server.CODE_OK) {
                         JSONObject content = response.getJSONObject("content");
                         accessToken = content.getString("access_token");
                         uid = content.getString("user_id");
@@ -172,7 +173,7 @@ public class JavaInterface {
             UnionSDK.getInstance().onLoginRsp(info, new ICallback() {
                 @Override
                 public void onFinished(int retCode, JSONObject data) {
-                    if (retCode == 5) {
+                    if (retCode == Constants.User.LOGIN_RSP_SUCCESS) {
                         android.util.Log.d("SOLDEVAN", "二次验证登录成功，可以进入游戏");
                         UnionSDK.getInstance().onShowFloatWidget(mActivity);
                         jsonMsg(TYPE.USER_INFO, 1, "二次验证登录成功", "");
@@ -267,9 +268,9 @@ public class JavaInterface {
                     UnionSDK.getInstance().onPay(mActivity, payEntity, new ICallback() {
                         @Override
                         public void onFinished(int retCode, JSONObject data) {
-                            if (retCode == 32) {
+                            if (retCode == Constants.Pay.PAY_SUCCESS) {
                                 jsonMsg(TYPE.PAY, 1, "支付成功", "");
-                            } else if (retCode == 34) {
+                            } else if (retCode == Constants.Pay.PAY_CANCEL) {
                                 jsonMsg(TYPE.PAY, 2, "支付取消", "");
                             } else {
                                 jsonMsg(TYPE.PAY, 0, data.optString("msg"), "");
