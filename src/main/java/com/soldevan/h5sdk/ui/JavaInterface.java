@@ -199,11 +199,11 @@ public class JavaInterface {
             String user_id = UserManager.getInstance().getUserInfo().getUid();
             HashMap<String, Object> user_map = new HashMap<>();
             user_map.put("uid", user_id);//uid 代表的是游戏上登录了哪个账号信息 user_id
-            user_map.put("roleid", getJsonKey(user_info, "role_id"));
-            user_map.put("rolename", getJsonKey(user_info, "role_name"));
-            user_map.put("level", getJsonKey(user_info, "role_level"));
-            user_map.put("serverid", getJsonKey(user_info, "server_id"));
-            user_map.put("type", getJsonKey(user_info, "type"));//type可选
+            user_map.put("roleid", getJsonValue(user_info, "role_id"));
+            user_map.put("rolename", getJsonValue(user_info, "role_name"));
+            user_map.put("level", getJsonValue(user_info, "role_level"));
+            user_map.put("serverid", getJsonValue(user_info, "server_id"));
+            user_map.put("type", getJsonValue(user_info, "type"));//type可选
             UnionSDK.getInstance().initRoleInfo(user_map);
         } catch (Exception e) {
             e.printStackTrace();
@@ -219,10 +219,10 @@ public class JavaInterface {
             String user_id = UserManager.getInstance().getUserInfo().getUid();
             HashMap<String, Object> user_map = new HashMap<>();
             user_map.put("uid", user_id);//uid 代表的是游戏上登录了哪个账号信息 user_id
-            user_map.put("roleid", getJsonKey(user_info, "role_id"));
-            user_map.put("rolename", getJsonKey(user_info, "role_name"));
-            user_map.put("level", getJsonKey(user_info, "role_level"));
-            user_map.put("serverid", getJsonKey(user_info, "server_id"));
+            user_map.put("roleid", getJsonValue(user_info, "role_id"));
+            user_map.put("rolename", getJsonValue(user_info, "role_name"));
+            user_map.put("level", getJsonValue(user_info, "role_level"));
+            user_map.put("serverid", getJsonValue(user_info, "server_id"));
             UnionSDK.getInstance().updateRoleInfo(user_map);
         } catch (Exception e) {
             e.printStackTrace();
@@ -241,30 +241,30 @@ public class JavaInterface {
 
                     String token = UserManager.getInstance().getUserInfo().getAccessToken();
                     HashMap<String, Object> params = new HashMap<>();
-                    params.put("cp_trade_no", getJsonKey(order_info, "cp_order_id"));// CP订单号
-                    params.put("app_role_id", getJsonKey(order_info, "role_id")); // 下单角色id
-                    params.put("app_role_name", getJsonKey(order_info, "role_name")); // 下单角色名称
-                    params.put("server_id", getJsonKey(order_info, "server_id")); // 下单角色区服
+                    params.put("cp_trade_no", getJsonValue(order_info, "cp_order_id"));// CP订单号
+                    params.put("app_role_id", getJsonValue(order_info, "role_id")); // 下单角色id
+                    params.put("app_role_name", getJsonValue(order_info, "role_name")); // 下单角色名称
+                    params.put("server_id", getJsonValue(order_info, "server_id")); // 下单角色区服
                     params.put("access_token", token); // 令牌access_token
-                    params.put("total_fee", getJsonKey(order_info, "amount")); // 价格
-                    params.put("exchange_rate", getJsonKey(order_info, "rate")); // 转换比例
-                    params.put("body", getJsonKey(order_info, "product_desc")); // 商品说明
-                    params.put("product_id", getJsonKey(order_info, "product_id")); // 商品ID
-                    params.put("product", getJsonKey(order_info, "product_name")); // 商品名称
-                    params.put("notify_url", getJsonKey(order_info, "notify_url")); // app支付结果通知url
+                    params.put("total_fee", getJsonValue(order_info, "amount")); // 价格
+                    params.put("exchange_rate", getJsonValue(order_info, "rate")); // 转换比例
+                    params.put("body", getJsonValue(order_info, "product_desc")); // 商品说明
+                    params.put("product_id", getJsonValue(order_info, "product_id")); // 商品ID
+                    params.put("product", getJsonValue(order_info, "product_name")); // 商品名称
+                    params.put("notify_url", getJsonValue(order_info, "notify_url")); // app支付结果通知url
 
                     PayEntity payEntity = new PayEntity()
-                            .setOrderId(getJsonKey(order_info, "cp_order_id")) //订单号
-                            .setRoleId(getJsonKey(order_info, "role_id")) //角色ID
-                            .setRoleName(getJsonKey(order_info, "role_name")) //角色名称
-                            .setServerId(getJsonKey(order_info, "server_id")) //角色区服
+                            .setOrderId(getJsonValue(order_info, "cp_order_id")) //订单号
+                            .setRoleId(getJsonValue(order_info, "role_id")) //角色ID
+                            .setRoleName(getJsonValue(order_info, "role_name")) //角色名称
+                            .setServerId(getJsonValue(order_info, "server_id")) //角色区服
                             .setAccessToken(token) //访问令牌
-                            .setAmount(Integer.parseInt(getJsonKey(order_info, "amount"))) //价格
-                            .setRate(Integer.parseInt(getJsonKey(order_info, "rate"))) //转换比例
-                            .setPayInfo(getJsonKey(order_info, "product_desc")) //商品说明
-                            .setProductName(getJsonKey(order_info, "product_name")) //商品名称
-                            .setProductId(getJsonKey(order_info, "product_id")) //商品ID
-                            .setNotifyUrl(getJsonKey(order_info, "notify_url")); //通知url
+                            .setAmount(Integer.parseInt(getJsonValue(order_info, "amount"))) //价格
+                            .setRate(Integer.parseInt(getJsonValue(order_info, "rate"))) //转换比例
+                            .setPayInfo(getJsonValue(order_info, "product_desc")) //商品说明
+                            .setProductName(getJsonValue(order_info, "product_name")) //商品名称
+                            .setProductId(getJsonValue(order_info, "product_id")) //商品ID
+                            .setNotifyUrl(getJsonValue(order_info, "notify_url")); //通知url
                     UnionSDK.getInstance().onPay(mActivity, payEntity, new ICallback() {
                         @Override
                         public void onFinished(int retCode, JSONObject data) {
@@ -362,7 +362,7 @@ public class JavaInterface {
         return SDKManager.getInstance().getChannelId();
     }
 
-    public String getJsonKey(JSONObject info, String key) {
+    public String getJsonValue(JSONObject info, String key) {
         if (info.has(key)) {
             return info.optString(key, "");
         }
