@@ -13,6 +13,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.soldevan.sdk.union.SDKManager;
 import com.soldevan.sdk.union.UnionSDK;
 import com.soldevan.sdk.union.account.UserManager;
+import com.soldevan.sdk.union.common.Constants;
 import com.soldevan.sdk.union.common.Log;
 import com.soldevan.sdk.union.common.SdkInfo;
 import com.soldevan.sdk.union.common.Security;
@@ -69,20 +70,20 @@ public class JavaInterface {
         int toOrientation;
         if (orientation == 1) {
             //竖屏
-            toOrientation = 7;
+            toOrientation = SdkInfo.PORTRAIT;
         } else {
             //横屏
-            toOrientation = 6;
+            toOrientation = SdkInfo.LANDSCAPE;
         }
         SdkInfo.getInstance().setOrientation(toOrientation);
         //切换登录回调
         UnionSDK.getInstance().setSwitchingAccountCallBack(new ICallback() {
             @Override
             public void onFinished(int retCode, JSONObject data) {
-                if (retCode == 0) {
+                if (retCode == Constants.User.LOGIN_SUCCESS) {
                     jsonMsg(TYPE.SWITCH_ACCOUNT, 1, "切换登录成功", data.optString("authorize_code"));
                     UnionSDK.getInstance().onShowFloatWidget(mActivity);
-                } else if (retCode == 2) {
+                } else if (retCode == Constants.User.LOGIN_CANCEL) {
                     jsonMsg(TYPE.SWITCH_ACCOUNT, 2, "切换登录取消", "");
                 } else {
                     jsonMsg(TYPE.SWITCH_ACCOUNT, 0, "切换登录失败", "");
@@ -100,9 +101,9 @@ public class JavaInterface {
             @Override
             public void onFinished(int retCode, JSONObject data) {
                 Log.d("bigun----JS----onLoginFinish:" + data);
-                if(retCode == 0){
+                if(retCode == Constants.User.LOGIN_SUCCESS){
                     jsonMsg(TYPE.LOGIN, 1, "登录成功", data.optString("authorize_code"));
-                } else if (retCode == 2) {
+                } else if (retCode == Constants.User.LOGIN_CANCEL) {
                     jsonMsg(TYPE.LOGIN, 2, "登录取消", "");
                 } else {
                     jsonMsg(TYPE.LOGIN, 0, "登录失败", "");
@@ -128,7 +129,7 @@ public class JavaInterface {
                 try {
                     JSONObject response = new JSONObject(jsonData);
                     int retCode = response.optInt("ret", 1);
-                    if (retCode == 1) {
+                    if (retCode == Constants.Server.CODE_OK) {
                         JSONObject content = response.getJSONObject("content");
                         accessToken = content.getString("access_token");
                         uid = content.getString("user_id");
@@ -172,7 +173,7 @@ public class JavaInterface {
             UnionSDK.getInstance().onLoginRsp(info, new ICallback() {
                 @Override
                 public void onFinished(int retCode, JSONObject data) {
-                    if (retCode == 5) {
+                    if (retCode == Constants.User.LOGIN_RSP_SUCCESS) {
                         android.util.Log.d("SOLDEVAN", "二次验证登录成功，可以进入游戏");
                         UnionSDK.getInstance().onShowFloatWidget(mActivity);
                         jsonMsg(TYPE.USER_INFO, 1, "二次验证登录成功", "");
@@ -198,11 +199,11 @@ public class JavaInterface {
             String user_id = UserManager.getInstance().getUserInfo().getUid();
             HashMap<String, Object> user_map = new HashMap<>();
             user_map.put("uid", user_id);//uid 代表的是游戏上登录了哪个账号信息 user_id
-            user_map.put("roleid", getJsonKey(user_info, "role_id"));
-            user_map.put("rolename", getJsonKey(user_info, "role_name"));
-            user_map.put("level", getJsonKey(user_info, "role_level"));
-            user_map.put("serverid", getJsonKey(user_info, "server_id"));
-            user_map.put("type", getJsonKey(user_info, "type"));//type可选
+            user_map.put("roleid", getJsonValue(user_info, "role_id"));
+            user_map.put("rolename", getJsonValue(user_info, "role_name"));
+            user_map.put("level", getJsonValue(user_info, "role_level"));
+            user_map.put("serverid", getJsonValue(user_info, "server_id"));
+            user_map.put("type", getJsonValue(user_info, "type"));//type可选
             UnionSDK.getInstance().initRoleInfo(user_map);
         } catch (Exception e) {
             e.printStackTrace();
@@ -218,10 +219,10 @@ public class JavaInterface {
             String user_id = UserManager.getInstance().getUserInfo().getUid();
             HashMap<String, Object> user_map = new HashMap<>();
             user_map.put("uid", user_id);//uid 代表的是游戏上登录了哪个账号信息 user_id
-            user_map.put("roleid", getJsonKey(user_info, "role_id"));
-            user_map.put("rolename", getJsonKey(user_info, "role_name"));
-            user_map.put("level", getJsonKey(user_info, "role_level"));
-            user_map.put("serverid", getJsonKey(user_info, "server_id"));
+            user_map.put("roleid", getJsonValue(user_info, "role_id"));
+            user_map.put("rolename", getJsonValue(user_info, "role_name"));
+            user_map.put("level", getJsonValue(user_info, "role_level"));
+            user_map.put("serverid", getJsonValue(user_info, "server_id"));
             UnionSDK.getInstance().updateRoleInfo(user_map);
         } catch (Exception e) {
             e.printStackTrace();
@@ -240,36 +241,36 @@ public class JavaInterface {
 
                     String token = UserManager.getInstance().getUserInfo().getAccessToken();
                     HashMap<String, Object> params = new HashMap<>();
-                    params.put("cp_trade_no", getJsonKey(order_info, "cp_order_id"));// CP订单号
-                    params.put("app_role_id", getJsonKey(order_info, "role_id")); // 下单角色id
-                    params.put("app_role_name", getJsonKey(order_info, "role_name")); // 下单角色名称
-                    params.put("server_id", getJsonKey(order_info, "server_id")); // 下单角色区服
+                    params.put("cp_trade_no", getJsonValue(order_info, "cp_order_id"));// CP订单号
+                    params.put("app_role_id", getJsonValue(order_info, "role_id")); // 下单角色id
+                    params.put("app_role_name", getJsonValue(order_info, "role_name")); // 下单角色名称
+                    params.put("server_id", getJsonValue(order_info, "server_id")); // 下单角色区服
                     params.put("access_token", token); // 令牌access_token
-                    params.put("total_fee", getJsonKey(order_info, "amount")); // 价格
-                    params.put("exchange_rate", getJsonKey(order_info, "rate")); // 转换比例
-                    params.put("body", getJsonKey(order_info, "product_desc")); // 商品说明
-                    params.put("product_id", getJsonKey(order_info, "product_id")); // 商品ID
-                    params.put("product", getJsonKey(order_info, "product_name")); // 商品名称
-                    params.put("notify_url", getJsonKey(order_info, "notify_url")); // app支付结果通知url
+                    params.put("total_fee", getJsonValue(order_info, "amount")); // 价格
+                    params.put("exchange_rate", getJsonValue(order_info, "rate")); // 转换比例
+                    params.put("body", getJsonValue(order_info, "product_desc")); // 商品说明
+                    params.put("product_id", getJsonValue(order_info, "product_id")); // 商品ID
+                    params.put("product", getJsonValue(order_info, "product_name")); // 商品名称
+                    params.put("notify_url", getJsonValue(order_info, "notify_url")); // app支付结果通知url
 
                     PayEntity payEntity = new PayEntity()
-                            .setOrderId(getJsonKey(order_info, "cp_order_id")) //订单号
-                            .setRoleId(getJsonKey(order_info, "role_id")) //角色ID
-                            .setRoleName(getJsonKey(order_info, "role_name")) //角色名称
-                            .setServerId(getJsonKey(order_info, "server_id")) //角色区服
+                            .setOrderId(getJsonValue(order_info, "cp_order_id")) //订单号
+                            .setRoleId(getJsonValue(order_info, "role_id")) //角色ID
+                            .setRoleName(getJsonValue(order_info, "role_name")) //角色名称
+                            .setServerId(getJsonValue(order_info, "server_id")) //角色区服
                             .setAccessToken(token) //访问令牌
-                            .setAmount(Integer.parseInt(getJsonKey(order_info, "amount"))) //价格
-                            .setRate(Integer.parseInt(getJsonKey(order_info, "rate"))) //转换比例
-                            .setPayInfo(getJsonKey(order_info, "product_desc")) //商品说明
-                            .setProductName(getJsonKey(order_info, "product_name")) //商品名称
-                            .setProductId(getJsonKey(order_info, "product_id")) //商品ID
-                            .setNotifyUrl(getJsonKey(order_info, "notify_url")); //通知url
+                            .setAmount(Integer.parseInt(getJsonValue(order_info, "amount"))) //价格
+                            .setRate(Integer.parseInt(getJsonValue(order_info, "rate"))) //转换比例
+                            .setPayInfo(getJsonValue(order_info, "product_desc")) //商品说明
+                            .setProductName(getJsonValue(order_info, "product_name")) //商品名称
+                            .setProductId(getJsonValue(order_info, "product_id")) //商品ID
+                            .setNotifyUrl(getJsonValue(order_info, "notify_url")); //通知url
                     UnionSDK.getInstance().onPay(mActivity, payEntity, new ICallback() {
                         @Override
                         public void onFinished(int retCode, JSONObject data) {
-                            if (retCode == 32) {
+                            if (retCode == Constants.Pay.PAY_SUCCESS) {
                                 jsonMsg(TYPE.PAY, 1, "支付成功", "");
-                            } else if (retCode == 34) {
+                            } else if (retCode == Constants.Pay.PAY_CANCEL) {
                                 jsonMsg(TYPE.PAY, 2, "支付取消", "");
                             } else {
                                 jsonMsg(TYPE.PAY, 0, data.optString("msg"), "");
@@ -361,7 +362,7 @@ public class JavaInterface {
         return SDKManager.getInstance().getChannelId();
     }
 
-    public String getJsonKey(JSONObject info, String key) {
+    public String getJsonValue(JSONObject info, String key) {
         if (info.has(key)) {
             return info.optString(key, "");
         }
