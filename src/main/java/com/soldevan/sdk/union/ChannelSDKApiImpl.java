@@ -10,6 +10,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.soldevan.sdk.union.combine.MainFestUtil;
 import com.soldevan.sdk.union.combine.SDKType;
 import com.soldevan.sdk.union.combine.XQApiImpl;
+import com.soldevan.sdk.union.common.Constants;
 import com.soldevan.sdk.union.common.DeviceInfo;
 import com.soldevan.sdk.union.common.Log;
 import com.soldevan.sdk.union.common.SdkInfo;
@@ -81,7 +82,7 @@ public class ChannelSDKApiImpl implements SDKApiDelegate {
                 // Only retCode 1 triggers the upload, and data must then be non-null because its
                 // "msg" is read. The upload is not awaited: callback runs straight after it is
                 // started, whatever the upload result.
-                if (retCode == 1) {//如果是登陆失败，则上传数据
+                if (retCode == Constants.User.LOGIN_FAIL) {//如果是登陆失败，则上传数据
                     UploadData.uploadChannelLoginFailInfo(SdkInfo.getInstance().getAppKey(), DeviceInfo.deviceParams(activity), data.optString("msg"), new TextHttpResponseHandler() {
                         @Override
                         public void onSuccess(int i, Header[] headers, String s) {

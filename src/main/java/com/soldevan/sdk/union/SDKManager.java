@@ -9,6 +9,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.soldevan.sdk.union.account.UserManager;
 import com.soldevan.sdk.union.common.AndroidOSInfo;
 import com.soldevan.sdk.union.common.ApkInfo;
+import com.soldevan.sdk.union.common.Constants;
 import com.soldevan.sdk.union.common.DeviceInfo;
 import com.soldevan.sdk.union.common.Log;
 import com.soldevan.sdk.union.common.SdkInfo;
@@ -387,10 +388,10 @@ public class SDKManager implements ISDKManager, IUnionSDK {
                     // optString gives "" when dv is absent, and that empty value is still saved.
                     UserManager.getInstance().saveDV(activity, dv);
 
-                    callback.onFinished(64, null);
+                    callback.onFinished(Constants.Init.INIT_OK, null);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callback.onFinished(65, null);
+                    callback.onFinished(Constants.Init.INIT_FAIL, null);
                 }
 
             }
@@ -406,7 +407,7 @@ public class SDKManager implements ISDKManager, IUnionSDK {
                     number++;
                     getConfig(activity, callback);
                 } else {
-                    callback.onFinished(65, null);
+                    callback.onFinished(Constants.Init.INIT_FAIL, null);
                 }
             }
         });

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.soldevan.sdk.union.account.UserManager;
+import com.soldevan.sdk.union.common.Constants;
 import com.soldevan.sdk.union.common.Log;
 import com.soldevan.sdk.union.common.MyCommon;
 import com.soldevan.sdk.union.common.SdkInfo;
@@ -155,7 +156,7 @@ public class UnionSDK implements IAppStatus {
                             } else {
 
                                 dismissLoading();
-                                callback.onFinished(65, jsonData("初始化失败：1011"));
+                                callback.onFinished(Constants.Init.INIT_FAIL, jsonData("初始化失败：1011"));
                             }
                         }
                     });
@@ -174,12 +175,12 @@ public class UnionSDK implements IAppStatus {
     private void xqInit(final Activity activity, int orientation, final ICallback callback) {
 
         // Any orientation other than 6, 7 or 4 is stored as 6.
-        if (orientation == 6 || orientation == 7 || orientation == 4) {
+        if (orientation == SdkInfo.LANDSCAPE || orientation == SdkInfo.PORTRAIT || orientation == SdkInfo.SENSOR) {
 
             SdkInfo.getInstance().setOrientation(orientation);
         } else {
 
-            SdkInfo.getInstance().setOrientation(6);
+            SdkInfo.getInstance().setOrientation(SdkInfo.LANDSCAPE);
 
         }
 
@@ -317,7 +318,7 @@ public class UnionSDK implements IAppStatus {
 
             if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(token)) {
 
-                callback.onFinished(6, SDKManager.jsonMsg("参数缺失"));
+                callback.onFinished(Constants.User.LOGIN_RSP_FAIL, SDKManager.jsonMsg("参数缺失"));
                 return;
             }
 
@@ -339,13 +340,13 @@ public class UnionSDK implements IAppStatus {
 
             UserManager.getInstance().saveLoginToken(initContext, userName, token);
 
-            callback.onFinished(5, null);
+            callback.onFinished(Constants.User.LOGIN_RSP_SUCCESS, null);
 
         } catch (Exception e) {
             Log.b("二次验证失败:" + e.toString());
             Toast.makeText(initContext, "登录失败,参数缺失", Toast.LENGTH_LONG).show();
 
-            callback.onFinished(6, SDKManager.jsonMsg("参数缺失"));
+            callback.onFinished(Constants.User.LOGIN_RSP_FAIL, SDKManager.jsonMsg("参数缺失"));
         }
     }
 
@@ -430,7 +431,7 @@ public class UnionSDK implements IAppStatus {
                                 UploadData.uploadOnlineTime();
 
                                 XQSDKHelper.printApiInfo();
-                                callback.onFinished(27, null);
+                                callback.onFinished(Constants.User.QUIT_GAME, null);
                             }
                         });
 
@@ -457,7 +458,7 @@ public class UnionSDK implements IAppStatus {
                     public void onFinished(int retCode, JSONObject data) {
                         XQSDKHelper.printApiInfo();
 
-                        callback.onFinished(27, null);
+                        callback.onFinished(Constants.User.QUIT_GAME, null);
                     }
                 });
     }
@@ -542,7 +543,7 @@ public class UnionSDK implements IAppStatus {
                     // Only when retCode is 40 and the pay flag is "0" does the channel pay run.
                     // Any other combination, including a failed 2001 request, goes to onXQPay
                     // followed by xqPay.
-                    if (retCode == 40 && qie.equals("0")) {
+                    if (retCode == Constants.Pay.QIE_SUCCESS && qie.equals("0")) {
 
                         delegate.onChannelPay(activity, payEntity, new ICallback() {
                             @Override
@@ -551,7 +552,7 @@ public class UnionSDK implements IAppStatus {
                                 // When the channel pay returns 49, the user is warned and
                                 // switchingAccount is started. The original result is still passed
                                 // to the pay callback afterwards.
-                                if (retCode == 49) {
+                                if (retCode == Constants.Pay.PAY_LOGIN_INVALID) {
 
                                     try {
 
@@ -602,7 +603,7 @@ public class UnionSDK implements IAppStatus {
             e.printStackTrace();
             Log.b("error6008:" + "执行寻趣支付失败，没有接入寻趣支付 ---"
                     + e.toString());
-            onPayCallback.onFinished(33, jsonData("支付失败：6008"));
+            onPayCallback.onFinished(Constants.Pay.PAY_FAIL, jsonData("支付失败：6008"));
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.soldevan.sdk.union.common.Constants;
 import com.soldevan.sdk.union.common.Log;
 import com.soldevan.sdk.union.database.PersonService;
 
@@ -94,7 +95,7 @@ public class UserManager
 
         // A stored status of 0 is reported as 17; every other value passes through unchanged.
         if(status==0)//status 为0时改为17
-            status = 17;
+            status = Constants.User.STATUS_LOGOUT;
 
         Bundle bundle = new Bundle();
         bundle.putString("user_name", name);

@@ -16,6 +16,7 @@ import com.bridenor.model.PaymentInfo;
 import com.soldevan.sdk.union.SDKManager;
 import com.soldevan.sdk.union.SimpleApiAdapter;
 import com.soldevan.sdk.union.UnionSDK;
+import com.soldevan.sdk.union.common.Constants;
 import com.soldevan.sdk.union.common.Log;
 import com.soldevan.sdk.union.common.MyCommon;
 import com.soldevan.sdk.union.iapi.ICallback;
@@ -170,21 +171,21 @@ public class MokeApiImpl extends SimpleApiAdapter {
 
                         // Here 0 means login success and 1 failure, which is the reverse of
                         // mainInit, where 0 reports an init failure.
-                        callback.onFinished(0, userJson);
+                        callback.onFinished(Constants.User.LOGIN_SUCCESS, userJson);
                     } else {
                         //登录验证失败
                         JSONObject errMsgJson = new JSONObject();
                         Log.e("摩诃登录验证失败：" + s);
 
                         errMsgJson.put("msg", content.optString("msg", "~登录失败~"));
-                        callback.onFinished(1, errMsgJson);
+                        callback.onFinished(Constants.User.LOGIN_FAIL, errMsgJson);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("parser server response json exception, error=" + e.getMessage());
                     // A body that is not JSON ends here with code 1, the same code as a rejected
                     // login.
-                    callback.onFinished(1, SDKManager.jsonMsg("登录失败"));
+                    callback.onFinished(Constants.User.LOGIN_FAIL, SDKManager.jsonMsg("登录失败"));
                 }
             }
 
@@ -192,7 +193,7 @@ public class MokeApiImpl extends SimpleApiAdapter {
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 Log.d("bigun,请求失败:" + throwable.toString());
                 // Network and HTTP errors also report code 1, but with a different message.
-                callback.onFinished(1, MyCommon.jsonMsg("网络出错啦~"));
+                callback.onFinished(Constants.User.LOGIN_FAIL, MyCommon.jsonMsg("网络出错啦~"));
             }
         });
     }
@@ -276,7 +277,7 @@ public class MokeApiImpl extends SimpleApiAdapter {
             public void ExitSuccess(String s) {
                 // Only a confirmed exit reports code 27. On failure the callback is never called,
                 // and the game keeps running.
-                callback.onFinished(27, null);
+                callback.onFinished(Constants.User.QUIT_GAME, null);
             }
 
             @Override
@@ -295,12 +296,12 @@ public class MokeApiImpl extends SimpleApiAdapter {
 
         // Payment happens only after the union server has created the order, and its jh_order_sn
         // becomes the channel bill number.
-        PayAction.requestOrder(activity, 48, entity.toMap(), new ICallback() {
+        PayAction.requestOrder(activity, Constants.Pay.Type.MOKE_PAY, entity.toMap(), new ICallback() {
             @Override
             public void onFinished(int retCode, JSONObject data) {
                 Log.i(" requestOrder, retCode: " + retCode + ", data: " + data);
                 switch (retCode) {
-                    case 38://下单成功
+                    case Constants.Pay.GET_ORDER_SUCCESS://下单成功
                         Log.b("===摩诃渠道：下单成功");
                         JSONObject content = data.optJSONObject("content");
                         String jh_order_sn = content.optString("jh_order_sn");
@@ -372,18 +373,18 @@ public class MokeApiImpl extends SimpleApiAdapter {
                                         // decides.
                                         if (obj != null) {
                                             Log.d("充值界面关闭" + obj.toString());
-                                            callback.onFinished(32, SDKManager.jsonMsg("支付成功，请以后台的回调为准"));
+                                            callback.onFinished(Constants.Pay.PAY_SUCCESS, SDKManager.jsonMsg("支付成功，请以后台的回调为准"));
                                         }
                                     }
                                 });
                         break;
-                    case 39:
+                    case Constants.Pay.GET_ORDER_FAIL:
                         // Order failure maps to 33, and every other order code maps to 36 as a
                         // network error.
-                        callback.onFinished(33, SDKManager.jsonMsg("下单失败"));
+                        callback.onFinished(Constants.Pay.PAY_FAIL, SDKManager.jsonMsg("下单失败"));
                         break;
                     default:
-                        callback.onFinished(36, MyCommon.jsonMsg("网络异常~"));
+                        callback.onFinished(Constants.Pay.PAY_NET_WORK_ERROR, MyCommon.jsonMsg("网络异常~"));
                         break;
                 }
             }

@@ -8,6 +8,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.soldevan.sdk.union.SDKManager;
 import com.soldevan.sdk.union.account.UserManager;
 import com.soldevan.sdk.union.common.ApkInfo;
+import com.soldevan.sdk.union.common.Constants;
 import com.soldevan.sdk.union.common.Log;
 import com.soldevan.sdk.union.common.MyCommon;
 import com.soldevan.sdk.union.common.SdkInfo;
@@ -53,20 +54,20 @@ public class PayAction {
                     // and network failures all report 41 and differ only in msg.
                     int anInt = object.optInt("ret", 0);
                     if (anInt == 1) {
-                        callback.onFinished(40, object);
+                        callback.onFinished(Constants.Pay.QIE_SUCCESS, object);
                     } else {
-                        callback.onFinished(41, object);
+                        callback.onFinished(Constants.Pay.QIE_FAIL, object);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callback.onFinished(41, jsonData(e.getMessage()));
+                    callback.onFinished(Constants.Pay.QIE_FAIL, jsonData(e.getMessage()));
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
                 throwable.printStackTrace();
-                callback.onFinished(41, jsonData("网路错误～"));
+                callback.onFinished(Constants.Pay.QIE_FAIL, jsonData("网路错误～"));
             }
         });
 
@@ -152,16 +153,16 @@ public class PayAction {
                     // msg with 39. A refusal without msg makes getString throw, which lands in the
                     // catch and reports the generic message instead.
                     if (responseJSON.optInt("ret", 0) == 1) {
-                        callback.onFinished(38, responseJSON);
+                        callback.onFinished(Constants.Pay.GET_ORDER_SUCCESS, responseJSON);
                     } else {
                         JSONObject error = new JSONObject();
                         error.put("msg", responseJSON.getString("msg"));
 
-                        callback.onFinished(39, error);
+                        callback.onFinished(Constants.Pay.GET_ORDER_FAIL, error);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFinished(39, MyCommon.jsonMsg("下单失败,订单异常"));
+                    callback.onFinished(Constants.Pay.GET_ORDER_FAIL, MyCommon.jsonMsg("下单失败,订单异常"));
                 }
             }
 
@@ -170,7 +171,7 @@ public class PayAction {
                 e.printStackTrace();
                 // Transport failures use 36, kept apart from the 39 used for refused or unreadable
                 // responses.
-                callback.onFinished(36, MyCommon.jsonMsg("网络异常~"));
+                callback.onFinished(Constants.Pay.PAY_NET_WORK_ERROR, MyCommon.jsonMsg("网络异常~"));
             }
         });
     }
