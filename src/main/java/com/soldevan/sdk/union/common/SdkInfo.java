@@ -48,9 +48,9 @@ public class SdkInfo {
 	public static final String 	XQ_INTENT_WXPAY_ERRCODE = "errCode";
 	private static Context context;
 
-	private static String appId;
-
 	private static String appKey;
+
+	private static String paySign;
 
 	private static String xmlChannel;
 
@@ -103,11 +103,11 @@ public class SdkInfo {
 	 * @return 返回appId
 	 */
 	public String getAppKey(){
-		// Reads XQ_APPKEY once and caches it in appId. If the key is absent, null is returned and
+		// Reads XQ_APPKEY once and caches it in appKey. If the key is absent, null is returned and
 		// nothing is cached.
 		try {
-			if (appId != null) {
-				return appId;
+			if (appKey != null) {
+				return appKey;
 			}
 			if (context == null) {
 				Log.e("error1008:获取寻趣appKey失败，context is null");
@@ -115,9 +115,9 @@ public class SdkInfo {
 			}
 			ApplicationInfo appinfo = context.getPackageManager()
 					.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			Object gameNameObj = appinfo.metaData.get("XQ_APPKEY");
-			appId = gameNameObj == null ? null : String.valueOf(gameNameObj);
-			return appId;
+			Object value = appinfo.metaData.get(XML_XQ_APP_KEY);
+			appKey = value == null ? null : String.valueOf(value);
+			return appKey;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -131,17 +131,16 @@ public class SdkInfo {
 	 */
 	public String getPaySign(){
 		try {
-			// Caches XQ_PAYSIGN in appKey. getString returns null for a missing key, so nothing is
+			// Caches XQ_PAYSIGN in paySign. getString returns null for a missing key, so nothing is
 			// cached and the manifest is read again on the next call.
-			if (appKey != null) {
-				return appKey;
+			if (paySign != null) {
+				return paySign;
 			}
 			ApplicationInfo appinfo = context.getPackageManager()
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
-			String app_key = appinfo.metaData.getString("XQ_PAYSIGN");
-			appKey = app_key;
-			return app_key;
+			paySign = appinfo.metaData.getString(XML_XQ_PAY_SIGN);
+			return paySign;
 
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -214,8 +213,7 @@ public class SdkInfo {
 		try {
 			ApplicationInfo appinfo = context.getPackageManager().getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
-			String channel = appinfo.metaData.get(key).toString();
-			return channel;
+			return appinfo.metaData.get(key).toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("new version getChannelFromXML, NameNotFoundException. " + e.getMessage());
@@ -233,8 +231,7 @@ public class SdkInfo {
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA);
-			boolean isdebug = appInfo.metaData.getBoolean(XML_XQ_DEBUG);
-			return isdebug;
+			return appInfo.metaData.getBoolean(XML_XQ_DEBUG);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -245,10 +242,10 @@ public class SdkInfo {
 	/**
 	 * 设置屏幕横竖屏
 	 */
-	public void setOrientation(int towards){
+	public void setOrientation(int orientation){
 		// Stored as given with no range check. The constants above are SENSOR 4, LANDSCAPE 6 and
 		// PORTRAIT 7, and the default is LANDSCAPE.
-		SCREEN_ORIENTATION = towards;
+		SCREEN_ORIENTATION = orientation;
 	}
 
 	public int getOrientation(){
@@ -261,7 +258,7 @@ public class SdkInfo {
         String packageSign = getSignMd5Str(context);
         String packageName = context.getPackageName();
         String wxId = getWXID();
-        // Also fills the appId cache as a side effect.
+        // Also fills the appKey cache as a side effect.
         String appKey = getAppKey();
         String isUseH5 = "";
         if (SDKManager.getWpIsH5())
@@ -280,13 +277,13 @@ public class SdkInfo {
 	 * Hashes only the first signing certificate of the given context's package. If the package
 	 * lookup fails, returns "".
 	 */
-	public static String getSignMd5Str(Context contexe) {
+	public static String getSignMd5Str(Context context) {
 
 		PackageInfo packageInfo = null;
 		StringBuilder builder = new StringBuilder();
 		try {
-			packageInfo = contexe.getApplicationContext().getPackageManager()
-					.getPackageInfo(contexe.getPackageName(),
+			packageInfo = context.getApplicationContext().getPackageManager()
+					.getPackageInfo(context.getPackageName(),
 							PackageManager.GET_SIGNATURES);
 			Signature signature = packageInfo.signatures[0];
 			byte[] signByte = signature.toByteArray();
@@ -346,9 +343,9 @@ public class SdkInfo {
 							PackageManager.GET_META_DATA);
 
 			// 寻找对应的key
-			Object gameNameObj = ainfo.metaData.get(name);
+			Object value = ainfo.metaData.get(name);
 			// A missing key throws here and leaves result as "".
-			result = gameNameObj.toString();
+			result = value.toString();
 			// Removes every "xq", not just a prefix: "xq1100" becomes "1100".
 			result = result.replace("xq", "");
 		} catch (Exception e) {
@@ -363,11 +360,11 @@ public class SdkInfo {
 		return result;
 	}
 
-	public String debugPay(Context cotext){
-		return getInfoFromMainFestByName(cotext, XML_XQ_DEBUG_PAY);
+	public String debugPay(Context context){
+		return getInfoFromMainFestByName(context, XML_XQ_DEBUG_PAY);
 	}
 
-	public String debugLogin(Context cotext){
-		return getInfoFromMainFestByName(cotext, XML_XQ_DEBUG_LOGIN);
+	public String debugLogin(Context context){
+		return getInfoFromMainFestByName(context, XML_XQ_DEBUG_LOGIN);
 	}
 }
