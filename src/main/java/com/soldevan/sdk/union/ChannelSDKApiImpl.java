@@ -85,13 +85,13 @@ public class ChannelSDKApiImpl implements SDKApiDelegate {
                 if (retCode == Constants.User.LOGIN_FAIL) {//如果是登陆失败，则上传数据
                     UploadData.uploadChannelLoginFailInfo(SdkInfo.getInstance().getAppKey(), DeviceInfo.deviceParams(activity), data.optString("msg"), new TextHttpResponseHandler() {
                         @Override
-                        public void onSuccess(int i, Header[] headers, String s) {
+                        public void onSuccess(int statusCode, Header[] headers, String responseBody) {
                             Log.d("uploadChannelLoginFailInfo Success");
                             Log.sdk("uploadChannelLoginFailInfo Success");
                         }
 
                         @Override
-                        public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                        public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
                             Log.d("uploadChannelLoginFailInfo fail");
                             Log.sdk("uploadChannelLoginFailInfo fail " + throwable.toString());
                         }
@@ -247,8 +247,8 @@ public class ChannelSDKApiImpl implements SDKApiDelegate {
                     break;
             }
 
-            Class mChannelApiImpl = Class.forName(classApiImplName);
-            return (SDKApiDelegate) mChannelApiImpl.newInstance();
+            Class channelApiImplClass = Class.forName(classApiImplName);
+            return (SDKApiDelegate) channelApiImplClass.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
             Log.b("在获取getChannelImpl时==Error3001:"+e.toString());

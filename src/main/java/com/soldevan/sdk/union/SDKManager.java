@@ -329,10 +329,10 @@ public class SDKManager implements ISDKManager, IUnionSDK {
 
         RetryRequest.retryGet("https://ipay.example/api/getConfig", requestParams, 1, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
                 Log.d("getBulletinUrl Request Success");
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(responseBody);
                     JSONObject content = jsonObject.getJSONObject("content");
                     if (content.has("h5_url")) {
                         String url = content.optString("h5_url", "");
@@ -397,7 +397,7 @@ public class SDKManager implements ISDKManager, IUnionSDK {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
                 Log.d("getBulletinUrl Request Failure");
                 // number is static and shared by every getConfig call. Starting from 0, each
                 // failure seen while number is 0 to 5 sends a new request. So after six

@@ -69,7 +69,7 @@ public class UnionSDK implements IAppStatus {
         return loginContext;
     }
 
-    private static ICallback saCallBack;
+    private static ICallback switchingAccountCallBack;
 
     private static Activity initContext = null;
     private static Activity loginContext = null;
@@ -231,7 +231,7 @@ public class UnionSDK implements IAppStatus {
     }
 
     public void setSwitchingAccountCallBack(ICallback callback) {
-        saCallBack = callback;
+        switchingAccountCallBack = callback;
     }
 
     /**
@@ -251,7 +251,7 @@ public class UnionSDK implements IAppStatus {
 
         // Without a switching callback registered through setSwitchingAccountCallBack, only a
         // toast is shown and no switch happens.
-        if (saCallBack != null) {
+        if (switchingAccountCallBack != null) {
             // isLoginView blocks a second login or switch UI while one is open. It is cleared only
             // in the result callback, so a UI that never reports back leaves later calls ignored.
             if (!isLoginView) {
@@ -271,7 +271,7 @@ public class UnionSDK implements IAppStatus {
                             FloatButtonView.isSA = false;
                             isLoginView = false;
 
-                            saCallBack.onFinished(retCode, data);
+                            switchingAccountCallBack.onFinished(retCode, data);
                         }
                     });
                 } else {
@@ -287,7 +287,7 @@ public class UnionSDK implements IAppStatus {
 
                                     FloatButtonView.isSA = false;
                                     isLoginView = false;
-                                    saCallBack.onFinished(retCode, data);
+                                    switchingAccountCallBack.onFinished(retCode, data);
                                 }
                             });
 
@@ -497,9 +497,9 @@ public class UnionSDK implements IAppStatus {
      * 获取是否切渠道支付
      *
      * @param payEntity   支付信息
-     * @param onISGetPayCallback 回调
+     * @param onPayCallback 回调
      */
-    public void onPay(final Activity activity, final PayEntity payEntity, final ICallback onISGetPayCallback) {
+    public void onPay(final Activity activity, final PayEntity payEntity, final ICallback onPayCallback) {
 
         XQSDKHelper.ON_PAY = true;
 
@@ -564,13 +564,13 @@ public class UnionSDK implements IAppStatus {
                                     }
                                 }
 
-                                onISGetPayCallback.onFinished(retCode, data);
+                                onPayCallback.onFinished(retCode, data);
                             }
                         });
 
                     } else {
-                        delegate.onXQPay(activity, payEntity, onISGetPayCallback);
-                        xqPay(activity, payEntity, onISGetPayCallback);
+                        delegate.onXQPay(activity, payEntity, onPayCallback);
+                        xqPay(activity, payEntity, onPayCallback);
                     }
 
                 }
@@ -719,16 +719,16 @@ public class UnionSDK implements IAppStatus {
     /**
      * 启动游戏信息
      */
-    private void updateStartGame(Activity mActivity) {
+    private void updateStartGame(Activity activity) {
 
         String appid = SdkInfo.getInstance().getAppKey();
-        String network = IntenetUtil.getNetworkType(mActivity);
+        String network = IntenetUtil.getNetworkType(activity);
 
         HashMap<String, Object> device_map = new HashMap<String, Object>();
 
         device_map.put("channel", SDKManager.getInstance().getChannelId());
         device_map.put("deviceid", SDKManager.getInstance().getDeviceId());
-        device_map.put("screen_size", ScreenUtils.getScreen(mActivity));
+        device_map.put("screen_size", ScreenUtils.getScreen(activity));
         device_map.put("device_name", SDKManager.getInstance().getDeviceName());
         device_map.put("os_version", SDKManager.getInstance()
                 .getAndroidVersion());

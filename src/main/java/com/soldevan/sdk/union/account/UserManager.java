@@ -55,14 +55,14 @@ public class UserManager
     /**
      * 更新当前用户的用户名
      */
-    public void updateUserName(Context context,String rubyUserName) {
+    public void updateUserName(Context context,String newUserName) {
         PersonService personService = new PersonService(context);
         // Needs storeUserInfo to have set the current user first. Only a row matching the current
         // name is renamed, and nothing happens if no such row exists.
         List<Map<String,Object>> list = personService.checkUserInfo("user", "name", userInfo.getUserName());
         if(list.size()>0){
             //存在
-            personService.update("name",rubyUserName,"name",userInfo.getUserName());
+            personService.update("name",newUserName,"name",userInfo.getUserName());
         }
     }
 
@@ -131,8 +131,8 @@ public class UserManager
         personService.delete(name);
     }
 
-    public void setHasFirstXQLogin(Context mActivity) {
-        SharedPreferences preferences = mActivity.getSharedPreferences("HasFirstXQLogin", Context.MODE_PRIVATE);
+    public void setHasFirstXQLogin(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("HasFirstXQLogin", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
         edit.putBoolean("isHas", true);
         edit.commit();
@@ -141,14 +141,14 @@ public class UserManager
     /**
      * True only after setHasFirstXQLogin has committed the flag; false before that.
      */
-    public boolean isFirstXQLogin(Context mActivity) {
-        SharedPreferences preferences = mActivity.getSharedPreferences("HasFirstXQLogin", Context.MODE_PRIVATE);
+    public boolean isFirstXQLogin(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("HasFirstXQLogin", Context.MODE_PRIVATE);
         boolean isHas = preferences.getBoolean("isHas",false);
         return isHas;
     }
 
-   public void setHasFirstLoginPhoto(Context mActivity) {
-      SharedPreferences preferences = mActivity.getSharedPreferences("HasFirstLoginPhoto", Context.MODE_PRIVATE);
+   public void setHasFirstLoginPhoto(Context context) {
+      SharedPreferences preferences = context.getSharedPreferences("HasFirstLoginPhoto", Context.MODE_PRIVATE);
       SharedPreferences.Editor edit = preferences.edit();
       edit.putBoolean("isHas", true);
       edit.commit();
@@ -157,16 +157,16 @@ public class UserManager
    /**
     * Same flag pattern as isFirstXQLogin, kept in its own preferences file.
     */
-   public boolean isSaveFistLoginPhoto(Context mActivity) {
-       SharedPreferences preferences = mActivity.getSharedPreferences("HasFirstLoginPhoto", Context.MODE_PRIVATE);
+   public boolean isSaveFistLoginPhoto(Context context) {
+       SharedPreferences preferences = context.getSharedPreferences("HasFirstLoginPhoto", Context.MODE_PRIVATE);
        boolean isHas = preferences.getBoolean("isHas",false);
       return isHas;
    }
 
 
-    public void saveLoginToken(Activity mActivity,String name,String token)
+    public void saveLoginToken(Activity activity,String name,String token)
     {
-        SharedPreferences preferences = mActivity.getSharedPreferences("loginToken", Context.MODE_PRIVATE);
+        SharedPreferences preferences = activity.getSharedPreferences("loginToken", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
         edit.putString("name", name);
         edit.putString("token", token);
@@ -181,9 +181,9 @@ public class UserManager
      * key may name any stored field, such as "name" or "token"; the two-day age check applies to
      * every key.
      */
-    public String getLoginToken(Activity mActivity,String key)
+    public String getLoginToken(Activity activity,String key)
     {
-        SharedPreferences preferences = mActivity.getSharedPreferences("loginToken", Context.MODE_PRIVATE);
+        SharedPreferences preferences = activity.getSharedPreferences("loginToken", Context.MODE_PRIVATE);
         long time = preferences.getLong("time",0);
         long c_time = System.currentTimeMillis()/1000;
         final long ONE_DAY = 60 * 60 * 24;
@@ -214,11 +214,11 @@ public class UserManager
 
     /**
      * 保存dv
-     * @param mContext
+     * @param context
      * @param dv
      */
-    public void saveDV(Context mContext, String dv) {
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences(
+    public void saveDV(Context context, String dv) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(
                 "dv", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString("dv", dv);
@@ -228,8 +228,8 @@ public class UserManager
     /**
      *  获得dv
      */
-    public String getDV(Context mContext) {
-        SharedPreferences preferences = mContext.getSharedPreferences("dv", Context.MODE_PRIVATE);
+    public String getDV(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("dv", Context.MODE_PRIVATE);
         // Null when saveDV has never run.
         return preferences.getString("dv", null);
     }

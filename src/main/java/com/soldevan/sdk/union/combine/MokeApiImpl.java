@@ -57,7 +57,7 @@ public class MokeApiImpl extends SimpleApiAdapter {
     }
 
     @Override
-    public void mainInit(Activity activity, int flag, final ICallback initCallback) {
+    public void mainInit(Activity activity, int portraitOrLandscape, final ICallback initCallback) {
         // The listener is registered before init, so any channel logout is turned into the
         // "com.xq.game.switch" broadcast until switchAccount replaces it.
         BRIDENOR.setUserListener(switchAccountListner);
@@ -68,12 +68,12 @@ public class MokeApiImpl extends SimpleApiAdapter {
         Log.d("摩诃初始化mkAppid：" + mkAppid);
         BRIDENOR.initInterface(activity, mkAppid, mkAppKey, new InitListener() {
             @Override
-            public void Success(String arg0) {
+            public void Success(String msg) {
                 initCallback.onFinished(UnionSDK.CHANNEL_INIT_SUCCESS, null);
             }
 
             @Override
-            public void fail(String arg0) {
+            public void fail(String msg) {
                 initCallback.onFinished(0, null);
             }
         });
@@ -84,10 +84,10 @@ public class MokeApiImpl extends SimpleApiAdapter {
         BRIDENOR.login(activity, mkAppid, mkAppKey, new ApiListenerInfo() {
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object loginResult) {
                 // A null login result is dropped silently, and the callback is never invoked.
-                if (obj != null) {
-                    LoginMessageinfo loginMessageinfo = (LoginMessageinfo) obj;
+                if (loginResult != null) {
+                    LoginMessageinfo loginMessageinfo = (LoginMessageinfo) loginResult;
                     String result = loginMessageinfo.getResult();
                     String msg = loginMessageinfo.getMsg();
                     String gametoken = loginMessageinfo.getGametoken();
@@ -143,16 +143,16 @@ public class MokeApiImpl extends SimpleApiAdapter {
         AsyncHttpClientInstance.post(URL_MOKE_VERIFY_LOGIN, params, new TextHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
                 Log.d("当前线程3:" + Thread.currentThread());
                 Log.d("bigun,请求成功");
                 try {
                     // The whole body is parsed twice. If "content" is missing, content is null,
                     // and the NPE from either branch below lands in the catch and reports code 1.
-                    JSONObject content = new JSONObject(s).optJSONObject("content");
+                    JSONObject content = new JSONObject(responseBody).optJSONObject("content");
                     // A missing or non-numeric "ret" reads as 0, so only an explicit 1 counts as a
                     // verified login.
-                    int ret = new JSONObject(s).optInt("ret", 0);
+                    int ret = new JSONObject(responseBody).optInt("ret", 0);
                     if (ret == 1) {
                         //登录验证成功
                         String user_name = content.optString("user_name");
@@ -175,7 +175,7 @@ public class MokeApiImpl extends SimpleApiAdapter {
                     } else {
                         //登录验证失败
                         JSONObject errMsgJson = new JSONObject();
-                        Log.e("摩诃登录验证失败：" + s);
+                        Log.e("摩诃登录验证失败：" + responseBody);
 
                         errMsgJson.put("msg", content.optString("msg", "~登录失败~"));
                         callback.onFinished(Constants.User.LOGIN_FAIL, errMsgJson);
@@ -190,7 +190,7 @@ public class MokeApiImpl extends SimpleApiAdapter {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
                 Log.d("bigun,请求失败:" + throwable.toString());
                 // Network and HTTP errors also report code 1, but with a different message.
                 callback.onFinished(Constants.User.LOGIN_FAIL, MyCommon.jsonMsg("网络出错啦~"));
@@ -203,11 +203,11 @@ public class MokeApiImpl extends SimpleApiAdapter {
         @Override
         public void onLogout(Object logoutObject) {
             super.onLogout(logoutObject);
-            final Intent it = new Intent();
-            it.setAction("com.xq.game.switch");
+            final Intent intent = new Intent();
+            intent.setAction("com.xq.game.switch");
             // The switch broadcast goes out through the context saved at union init, not through
             // the activity.
-            UnionSDK.getInstance().getInitContext().sendBroadcast(it);
+            UnionSDK.getInstance().getInitContext().sendBroadcast(intent);
         }
     };
 
@@ -274,15 +274,15 @@ public class MokeApiImpl extends SimpleApiAdapter {
     public void quit(Activity activity, final ICallback callback) {
         BRIDENOR.exit(activity, new ExitListener() {
             @Override
-            public void ExitSuccess(String s) {
+            public void ExitSuccess(String msg) {
                 // Only a confirmed exit reports code 27. On failure the callback is never called,
                 // and the game keeps running.
                 callback.onFinished(Constants.User.QUIT_GAME, null);
             }
 
             @Override
-            public void fail(String s) {
-                Log.d("摩诃---退出游戏失败："+s);
+            public void fail(String msg) {
+                Log.d("摩诃---退出游戏失败："+msg);
             }
         });
     }
@@ -366,13 +366,13 @@ public class MokeApiImpl extends SimpleApiAdapter {
                                 paymentinfo,//paymentinfo应用程序参数
                                 new ApiListenerInfo() {
                                     @Override
-                                    public void onSuccess(Object obj) {
-                                        super.onSuccess(obj);
+                                    public void onSuccess(Object payResult) {
+                                        super.onSuccess(payResult);
                                         // A non-null result only means the pay screen closed. Code
                                         // 32 does not confirm payment; the server callback
                                         // decides.
-                                        if (obj != null) {
-                                            Log.d("充值界面关闭" + obj.toString());
+                                        if (payResult != null) {
+                                            Log.d("充值界面关闭" + payResult.toString());
                                             callback.onFinished(Constants.Pay.PAY_SUCCESS, SDKManager.jsonMsg("支付成功，请以后台的回调为准"));
                                         }
                                     }

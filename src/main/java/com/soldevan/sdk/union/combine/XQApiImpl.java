@@ -26,7 +26,7 @@ public class XQApiImpl extends SimpleApiAdapter {
     }
 
     @Override
-    public void mainInit(Activity activity, int flag, ICallback callback) {
+    public void mainInit(Activity activity, int portraitOrLandscape, ICallback callback) {
         // Success is reported synchronously with an empty object, not null.
         callback.onFinished(UnionSDK.CHANNEL_INIT_SUCCESS, new JSONObject());
     }

@@ -155,10 +155,10 @@ public class DeviceInfo {
 
             public void run() {
                 try {
-                    AdvertisingIdClient.AdInfo localAdInfo;
-                    localAdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
-                    advertisingId = localAdInfo.getId();
-                    boolean optOutEnabled = localAdInfo.isLimitAdTrackingEnabled();
+                    AdvertisingIdClient.AdInfo adInfo;
+                    adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
+                    advertisingId = adInfo.getId();
+                    boolean optOutEnabled = adInfo.isLimitAdTrackingEnabled();
                     Log.i("advertisingId" + advertisingId);
                     Log.i("optOutEnabled" + optOutEnabled);
                 } catch (Exception e) {
@@ -191,8 +191,8 @@ public class DeviceInfo {
     public String getLocalIpAddress()    {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        int i = wifiInfo.getIpAddress();
-        return intToIp(i);
+        int ip = wifiInfo.getIpAddress();
+        return intToIp(ip);
     }
 
     //获得mac地址
@@ -203,10 +203,10 @@ public class DeviceInfo {
 
     }
 
-    public String intToIp(int i) {
+    public String intToIp(int ip) {
 
         // 将ip的整数形式转换成ip形式
-        return (i & 0xFF) + "." + ((i >> 8) & 0xFF) + "." + ((i >> 16) & 0xFF)
-                + "." + (i >> 24 & 0xFF);
+        return (ip & 0xFF) + "." + ((ip >> 8) & 0xFF) + "." + ((ip >> 16) & 0xFF)
+                + "." + (ip >> 24 & 0xFF);
     }
 }

@@ -214,7 +214,7 @@ public class RetryRequest {
             // matters.
             new CountDownTimer(5000, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override

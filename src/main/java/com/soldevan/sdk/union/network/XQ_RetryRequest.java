@@ -43,7 +43,7 @@ public class XQ_RetryRequest {
             // before onFinish.
             CountDownTimer timer = new CountDownTimer(5000, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
 
                 }
 
@@ -84,7 +84,7 @@ public class XQ_RetryRequest {
         if (number <= 3) {
             CountDownTimer timer = new CountDownTimer(5000, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override

@@ -52,8 +52,8 @@ public class PayAction {
                     JSONObject object = new JSONObject(jsonData);
                     // A missing ret reads as 0, so only ret 1 yields 40. Refusals, parse errors
                     // and network failures all report 41 and differ only in msg.
-                    int anInt = object.optInt("ret", 0);
-                    if (anInt == 1) {
+                    int ret = object.optInt("ret", 0);
+                    if (ret == 1) {
                         callback.onFinished(Constants.Pay.QIE_SUCCESS, object);
                     } else {
                         callback.onFinished(Constants.Pay.QIE_FAIL, object);

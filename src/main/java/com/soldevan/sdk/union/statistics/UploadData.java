@@ -252,7 +252,7 @@ public class UploadData{
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				if(type == 1){
 					initStartTime();
-					savaOnlineTimeInfo(id, device_info, gTime, appKey, uid, cTime);
+					saveOnlineTimeInfo(id, device_info, gTime, appKey, uid, cTime);
 				}
 				Log.debugSafe("重新上报失败的在线时长失败");
 				Log.i("Upload OnlineTime Fail , Need To Save The Data");
@@ -265,11 +265,11 @@ public class UploadData{
 	 * Replays every stored online-time record as type 2. Records are removed only after the server
 	 * answers with success. A null activity does nothing.
 	 */
-	public static void retryOnlineTime(Activity mActivity){
-		if(mActivity == null){
+	public static void retryOnlineTime(Activity activity){
+		if(activity == null){
 			return;
 		}
-		SharedPreferences sharedPreferences = mActivity.getSharedPreferences(
+		SharedPreferences sharedPreferences = activity.getSharedPreferences(
 			    "onlineTimeInfo", Context.MODE_PRIVATE);
 		Map<String,Object> map = (Map<String,Object>)sharedPreferences.getAll();
 		if(map.size()>0){
@@ -302,15 +302,15 @@ public class UploadData{
 	 * Records are keyed by cTime, so a second save with the same cTime overwrites the first. With
 	 * no init context the record is not saved.
 	 */
-	private static void savaOnlineTimeInfo(long id, String device_info, long gTime, 
+	private static void saveOnlineTimeInfo(long id, String device_info, long gTime, 
 			String appKey, String uid, long cTime){
 		try{
-			Activity mActivity = UnionSDK.getInstance().getInitContext();
-			if(mActivity == null){
+			Activity activity = UnionSDK.getInstance().getInitContext();
+			if(activity == null){
 				return;
 			}
 		    //保存SharedPreference值
-		    SharedPreferences sharedPreferences = mActivity.getSharedPreferences(
+		    SharedPreferences sharedPreferences = activity.getSharedPreferences(
 		    												"onlineTimeInfo", Context.MODE_PRIVATE);
 		    Editor editor = sharedPreferences.edit();//获取编辑器
 		    JSONObject object = new JSONObject();
@@ -330,11 +330,11 @@ public class UploadData{
 	 * Removing a key that is not present leaves the file unchanged.
 	 */
 	private static void delOnlineTimeInfo(long cTime){
-		Activity mActivity = UnionSDK.getInstance().getInitContext();
-		if(mActivity == null){
+		Activity activity = UnionSDK.getInstance().getInitContext();
+		if(activity == null){
 			return;
 		}
-		SharedPreferences sharedPreferences = mActivity.getSharedPreferences(
+		SharedPreferences sharedPreferences = activity.getSharedPreferences(
 				"onlineTimeInfo", Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.remove(String.valueOf(cTime));

@@ -140,25 +140,25 @@ public class Validator {
     /**
      * 检查手机号码是否有效<br>
      */
-    public static boolean validatePhoneNum(String mPhoneNum) {
-        if (mPhoneNum == null) return false;
+    public static boolean validatePhoneNum(String phoneNum) {
+        if (phoneNum == null) return false;
 
-        if (mPhoneNum.length() != 11) {
+        if (phoneNum.length() != 11) {
             return false;
         }
         try {
             // The first character must be '1', so no sign can reach parseLong. Any 11 digits
             // starting with 1 pass, for example "13800138000".
-            int begin = Integer.valueOf(mPhoneNum.substring(0, 1));
+            int begin = Integer.valueOf(phoneNum.substring(0, 1));
             Log.d("begin: " + begin);
             if (begin != 1) {
                 return false;
             }
-            Long.parseLong(mPhoneNum);
+            Long.parseLong(phoneNum);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            Log.d("validatePhoneNum: " + mPhoneNum + ", is not number");
+            Log.d("validatePhoneNum: " + phoneNum + ", is not number");
         }
         return false;
     }
@@ -166,17 +166,17 @@ public class Validator {
     /**
      * 验证用户名 返回true合法，返回false不合法<br>
      */
-    public static boolean validateCustomUserName(String mCustomName) {
-        if (mCustomName == null) return false;
+    public static boolean validateCustomUserName(String customName) {
+        if (customName == null) return false;
 
-        int len = mCustomName.length();
+        int len = customName.length();
         if (len < 6 || len > 12) return false;
 
         String charBegin = "[a-zA-Z]";
         // Together with customPattern this means a letter first and at least one digit somewhere.
-        if (!Pattern.matches(charBegin, mCustomName.substring(0, 1))) return false;
+        if (!Pattern.matches(charBegin, customName.substring(0, 1))) return false;
 
-        Matcher m = customPattern.matcher(mCustomName);
+        Matcher m = customPattern.matcher(customName);
         return m.matches();
     }
 
