@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class ChannelSDKApiImpl implements SDKApiDelegate {
 
     /**
-     * Set by appInit. Toast does nothing while it is still null.
+     * Set by appInit. showToast does nothing while it is still null.
      */
     public static Context appContext;
 
@@ -47,7 +47,7 @@ public class ChannelSDKApiImpl implements SDKApiDelegate {
 
         mChannelImpl = getChannelImpl();
         String channelImplName = mChannelImpl.getClass().getName();
-        Log.b("当前渠道：" + channelImplName);
+        Log.business("当前渠道：" + channelImplName);
         // This matches on the class name, so it also holds when getChannelImpl falls back to
         // XQApiImpl.
         if (channelImplName.contains("XQApiImpl")){
@@ -66,7 +66,7 @@ public class ChannelSDKApiImpl implements SDKApiDelegate {
             @Override
             public void onFinished(int retCode, JSONObject data) {
                 if (retCode != UnionSDK.CHANNEL_INIT_SUCCESS) { //初始化失败弹框
-                    Toast("初始化失败，检查初始化回调");
+                    showToast("初始化失败，检查初始化回调");
                 }
                 initCallback.onFinished(retCode, data);
             }
@@ -75,7 +75,7 @@ public class ChannelSDKApiImpl implements SDKApiDelegate {
 
     @Override
     public void channelLogin(final Activity activity, final ICallback callback) {
-        Log.b("ChannelSDKApi---channelLogin");
+        Log.business("ChannelSDKApi---channelLogin");
         mChannelImpl.channelLogin(activity, new ICallback() {
             @Override
             public void onFinished(int retCode, JSONObject data) {
@@ -251,7 +251,7 @@ public class ChannelSDKApiImpl implements SDKApiDelegate {
             return (SDKApiDelegate) channelApiImplClass.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
-            Log.b("在获取getChannelImpl时==Error3001:"+e.toString());
+            Log.business("在获取getChannelImpl时==Error3001:"+e.toString());
         }
         // Reached on any failure: a missing class, a failed instantiation, or a class that does
         // not implement SDKApiDelegate.
@@ -262,7 +262,7 @@ public class ChannelSDKApiImpl implements SDKApiDelegate {
      * Shows a short toast on the stored application context. It is silently skipped before
      * appInit.
      */
-    public static void Toast(String msg) {
+    public static void showToast(String msg) {
         if (appContext != null) {
             android.widget.Toast.makeText(appContext, msg, android.widget.Toast.LENGTH_SHORT).show();
         }

@@ -89,7 +89,7 @@ public class SDKManager implements ISDKManager, IUnionSDK {
         // Only the first call initialises. Later calls, even with another activity or callback,
         // only log.
         if ( context == null ) {
-            Log.b("sdk第二步初始化");
+            Log.business("sdk第二步初始化");
             context = activity;
             SdkInfo.getInstance().initSdk(context);
 
@@ -381,7 +381,7 @@ public class SDKManager implements ISDKManager, IUnionSDK {
                         initWXPay.invoke(payObj,activity, content.optString("wx_aid"));
                     }catch (Exception e){
                         e.printStackTrace();
-                        Log.b("error6009:执行初始化微信失败，没有接入寻趣支付 ---"+e.toString());
+                        Log.business("error6009:执行初始化微信失败，没有接入寻趣支付 ---"+e.toString());
                     }
 
                     String dv = content.optString("dv");
@@ -399,12 +399,11 @@ public class SDKManager implements ISDKManager, IUnionSDK {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
                 Log.d("getBulletinUrl Request Failure");
-                // number is static and shared by every getConfig call. Starting from 0, each
-                // failure seen while number is 0 to 5 sends a new request. So after six
+                // configRetries is static and shared by every getConfig call. Starting from 0, each
+                // failure seen while configRetries is 0 to 5 sends a new request. So after six
                 // re-requests, the next failure reports 65.
-                int len = 5;
-                if (number <= len) {
-                    number++;
+                if (configRetries <= 5) {
+                    configRetries++;
                     getConfig(activity, callback);
                 } else {
                     callback.onFinished(Constants.Init.INIT_FAIL, null);
@@ -416,7 +415,7 @@ public class SDKManager implements ISDKManager, IUnionSDK {
     /**
      * Failure counter used by the getConfig retry logic.
      */
-    private static int number = 0;
+    private static int configRetries = 0;
 
 
 }

@@ -118,7 +118,7 @@ public class UnionSDK implements IAppStatus {
                 // stops waiting even if the channel init later fails.
                 if (initContext == null) {
 
-                    Log.b("UnionSDK初始化-orientation:" + orientation);
+                    Log.business("UnionSDK初始化-orientation:" + orientation);
 
                     initContext = activity;
 
@@ -162,7 +162,7 @@ public class UnionSDK implements IAppStatus {
                     });
 
                 } else {
-                    Log.b("UnionSDK init， 忽略重复初始化");
+                    Log.business("UnionSDK init， 忽略重复初始化");
 
                 }
             }
@@ -195,7 +195,7 @@ public class UnionSDK implements IAppStatus {
 
                 String dv = UserManager.getInstance().getDV(activity);
 
-                Log.b("当前dv值：" + dv);
+                Log.business("当前dv值：" + dv);
 
                 // On a first run with no stored dv, "1" is saved. With no debug login override,
                 // isCombine then returns true, so the default route is the channel login, switch
@@ -343,7 +343,7 @@ public class UnionSDK implements IAppStatus {
             callback.onFinished(Constants.User.LOGIN_RSP_SUCCESS, null);
 
         } catch (Exception e) {
-            Log.b("二次验证失败:" + e.toString());
+            Log.business("二次验证失败:" + e.toString());
             Toast.makeText(initContext, "登录失败,参数缺失", Toast.LENGTH_LONG).show();
 
             callback.onFinished(Constants.User.LOGIN_RSP_FAIL, SDKManager.jsonMsg("参数缺失"));
@@ -586,7 +586,7 @@ public class UnionSDK implements IAppStatus {
      */
     public void xqPay(final Activity activity, final PayEntity xqPayEntity, final ICallback onPayCallback) {
 
-        Log.b("执行寻趣支付");
+        Log.business("执行寻趣支付");
 
         try {
 
@@ -601,7 +601,7 @@ public class UnionSDK implements IAppStatus {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Log.b("error6008:" + "执行寻趣支付失败，没有接入寻趣支付 ---"
+            Log.business("error6008:" + "执行寻趣支付失败，没有接入寻趣支付 ---"
                     + e.toString());
             onPayCallback.onFinished(Constants.Pay.PAY_FAIL, jsonData("支付失败：6008"));
         }
@@ -617,7 +617,7 @@ public class UnionSDK implements IAppStatus {
      */
     public void onShowFloatWidget(final Activity activity) {
 
-        Log.b("寻趣悬浮窗isFloatWidgetAble:" + isFloatWidgetAble);
+        Log.business("寻趣悬浮窗isFloatWidgetAble:" + isFloatWidgetAble);
 
         // The guards run in order: widget not enabled, channel flow active, overlay permission not
         // granted on Android M and later, init not done, already shown. Each one returns without
@@ -707,11 +707,11 @@ public class UnionSDK implements IAppStatus {
         if (debugLogin.length() > 0) {
 
             Toast.makeText(context, "当前为的dv值为内部测试模式！", Toast.LENGTH_LONG).show();
-            Log.b("当前内测的dv值：" + dv);
+            Log.business("当前内测的dv值：" + dv);
 
             return !(debugLogin.equals("soldevan"));
         } else {
-            Log.b("当前dv值：" + dv);
+            Log.business("当前dv值：" + dv);
             return dv != null && dv.equals("1");
         }
     }

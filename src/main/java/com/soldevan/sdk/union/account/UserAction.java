@@ -38,7 +38,7 @@ public class UserAction {
         RequestParams params = params();
         params.put(Constants.User.USER_NAME, userName);
         params.put(Constants.User.PASSWORD, password);
-        AsyncHttpClientInstance.post_2(COMMON_URL.URL.LOGIN, params, Constants.Retry.LOGIN,
+        AsyncHttpClientInstance.postWithRetry(COMMON_URL.URL.LOGIN, params, Constants.Retry.LOGIN,
                 handler(Constants.User.LOGIN_SUCCESS, Constants.User.LOGIN_FAIL, withPassword(password, callback)));
     }
 
@@ -57,7 +57,7 @@ public class UserAction {
      * 获取快速注册的账号密码，成功返回 12 {user_name, password}
      */
     public void getQuickSignUpInfo(ICallback callback) {
-        AsyncHttpClientInstance.post_2(COMMON_URL.URL.GET_QUICK_SIGN_UP_INFO, params(), Constants.Retry.GET_SIGN_UP_INFO,
+        AsyncHttpClientInstance.postWithRetry(COMMON_URL.URL.GET_QUICK_SIGN_UP_INFO, params(), Constants.Retry.GET_SIGN_UP_INFO,
                 handler(Constants.User.SIGN_UP_INPROGRESS, Constants.User.SIGN_UP_FAIL, callback));
     }
 
@@ -68,7 +68,7 @@ public class UserAction {
         RequestParams params = params();
         params.put(Constants.User.USER_NAME, userName);
         params.put(Constants.User.PASSWORD, password);
-        AsyncHttpClientInstance.post_2(COMMON_URL.URL.SIGN_UP, params, Constants.Retry.SIGN_UP,
+        AsyncHttpClientInstance.postWithRetry(COMMON_URL.URL.SIGN_UP, params, Constants.Retry.SIGN_UP,
                 handler(Constants.User.SIGN_UP_SUCCESS, Constants.User.SIGN_UP_FAIL, withPassword(password, callback)));
     }
 
@@ -80,7 +80,7 @@ public class UserAction {
         params.put("tel", tel);
         params.put(Constants.Server.SMS_CODE, smsCode);
         params.put(Constants.User.PASSWORD, password);
-        AsyncHttpClientInstance.post_2(COMMON_URL.URL.TEL_REG, params, Constants.Retry.TEL_REG,
+        AsyncHttpClientInstance.postWithRetry(COMMON_URL.URL.TEL_REG, params, Constants.Retry.TEL_REG,
                 handler(Constants.User.TEL_SIGN_UP_SUCCESS, Constants.User.TEL_SIGN_UP_FAIL, withPassword(password, callback)));
     }
 

@@ -292,7 +292,7 @@ public class MokeApiImpl extends SimpleApiAdapter {
 
     @Override
     public void onChannelPay(final Activity activity, PayEntity entity, final ICallback callback) {
-        Log.b("===》摩诃渠道:支付");
+        Log.business("===》摩诃渠道:支付");
 
         // Payment happens only after the union server has created the order, and its jh_order_sn
         // becomes the channel bill number.
@@ -302,7 +302,7 @@ public class MokeApiImpl extends SimpleApiAdapter {
                 Log.i(" requestOrder, retCode: " + retCode + ", data: " + data);
                 switch (retCode) {
                     case Constants.Pay.GET_ORDER_SUCCESS://下单成功
-                        Log.b("===摩诃渠道：下单成功");
+                        Log.business("===摩诃渠道：下单成功");
                         JSONObject content = data.optJSONObject("content");
                         String jh_order_sn = content.optString("jh_order_sn");
                         String jh_notify_url = content.optString("jh_notify_url");
@@ -331,18 +331,18 @@ public class MokeApiImpl extends SimpleApiAdapter {
                         //以上是一些支付参数
 
 
-                        Log.b("===》摩诃渠道：支付参数====start====");
-                        Log.b("serverId:" + serverId);
-                        Log.b("role_id:" + role_id);
-                        Log.b("roleLevel:" + roleLevel);
-                        Log.b("serverName:" + serverName);
-                        Log.b("palyerName:" + palyerName);
-                        Log.b("cpOderId:" + cpOderId);
-                        Log.b("money:" + money);
-                        Log.b("ratio:" + ratio);
-                        Log.b("goods:" + goods);
-                        Log.b("cp_verify_host:" + cp_verify_host);
-                        Log.b("===》拇指渠道：支付参数====end====");
+                        Log.business("===》摩诃渠道：支付参数====start====");
+                        Log.business("serverId:" + serverId);
+                        Log.business("role_id:" + role_id);
+                        Log.business("roleLevel:" + roleLevel);
+                        Log.business("serverName:" + serverName);
+                        Log.business("palyerName:" + palyerName);
+                        Log.business("cpOderId:" + cpOderId);
+                        Log.business("money:" + money);
+                        Log.business("ratio:" + ratio);
+                        Log.business("goods:" + goods);
+                        Log.business("cp_verify_host:" + cp_verify_host);
+                        Log.business("===》拇指渠道：支付参数====end====");
 
 
                         //摩可支付参数

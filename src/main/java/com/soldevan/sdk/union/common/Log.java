@@ -75,7 +75,7 @@ public final class Log {
     }
 
     //以错误级别打印寻趣业务流程信息
-    public static void b(String msg) {
+    public static void business(String msg) {
         try {
             if (msg == null) msg = "空值";
             if (LEVEL_DEBUG >= LOG_LEVEL) {

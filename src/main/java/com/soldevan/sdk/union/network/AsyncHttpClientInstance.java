@@ -28,7 +28,7 @@ public class AsyncHttpClientInstance {
      * A POST whose failure goes through RetryRequest's rules for the given type, so it is sent
      * again, to the failover address where the type has one, until the type's limit is reached.
      */
-    public static void post_2(String url, RequestParams params, String type, TextHttpResponseHandler responseHandler) {
+    public static void postWithRetry(String url, RequestParams params, String type, TextHttpResponseHandler responseHandler) {
         RetryRequest.getInstance().setResponse(url, params, type, responseHandler);
         post(url, params, RetryRequest.getInstance().getResponse());
     }

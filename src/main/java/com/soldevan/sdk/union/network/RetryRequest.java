@@ -80,7 +80,7 @@ public class RetryRequest {
                             responseHandler.onFailure(statusCode, headers, responseString, throwable);
                         } else {
                             Log.d("访问失败 正在重试访问 第 " + num + " 次\n" + myUrl);
-                            AsyncHttpClientInstance.post_2(myUrl, params, type, responseHandler);
+                            AsyncHttpClientInstance.postWithRetry(myUrl, params, type, responseHandler);
                         }
                     break;
 
@@ -93,7 +93,7 @@ public class RetryRequest {
                             responseHandler.onFailure(statusCode, headers, responseString, throwable);
                         } else {
                             Log.d("访问失败 正在重试访问 第 " + num + " 次\n" + myUrl);
-                            AsyncHttpClientInstance.post_2(myUrl, params, type, responseHandler);
+                            AsyncHttpClientInstance.postWithRetry(myUrl, params, type, responseHandler);
                         }
                     break;
                     case "login":
@@ -105,7 +105,7 @@ public class RetryRequest {
                             responseHandler.onFailure(statusCode, headers, responseString, throwable);
                         } else {
                             Log.d("访问失败 正在重试访问 第 " + num + " 次\n" + myUrl);
-                            AsyncHttpClientInstance.post_2(myUrl, params, type, responseHandler);
+                            AsyncHttpClientInstance.postWithRetry(myUrl, params, type, responseHandler);
                         }
                     break;
                     default:
@@ -116,7 +116,7 @@ public class RetryRequest {
                             responseHandler.onFailure(statusCode, headers, responseString, throwable);
                         } else {
                             Log.d("访问失败 正在重试访问 第 " + num + " 次\n" + myUrl);
-                            AsyncHttpClientInstance.post_2(myUrl, params, type, responseHandler);
+                            AsyncHttpClientInstance.postWithRetry(myUrl, params, type, responseHandler);
                         }
                     break;
 
@@ -195,7 +195,7 @@ public class RetryRequest {
                 Log.requestInfo("get请求失败,url:" + url + "---参数:" + params + "----结果返回:" + response + "---exception:" + throwable.toString());
                 final int maxTryNum = 3;
                 if (number < maxTryNum) {
-                    retryG(url, params, number + 1, callback);
+                    retryGetLater(url, params, number + 1, callback);
                 } else {
                     callback.onFailure(statusCode, headers, response, throwable);
                     Log.d("当前 已经超过 重试次数 不再重试 Url : " + url);
@@ -207,7 +207,7 @@ public class RetryRequest {
     /**
      * 延迟5秒后重试get请求
      */
-    public static void retryG(final String url, final RequestParams params, final int number, final TextHttpResponseHandler callback) {
+    public static void retryGetLater(final String url, final RequestParams params, final int number, final TextHttpResponseHandler callback) {
         final int maxTryNum = 3;
         if (number <= maxTryNum) {
             // Waits 5000 ms before the next attempt. The 1000 ms ticks do nothing; only onFinish

@@ -24,12 +24,12 @@ public class XQ_RetryRequest {
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable e) {
                 Log.d(e.getMessage());
 
-                // Upload schedules nothing once number exceeds 3, so a failure on attempt 3 stops
+                // upload schedules nothing once number exceeds 3, so a failure on attempt 3 stops
                 // after this log. The else branch is reached only when upload_get is entered with
                 // a number above 3.
                 if (number <= 3) {
                     Log.d("请求失败 URL : " + url);
-                    Upload(url, params, number + 1);
+                    upload(url, params, number + 1);
                 } else {
                     Log.d("当前 已经超过 重试次数 不再重试 Url : " + url);
                 }
@@ -37,7 +37,7 @@ public class XQ_RetryRequest {
         });
     }
 
-    public static void Upload(final String url, final RequestParams params, final int number) {
+    public static void upload(final String url, final RequestParams params, final int number) {
         if (number <= 3) {
             // 5000 ms total with 1000 ms ticks. onTick does nothing, so this is only a 5 s delay
             // before onFinish.

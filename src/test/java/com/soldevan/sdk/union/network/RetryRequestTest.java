@@ -53,7 +53,7 @@ public class RetryRequestTest {
     public void loginPostSwapsToTheOtherOauthPathThenGivesUp() throws Exception {
         StandInServer.start();
 
-        AsyncHttpClientInstance.post_2(COMMON_URL.BASE_USER_DOMAIN + "/oauth/gone", new RequestParams(), "login", countFailures);
+        AsyncHttpClientInstance.postWithRetry(COMMON_URL.BASE_USER_DOMAIN + "/oauth/gone", new RequestParams(), "login", countFailures);
 
         AppHost.runUntil(() -> failures.get() > 0);
         List<String> addresses = new ArrayList<String>();
