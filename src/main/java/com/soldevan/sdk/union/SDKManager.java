@@ -292,8 +292,6 @@ public class SDKManager implements ISDKManager, IUnionSDK {
             String[] strs = qq_number.split(",");
             if (strs.length == 2) {
                 qqs = strs;
-                String qq = qqs[0];
-                String key = qqs[1];
             }
         }
         return qqs;

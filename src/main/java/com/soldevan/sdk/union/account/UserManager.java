@@ -116,8 +116,7 @@ public class UserManager
      */
     public List<Map<String, Object>> checkUserInfo(Context context,String name) {
         PersonService personService = new PersonService(context);
-        List<Map<String,Object>> list = personService.checkUserInfo("user", "name", name);
-        return list;
+        return personService.checkUserInfo("user", "name", name);
     }
 
     public void clearPassword(Activity context)
@@ -143,8 +142,7 @@ public class UserManager
      */
     public boolean isFirstXQLogin(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("HasFirstXQLogin", Context.MODE_PRIVATE);
-        boolean isHas = preferences.getBoolean("isHas",false);
-        return isHas;
+        return preferences.getBoolean("isHas",false);
     }
 
    public void setHasFirstLoginPhoto(Context context) {
@@ -159,8 +157,7 @@ public class UserManager
     */
    public boolean isSaveFistLoginPhoto(Context context) {
        SharedPreferences preferences = context.getSharedPreferences("HasFirstLoginPhoto", Context.MODE_PRIVATE);
-       boolean isHas = preferences.getBoolean("isHas",false);
-      return isHas;
+      return preferences.getBoolean("isHas",false);
    }
 
 
@@ -194,8 +191,7 @@ public class UserManager
             //保存超过2天视为过期
             return "";
         } else {
-            String token = preferences.getString(key, "");
-            return token;
+            return preferences.getString(key, "");
         }
     }
 

@@ -127,8 +127,7 @@ public class MainFestUtil {
         } else {
             // The value, after "xq" removal, must match an SDKType constant name exactly;
             // otherwise valueOf throws IllegalArgumentException, which is not caught here.
-            SDKType sdkType = SDKType.valueOf(typeString);
-            return sdkType;
+            return SDKType.valueOf(typeString);
         }
     }
 

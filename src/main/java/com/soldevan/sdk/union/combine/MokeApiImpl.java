@@ -24,7 +24,6 @@ import com.soldevan.sdk.union.network.AsyncHttpClientInstance;
 import com.soldevan.sdk.union.order.PayAction;
 import com.soldevan.sdk.union.order.PayEntity;
 import com.soldevan.sdk.union.util.HttpParam;
-import com.soldevan.sdk.union.util.Time;
 
 import java.util.HashMap;
 
@@ -90,10 +89,8 @@ public class MokeApiImpl extends SimpleApiAdapter {
                     LoginMessageinfo loginMessageinfo = (LoginMessageinfo) loginResult;
                     String result = loginMessageinfo.getResult();
                     String msg = loginMessageinfo.getMsg();
-                    String gametoken = loginMessageinfo.getGametoken();
                     String time = loginMessageinfo.getTime();
                     String uid = loginMessageinfo.getUid();
-                    String sessid = loginMessageinfo.getSessid();
                     Log.d("登录结果:" + result + "|msg" + msg
                             + "|time" + time + "|uid" + uid);
                     mokeVerifyLogin(loginMessageinfo, callback);
@@ -109,7 +106,6 @@ public class MokeApiImpl extends SimpleApiAdapter {
     private void mokeVerifyLogin(final LoginMessageinfo loginMessageinfo, final ICallback callback) {
         String jh_app_id = SDKManager.getInstance().getAppKey();
         String jh_channel = SDKManager.getInstance().getChannelId();
-        Time.unixTime();
 
 
         HashMap<String, Object> extra_data = new HashMap<String, Object>();
@@ -321,7 +317,6 @@ public class MokeApiImpl extends SimpleApiAdapter {
                         String cpOderId = jh_order_sn;
                         //money 支付金额
                         int money = entity.getAmount()/100;
-                        entity.getRate();
                         //ratio 游戏币比率
                         int ratio = 1*1;
                         //goods 商品名

@@ -155,8 +155,7 @@ public class DeviceInfo {
 
             public void run() {
                 try {
-                    AdvertisingIdClient.AdInfo adInfo;
-                    adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
+                    AdvertisingIdClient.AdInfo adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
                     advertisingId = adInfo.getId();
                     boolean optOutEnabled = adInfo.isLimitAdTrackingEnabled();
                     Log.i("advertisingId" + advertisingId);

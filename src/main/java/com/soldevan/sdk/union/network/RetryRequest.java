@@ -130,10 +130,8 @@ public class RetryRequest {
     }
 
     public String getSign_Up_Info_Url() {
-        String u_1 = url_1.GET_QUICK_SIGN_UP_INFO;
-        String u_2 = url_2.GET_QUICK_SIGN_UP_INFO;
         // The first retry (num 2) still uses URL. From num 3 on, it uses URL_2.
-        return  (num == 1 || num == 2 ) ?  u_1 :  u_2;
+        return  (num == 1 || num == 2 ) ?  url_1.GET_QUICK_SIGN_UP_INFO :  url_2.GET_QUICK_SIGN_UP_INFO;
     }
 
     /**

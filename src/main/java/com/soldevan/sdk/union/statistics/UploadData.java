@@ -271,14 +271,14 @@ public class UploadData{
 		}
 		SharedPreferences sharedPreferences = activity.getSharedPreferences(
 			    "onlineTimeInfo", Context.MODE_PRIVATE);
-		Map<String,Object> map = (Map<String,Object>)sharedPreferences.getAll();
+		Map<String,?> map = sharedPreferences.getAll();
 		if(map.size()>0){
 			Set<String> keySet = map.keySet();
 			Iterator<String> iterator = keySet.iterator();
 			while(iterator.hasNext()){
-				Object key = iterator.next();
+				String key = iterator.next();
 				try{
-					String info = sharedPreferences.getString(key.toString(), "");
+					String info = sharedPreferences.getString(key, "");
 					// Empty values are skipped. A parse error on one record is caught so the
 					// remaining records are still sent. optLong yields 0 for missing fields.
 					if(!TextUtils.isEmpty(info)){

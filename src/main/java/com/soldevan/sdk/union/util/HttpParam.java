@@ -60,9 +60,8 @@ public class HttpParam {
     public static String ksort (JSONObject paramsMap) {
         String[] keys = new String[paramsMap.length()];
         int n = 0;
-        for (Iterator iterator = paramsMap.keys(); iterator.hasNext(); n++) {
-            String key = (String) iterator.next();
-            keys[n] = key;
+        for (Iterator<String> iterator = paramsMap.keys(); iterator.hasNext(); n++) {
+            keys[n] = iterator.next();
         }
         Arrays.sort(keys, String.CASE_INSENSITIVE_ORDER);
         String result = "{";
@@ -81,8 +80,8 @@ public class HttpParam {
      */
     public static HashMap<String,Object> jsonToMap(JSONObject jsonObject) {
         HashMap<String,Object> map = new HashMap<String,Object>();
-        for (Iterator iterator = jsonObject.keys(); iterator.hasNext();) {
-            String key = (String) iterator.next();
+        for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext();) {
+            String key = iterator.next();
             Object value = jsonObject.opt(key);
             map.put(key, value);
         }
