@@ -1,5 +1,6 @@
 package com.soldevan.sdk.union.util;
 
+import android.Manifest;
 import android.app.Activity;
 
 import com.soldevan.sdk.union.UnionSDK;
@@ -102,7 +103,7 @@ public class XQSDKHelper {
     }
 
     private ICallback checkCallBack;
-    private String[] permissions = {"android.permission.READ_PHONE_STATE"};
+    private String[] permissions = {Manifest.permission.READ_PHONE_STATE};
     private boolean isRequest = false;
 
     /**
