@@ -10,6 +10,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.soldevan.sdk.union.combine.MainFestUtil;
 import com.soldevan.sdk.union.combine.SDKType;
 import com.soldevan.sdk.union.combine.XQApiImpl;
+import com.soldevan.sdk.union.common.Constants;
 import com.soldevan.sdk.union.common.DeviceInfo;
 import com.soldevan.sdk.union.common.Log;
 import com.soldevan.sdk.union.common.SdkInfo;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
 public class ChannelSDKApiImpl implements SDKApiDelegate {
 
     /**
-     * Set by appInit. Toast does nothing while it is still null.
+     * Set by appInit. showToast does nothing while it is still null.
      */
     public static Context appContext;
 
@@ -46,7 +47,7 @@ public class ChannelSDKApiImpl implements SDKApiDelegate {
 
         mChannelImpl = getChannelImpl();
         String channelImplName = mChannelImpl.getClass().getName();
-        Log.b("当前渠道：" + channelImplName);
+        Log.business("当前渠道：" + channelImplName);
         // This matches on the class name, so it also holds when getChannelImpl falls back to
         // XQApiImpl.
         if (channelImplName.contains("XQApiImpl")){
@@ -65,7 +66,7 @@ public class ChannelSDKApiImpl implements SDKApiDelegate {
             @Override
             public void onFinished(int retCode, JSONObject data) {
                 if (retCode != UnionSDK.CHANNEL_INIT_SUCCESS) { //初始化失败弹框
-                    Toast("初始化失败，检查初始化回调");
+                    showToast("初始化失败，检查初始化回调");
                 }
                 initCallback.onFinished(retCode, data);
             }
@@ -74,23 +75,23 @@ public class ChannelSDKApiImpl implements SDKApiDelegate {
 
     @Override
     public void channelLogin(final Activity activity, final ICallback callback) {
-        Log.b("ChannelSDKApi---channelLogin");
+        Log.business("ChannelSDKApi---channelLogin");
         mChannelImpl.channelLogin(activity, new ICallback() {
             @Override
             public void onFinished(int retCode, JSONObject data) {
                 // Only retCode 1 triggers the upload, and data must then be non-null because its
                 // "msg" is read. The upload is not awaited: callback runs straight after it is
                 // started, whatever the upload result.
-                if (retCode == 1) {//如果是登陆失败，则上传数据
+                if (retCode == Constants.User.LOGIN_FAIL) {//如果是登陆失败，则上传数据
                     UploadData.uploadChannelLoginFailInfo(SdkInfo.getInstance().getAppKey(), DeviceInfo.deviceParams(activity), data.optString("msg"), new TextHttpResponseHandler() {
                         @Override
-                        public void onSuccess(int i, Header[] headers, String s) {
+                        public void onSuccess(int statusCode, Header[] headers, String responseBody) {
                             Log.d("uploadChannelLoginFailInfo Success");
                             Log.sdk("uploadChannelLoginFailInfo Success");
                         }
 
                         @Override
-                        public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                        public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
                             Log.d("uploadChannelLoginFailInfo fail");
                             Log.sdk("uploadChannelLoginFailInfo fail " + throwable.toString());
                         }
@@ -246,11 +247,11 @@ public class ChannelSDKApiImpl implements SDKApiDelegate {
                     break;
             }
 
-            Class mChannelApiImpl = Class.forName(classApiImplName);
-            return (SDKApiDelegate) mChannelApiImpl.newInstance();
+            Class channelApiImplClass = Class.forName(classApiImplName);
+            return (SDKApiDelegate) channelApiImplClass.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
-            Log.b("在获取getChannelImpl时==Error3001:"+e.toString());
+            Log.business("在获取getChannelImpl时==Error3001:"+e.toString());
         }
         // Reached on any failure: a missing class, a failed instantiation, or a class that does
         // not implement SDKApiDelegate.
@@ -261,7 +262,7 @@ public class ChannelSDKApiImpl implements SDKApiDelegate {
      * Shows a short toast on the stored application context. It is silently skipped before
      * appInit.
      */
-    public static void Toast(String msg) {
+    public static void showToast(String msg) {
         if (appContext != null) {
             android.widget.Toast.makeText(appContext, msg, android.widget.Toast.LENGTH_SHORT).show();
         }

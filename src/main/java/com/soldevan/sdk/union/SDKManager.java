@@ -9,6 +9,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.soldevan.sdk.union.account.UserManager;
 import com.soldevan.sdk.union.common.AndroidOSInfo;
 import com.soldevan.sdk.union.common.ApkInfo;
+import com.soldevan.sdk.union.common.Constants;
 import com.soldevan.sdk.union.common.DeviceInfo;
 import com.soldevan.sdk.union.common.Log;
 import com.soldevan.sdk.union.common.SdkInfo;
@@ -88,7 +89,7 @@ public class SDKManager implements ISDKManager, IUnionSDK {
         // Only the first call initialises. Later calls, even with another activity or callback,
         // only log.
         if ( context == null ) {
-            Log.b("sdk第二步初始化");
+            Log.business("sdk第二步初始化");
             context = activity;
             SdkInfo.getInstance().initSdk(context);
 
@@ -291,8 +292,6 @@ public class SDKManager implements ISDKManager, IUnionSDK {
             String[] strs = qq_number.split(",");
             if (strs.length == 2) {
                 qqs = strs;
-                String qq = qqs[0];
-                String key = qqs[1];
             }
         }
         return qqs;
@@ -328,10 +327,10 @@ public class SDKManager implements ISDKManager, IUnionSDK {
 
         RetryRequest.retryGet("https://ipay.example/api/getConfig", requestParams, 1, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
                 Log.d("getBulletinUrl Request Success");
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(responseBody);
                     JSONObject content = jsonObject.getJSONObject("content");
                     if (content.has("h5_url")) {
                         String url = content.optString("h5_url", "");
@@ -380,33 +379,32 @@ public class SDKManager implements ISDKManager, IUnionSDK {
                         initWXPay.invoke(payObj,activity, content.optString("wx_aid"));
                     }catch (Exception e){
                         e.printStackTrace();
-                        Log.b("error6009:执行初始化微信失败，没有接入寻趣支付 ---"+e.toString());
+                        Log.business("error6009:执行初始化微信失败，没有接入寻趣支付 ---"+e.toString());
                     }
 
                     String dv = content.optString("dv");
                     // optString gives "" when dv is absent, and that empty value is still saved.
                     UserManager.getInstance().saveDV(activity, dv);
 
-                    callback.onFinished(64, null);
+                    callback.onFinished(Constants.Init.INIT_OK, null);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callback.onFinished(65, null);
+                    callback.onFinished(Constants.Init.INIT_FAIL, null);
                 }
 
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
                 Log.d("getBulletinUrl Request Failure");
-                // number is static and shared by every getConfig call. Starting from 0, each
-                // failure seen while number is 0 to 5 sends a new request. So after six
+                // configRetries is static and shared by every getConfig call. Starting from 0, each
+                // failure seen while configRetries is 0 to 5 sends a new request. So after six
                 // re-requests, the next failure reports 65.
-                int len = 5;
-                if (number <= len) {
-                    number++;
+                if (configRetries <= 5) {
+                    configRetries++;
                     getConfig(activity, callback);
                 } else {
-                    callback.onFinished(65, null);
+                    callback.onFinished(Constants.Init.INIT_FAIL, null);
                 }
             }
         });
@@ -415,7 +413,7 @@ public class SDKManager implements ISDKManager, IUnionSDK {
     /**
      * Failure counter used by the getConfig retry logic.
      */
-    private static int number = 0;
+    private static int configRetries = 0;
 
 
 }

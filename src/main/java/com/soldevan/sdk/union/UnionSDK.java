@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.soldevan.sdk.union.account.UserManager;
+import com.soldevan.sdk.union.common.Constants;
 import com.soldevan.sdk.union.common.Log;
 import com.soldevan.sdk.union.common.MyCommon;
 import com.soldevan.sdk.union.common.SdkInfo;
@@ -68,7 +69,7 @@ public class UnionSDK implements IAppStatus {
         return loginContext;
     }
 
-    private static ICallback saCallBack;
+    private static ICallback switchingAccountCallBack;
 
     private static Activity initContext = null;
     private static Activity loginContext = null;
@@ -117,7 +118,7 @@ public class UnionSDK implements IAppStatus {
                 // stops waiting even if the channel init later fails.
                 if (initContext == null) {
 
-                    Log.b("UnionSDK初始化-orientation:" + orientation);
+                    Log.business("UnionSDK初始化-orientation:" + orientation);
 
                     initContext = activity;
 
@@ -155,13 +156,13 @@ public class UnionSDK implements IAppStatus {
                             } else {
 
                                 dismissLoading();
-                                callback.onFinished(65, jsonData("初始化失败：1011"));
+                                callback.onFinished(Constants.Init.INIT_FAIL, jsonData("初始化失败：1011"));
                             }
                         }
                     });
 
                 } else {
-                    Log.b("UnionSDK init， 忽略重复初始化");
+                    Log.business("UnionSDK init， 忽略重复初始化");
 
                 }
             }
@@ -174,12 +175,12 @@ public class UnionSDK implements IAppStatus {
     private void xqInit(final Activity activity, int orientation, final ICallback callback) {
 
         // Any orientation other than 6, 7 or 4 is stored as 6.
-        if (orientation == 6 || orientation == 7 || orientation == 4) {
+        if (orientation == SdkInfo.LANDSCAPE || orientation == SdkInfo.PORTRAIT || orientation == SdkInfo.SENSOR) {
 
             SdkInfo.getInstance().setOrientation(orientation);
         } else {
 
-            SdkInfo.getInstance().setOrientation(6);
+            SdkInfo.getInstance().setOrientation(SdkInfo.LANDSCAPE);
 
         }
 
@@ -194,7 +195,7 @@ public class UnionSDK implements IAppStatus {
 
                 String dv = UserManager.getInstance().getDV(activity);
 
-                Log.b("当前dv值：" + dv);
+                Log.business("当前dv值：" + dv);
 
                 // On a first run with no stored dv, "1" is saved. With no debug login override,
                 // isCombine then returns true, so the default route is the channel login, switch
@@ -230,7 +231,7 @@ public class UnionSDK implements IAppStatus {
     }
 
     public void setSwitchingAccountCallBack(ICallback callback) {
-        saCallBack = callback;
+        switchingAccountCallBack = callback;
     }
 
     /**
@@ -250,7 +251,7 @@ public class UnionSDK implements IAppStatus {
 
         // Without a switching callback registered through setSwitchingAccountCallBack, only a
         // toast is shown and no switch happens.
-        if (saCallBack != null) {
+        if (switchingAccountCallBack != null) {
             // isLoginView blocks a second login or switch UI while one is open. It is cleared only
             // in the result callback, so a UI that never reports back leaves later calls ignored.
             if (!isLoginView) {
@@ -270,7 +271,7 @@ public class UnionSDK implements IAppStatus {
                             FloatButtonView.isSA = false;
                             isLoginView = false;
 
-                            saCallBack.onFinished(retCode, data);
+                            switchingAccountCallBack.onFinished(retCode, data);
                         }
                     });
                 } else {
@@ -286,7 +287,7 @@ public class UnionSDK implements IAppStatus {
 
                                     FloatButtonView.isSA = false;
                                     isLoginView = false;
-                                    saCallBack.onFinished(retCode, data);
+                                    switchingAccountCallBack.onFinished(retCode, data);
                                 }
                             });
 
@@ -317,7 +318,7 @@ public class UnionSDK implements IAppStatus {
 
             if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(token)) {
 
-                callback.onFinished(6, SDKManager.jsonMsg("参数缺失"));
+                callback.onFinished(Constants.User.LOGIN_RSP_FAIL, SDKManager.jsonMsg("参数缺失"));
                 return;
             }
 
@@ -339,13 +340,13 @@ public class UnionSDK implements IAppStatus {
 
             UserManager.getInstance().saveLoginToken(initContext, userName, token);
 
-            callback.onFinished(5, null);
+            callback.onFinished(Constants.User.LOGIN_RSP_SUCCESS, null);
 
         } catch (Exception e) {
-            Log.b("二次验证失败:" + e.toString());
+            Log.business("二次验证失败:" + e.toString());
             Toast.makeText(initContext, "登录失败,参数缺失", Toast.LENGTH_LONG).show();
 
-            callback.onFinished(6, SDKManager.jsonMsg("参数缺失"));
+            callback.onFinished(Constants.User.LOGIN_RSP_FAIL, SDKManager.jsonMsg("参数缺失"));
         }
     }
 
@@ -430,7 +431,7 @@ public class UnionSDK implements IAppStatus {
                                 UploadData.uploadOnlineTime();
 
                                 XQSDKHelper.printApiInfo();
-                                callback.onFinished(27, null);
+                                callback.onFinished(Constants.User.QUIT_GAME, null);
                             }
                         });
 
@@ -457,7 +458,7 @@ public class UnionSDK implements IAppStatus {
                     public void onFinished(int retCode, JSONObject data) {
                         XQSDKHelper.printApiInfo();
 
-                        callback.onFinished(27, null);
+                        callback.onFinished(Constants.User.QUIT_GAME, null);
                     }
                 });
     }
@@ -496,9 +497,9 @@ public class UnionSDK implements IAppStatus {
      * 获取是否切渠道支付
      *
      * @param payEntity   支付信息
-     * @param onISGetPayCallback 回调
+     * @param onPayCallback 回调
      */
-    public void onPay(final Activity activity, final PayEntity payEntity, final ICallback onISGetPayCallback) {
+    public void onPay(final Activity activity, final PayEntity payEntity, final ICallback onPayCallback) {
 
         XQSDKHelper.ON_PAY = true;
 
@@ -542,7 +543,7 @@ public class UnionSDK implements IAppStatus {
                     // Only when retCode is 40 and the pay flag is "0" does the channel pay run.
                     // Any other combination, including a failed 2001 request, goes to onXQPay
                     // followed by xqPay.
-                    if (retCode == 40 && qie.equals("0")) {
+                    if (retCode == Constants.Pay.QIE_SUCCESS && qie.equals("0")) {
 
                         delegate.onChannelPay(activity, payEntity, new ICallback() {
                             @Override
@@ -551,7 +552,7 @@ public class UnionSDK implements IAppStatus {
                                 // When the channel pay returns 49, the user is warned and
                                 // switchingAccount is started. The original result is still passed
                                 // to the pay callback afterwards.
-                                if (retCode == 49) {
+                                if (retCode == Constants.Pay.PAY_LOGIN_INVALID) {
 
                                     try {
 
@@ -563,13 +564,13 @@ public class UnionSDK implements IAppStatus {
                                     }
                                 }
 
-                                onISGetPayCallback.onFinished(retCode, data);
+                                onPayCallback.onFinished(retCode, data);
                             }
                         });
 
                     } else {
-                        delegate.onXQPay(activity, payEntity, onISGetPayCallback);
-                        xqPay(activity, payEntity, onISGetPayCallback);
+                        delegate.onXQPay(activity, payEntity, onPayCallback);
+                        xqPay(activity, payEntity, onPayCallback);
                     }
 
                 }
@@ -585,7 +586,7 @@ public class UnionSDK implements IAppStatus {
      */
     public void xqPay(final Activity activity, final PayEntity xqPayEntity, final ICallback onPayCallback) {
 
-        Log.b("执行寻趣支付");
+        Log.business("执行寻趣支付");
 
         try {
 
@@ -600,9 +601,9 @@ public class UnionSDK implements IAppStatus {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Log.b("error6008:" + "执行寻趣支付失败，没有接入寻趣支付 ---"
+            Log.business("error6008:" + "执行寻趣支付失败，没有接入寻趣支付 ---"
                     + e.toString());
-            onPayCallback.onFinished(33, jsonData("支付失败：6008"));
+            onPayCallback.onFinished(Constants.Pay.PAY_FAIL, jsonData("支付失败：6008"));
         }
     }
 
@@ -616,7 +617,7 @@ public class UnionSDK implements IAppStatus {
      */
     public void onShowFloatWidget(final Activity activity) {
 
-        Log.b("寻趣悬浮窗isFloatWidgetAble:" + isFloatWidgetAble);
+        Log.business("寻趣悬浮窗isFloatWidgetAble:" + isFloatWidgetAble);
 
         // The guards run in order: widget not enabled, channel flow active, overlay permission not
         // granted on Android M and later, init not done, already shown. Each one returns without
@@ -706,11 +707,11 @@ public class UnionSDK implements IAppStatus {
         if (debugLogin.length() > 0) {
 
             Toast.makeText(context, "当前为的dv值为内部测试模式！", Toast.LENGTH_LONG).show();
-            Log.b("当前内测的dv值：" + dv);
+            Log.business("当前内测的dv值：" + dv);
 
             return !(debugLogin.equals("soldevan"));
         } else {
-            Log.b("当前dv值：" + dv);
+            Log.business("当前dv值：" + dv);
             return dv != null && dv.equals("1");
         }
     }
@@ -718,16 +719,16 @@ public class UnionSDK implements IAppStatus {
     /**
      * 启动游戏信息
      */
-    private void updateStartGame(Activity mActivity) {
+    private void updateStartGame(Activity activity) {
 
         String appid = SdkInfo.getInstance().getAppKey();
-        String network = IntenetUtil.getNetworkType(mActivity);
+        String network = IntenetUtil.getNetworkType(activity);
 
         HashMap<String, Object> device_map = new HashMap<String, Object>();
 
         device_map.put("channel", SDKManager.getInstance().getChannelId());
         device_map.put("deviceid", SDKManager.getInstance().getDeviceId());
-        device_map.put("screen_size", ScreenUtils.getScreen(mActivity));
+        device_map.put("screen_size", ScreenUtils.getScreen(activity));
         device_map.put("device_name", SDKManager.getInstance().getDeviceName());
         device_map.put("os_version", SDKManager.getInstance()
                 .getAndroidVersion());

@@ -16,6 +16,7 @@ import com.bridenor.model.PaymentInfo;
 import com.soldevan.sdk.union.SDKManager;
 import com.soldevan.sdk.union.SimpleApiAdapter;
 import com.soldevan.sdk.union.UnionSDK;
+import com.soldevan.sdk.union.common.Constants;
 import com.soldevan.sdk.union.common.Log;
 import com.soldevan.sdk.union.common.MyCommon;
 import com.soldevan.sdk.union.iapi.ICallback;
@@ -23,7 +24,6 @@ import com.soldevan.sdk.union.network.AsyncHttpClientInstance;
 import com.soldevan.sdk.union.order.PayAction;
 import com.soldevan.sdk.union.order.PayEntity;
 import com.soldevan.sdk.union.util.HttpParam;
-import com.soldevan.sdk.union.util.Time;
 
 import java.util.HashMap;
 
@@ -56,7 +56,7 @@ public class MokeApiImpl extends SimpleApiAdapter {
     }
 
     @Override
-    public void mainInit(Activity activity, int flag, final ICallback initCallback) {
+    public void mainInit(Activity activity, int portraitOrLandscape, final ICallback initCallback) {
         // The listener is registered before init, so any channel logout is turned into the
         // "com.xq.game.switch" broadcast until switchAccount replaces it.
         BRIDENOR.setUserListener(switchAccountListner);
@@ -67,12 +67,12 @@ public class MokeApiImpl extends SimpleApiAdapter {
         Log.d("摩诃初始化mkAppid：" + mkAppid);
         BRIDENOR.initInterface(activity, mkAppid, mkAppKey, new InitListener() {
             @Override
-            public void Success(String arg0) {
+            public void Success(String msg) {
                 initCallback.onFinished(UnionSDK.CHANNEL_INIT_SUCCESS, null);
             }
 
             @Override
-            public void fail(String arg0) {
+            public void fail(String msg) {
                 initCallback.onFinished(0, null);
             }
         });
@@ -83,16 +83,14 @@ public class MokeApiImpl extends SimpleApiAdapter {
         BRIDENOR.login(activity, mkAppid, mkAppKey, new ApiListenerInfo() {
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object loginResult) {
                 // A null login result is dropped silently, and the callback is never invoked.
-                if (obj != null) {
-                    LoginMessageinfo loginMessageinfo = (LoginMessageinfo) obj;
+                if (loginResult != null) {
+                    LoginMessageinfo loginMessageinfo = (LoginMessageinfo) loginResult;
                     String result = loginMessageinfo.getResult();
                     String msg = loginMessageinfo.getMsg();
-                    String gametoken = loginMessageinfo.getGametoken();
                     String time = loginMessageinfo.getTime();
                     String uid = loginMessageinfo.getUid();
-                    String sessid = loginMessageinfo.getSessid();
                     Log.d("登录结果:" + result + "|msg" + msg
                             + "|time" + time + "|uid" + uid);
                     mokeVerifyLogin(loginMessageinfo, callback);
@@ -108,7 +106,6 @@ public class MokeApiImpl extends SimpleApiAdapter {
     private void mokeVerifyLogin(final LoginMessageinfo loginMessageinfo, final ICallback callback) {
         String jh_app_id = SDKManager.getInstance().getAppKey();
         String jh_channel = SDKManager.getInstance().getChannelId();
-        Time.unixTime();
 
 
         HashMap<String, Object> extra_data = new HashMap<String, Object>();
@@ -142,16 +139,16 @@ public class MokeApiImpl extends SimpleApiAdapter {
         AsyncHttpClientInstance.post(URL_MOKE_VERIFY_LOGIN, params, new TextHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
                 Log.d("当前线程3:" + Thread.currentThread());
                 Log.d("bigun,请求成功");
                 try {
                     // The whole body is parsed twice. If "content" is missing, content is null,
                     // and the NPE from either branch below lands in the catch and reports code 1.
-                    JSONObject content = new JSONObject(s).optJSONObject("content");
+                    JSONObject content = new JSONObject(responseBody).optJSONObject("content");
                     // A missing or non-numeric "ret" reads as 0, so only an explicit 1 counts as a
                     // verified login.
-                    int ret = new JSONObject(s).optInt("ret", 0);
+                    int ret = new JSONObject(responseBody).optInt("ret", 0);
                     if (ret == 1) {
                         //登录验证成功
                         String user_name = content.optString("user_name");
@@ -170,29 +167,29 @@ public class MokeApiImpl extends SimpleApiAdapter {
 
                         // Here 0 means login success and 1 failure, which is the reverse of
                         // mainInit, where 0 reports an init failure.
-                        callback.onFinished(0, userJson);
+                        callback.onFinished(Constants.User.LOGIN_SUCCESS, userJson);
                     } else {
                         //登录验证失败
                         JSONObject errMsgJson = new JSONObject();
-                        Log.e("摩诃登录验证失败：" + s);
+                        Log.e("摩诃登录验证失败：" + responseBody);
 
                         errMsgJson.put("msg", content.optString("msg", "~登录失败~"));
-                        callback.onFinished(1, errMsgJson);
+                        callback.onFinished(Constants.User.LOGIN_FAIL, errMsgJson);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("parser server response json exception, error=" + e.getMessage());
                     // A body that is not JSON ends here with code 1, the same code as a rejected
                     // login.
-                    callback.onFinished(1, SDKManager.jsonMsg("登录失败"));
+                    callback.onFinished(Constants.User.LOGIN_FAIL, SDKManager.jsonMsg("登录失败"));
                 }
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
                 Log.d("bigun,请求失败:" + throwable.toString());
                 // Network and HTTP errors also report code 1, but with a different message.
-                callback.onFinished(1, MyCommon.jsonMsg("网络出错啦~"));
+                callback.onFinished(Constants.User.LOGIN_FAIL, MyCommon.jsonMsg("网络出错啦~"));
             }
         });
     }
@@ -202,11 +199,11 @@ public class MokeApiImpl extends SimpleApiAdapter {
         @Override
         public void onLogout(Object logoutObject) {
             super.onLogout(logoutObject);
-            final Intent it = new Intent();
-            it.setAction("com.xq.game.switch");
+            final Intent intent = new Intent();
+            intent.setAction("com.xq.game.switch");
             // The switch broadcast goes out through the context saved at union init, not through
             // the activity.
-            UnionSDK.getInstance().getInitContext().sendBroadcast(it);
+            UnionSDK.getInstance().getInitContext().sendBroadcast(intent);
         }
     };
 
@@ -273,15 +270,15 @@ public class MokeApiImpl extends SimpleApiAdapter {
     public void quit(Activity activity, final ICallback callback) {
         BRIDENOR.exit(activity, new ExitListener() {
             @Override
-            public void ExitSuccess(String s) {
+            public void ExitSuccess(String msg) {
                 // Only a confirmed exit reports code 27. On failure the callback is never called,
                 // and the game keeps running.
-                callback.onFinished(27, null);
+                callback.onFinished(Constants.User.QUIT_GAME, null);
             }
 
             @Override
-            public void fail(String s) {
-                Log.d("摩诃---退出游戏失败："+s);
+            public void fail(String msg) {
+                Log.d("摩诃---退出游戏失败："+msg);
             }
         });
     }
@@ -291,17 +288,17 @@ public class MokeApiImpl extends SimpleApiAdapter {
 
     @Override
     public void onChannelPay(final Activity activity, PayEntity entity, final ICallback callback) {
-        Log.b("===》摩诃渠道:支付");
+        Log.business("===》摩诃渠道:支付");
 
         // Payment happens only after the union server has created the order, and its jh_order_sn
         // becomes the channel bill number.
-        PayAction.requestOrder(activity, 48, entity.toMap(), new ICallback() {
+        PayAction.requestOrder(activity, Constants.Pay.Type.MOKE_PAY, entity.toMap(), new ICallback() {
             @Override
             public void onFinished(int retCode, JSONObject data) {
                 Log.i(" requestOrder, retCode: " + retCode + ", data: " + data);
                 switch (retCode) {
-                    case 38://下单成功
-                        Log.b("===摩诃渠道：下单成功");
+                    case Constants.Pay.GET_ORDER_SUCCESS://下单成功
+                        Log.business("===摩诃渠道：下单成功");
                         JSONObject content = data.optJSONObject("content");
                         String jh_order_sn = content.optString("jh_order_sn");
                         String jh_notify_url = content.optString("jh_notify_url");
@@ -320,7 +317,6 @@ public class MokeApiImpl extends SimpleApiAdapter {
                         String cpOderId = jh_order_sn;
                         //money 支付金额
                         int money = entity.getAmount()/100;
-                        entity.getRate();
                         //ratio 游戏币比率
                         int ratio = 1*1;
                         //goods 商品名
@@ -330,18 +326,18 @@ public class MokeApiImpl extends SimpleApiAdapter {
                         //以上是一些支付参数
 
 
-                        Log.b("===》摩诃渠道：支付参数====start====");
-                        Log.b("serverId:" + serverId);
-                        Log.b("role_id:" + role_id);
-                        Log.b("roleLevel:" + roleLevel);
-                        Log.b("serverName:" + serverName);
-                        Log.b("palyerName:" + palyerName);
-                        Log.b("cpOderId:" + cpOderId);
-                        Log.b("money:" + money);
-                        Log.b("ratio:" + ratio);
-                        Log.b("goods:" + goods);
-                        Log.b("cp_verify_host:" + cp_verify_host);
-                        Log.b("===》拇指渠道：支付参数====end====");
+                        Log.business("===》摩诃渠道：支付参数====start====");
+                        Log.business("serverId:" + serverId);
+                        Log.business("role_id:" + role_id);
+                        Log.business("roleLevel:" + roleLevel);
+                        Log.business("serverName:" + serverName);
+                        Log.business("palyerName:" + palyerName);
+                        Log.business("cpOderId:" + cpOderId);
+                        Log.business("money:" + money);
+                        Log.business("ratio:" + ratio);
+                        Log.business("goods:" + goods);
+                        Log.business("cp_verify_host:" + cp_verify_host);
+                        Log.business("===》拇指渠道：支付参数====end====");
 
 
                         //摩可支付参数
@@ -365,25 +361,25 @@ public class MokeApiImpl extends SimpleApiAdapter {
                                 paymentinfo,//paymentinfo应用程序参数
                                 new ApiListenerInfo() {
                                     @Override
-                                    public void onSuccess(Object obj) {
-                                        super.onSuccess(obj);
+                                    public void onSuccess(Object payResult) {
+                                        super.onSuccess(payResult);
                                         // A non-null result only means the pay screen closed. Code
                                         // 32 does not confirm payment; the server callback
                                         // decides.
-                                        if (obj != null) {
-                                            Log.d("充值界面关闭" + obj.toString());
-                                            callback.onFinished(32, SDKManager.jsonMsg("支付成功，请以后台的回调为准"));
+                                        if (payResult != null) {
+                                            Log.d("充值界面关闭" + payResult.toString());
+                                            callback.onFinished(Constants.Pay.PAY_SUCCESS, SDKManager.jsonMsg("支付成功，请以后台的回调为准"));
                                         }
                                     }
                                 });
                         break;
-                    case 39:
+                    case Constants.Pay.GET_ORDER_FAIL:
                         // Order failure maps to 33, and every other order code maps to 36 as a
                         // network error.
-                        callback.onFinished(33, SDKManager.jsonMsg("下单失败"));
+                        callback.onFinished(Constants.Pay.PAY_FAIL, SDKManager.jsonMsg("下单失败"));
                         break;
                     default:
-                        callback.onFinished(36, MyCommon.jsonMsg("网络异常~"));
+                        callback.onFinished(Constants.Pay.PAY_NET_WORK_ERROR, MyCommon.jsonMsg("网络异常~"));
                         break;
                 }
             }
