@@ -19,7 +19,7 @@ import com.soldevan.sdk.union.account.UserManager;
 import com.soldevan.sdk.union.common.Log;
 import com.soldevan.sdk.union.common.SdkInfo;
 import com.soldevan.sdk.union.iapi.ICallback;
-import com.soldevan.sdk.union.ui.floatbutton.BindPhoneFragment2;
+import com.soldevan.sdk.union.ui.floatbutton.BindPhoneFragment;
 import com.soldevan.sdk.union.ui.iapi.IBackPress;
 import com.soldevan.sdk.union.ui.iapi.IFragmentChange;
 import com.soldevan.sdk.union.ui.iapi.IShowFloatWidget;
@@ -39,7 +39,7 @@ public class ActivityContainer extends FragmentActivity implements IFragmentChan
 	private static SignUpFragment sigupFragment;
 	private static ForgetPwdFragment forgetFragment;
 	private static SignUpPromptFragment screenShotsFragment;
-	private static BindPhoneFragment2 bindPhoneFragment;
+	private static BindPhoneFragment bindPhoneFragment;
 	private static AutoLoginFragment autoLoginFragment;
 	private static TelSignUpFragment telSigupFragment;
 	
@@ -177,7 +177,7 @@ public class ActivityContainer extends FragmentActivity implements IFragmentChan
 				break;
 			case 21:
 				Log.d("change to BindPhoneFragment");
-				bindPhoneFragment = new BindPhoneFragment2();
+				bindPhoneFragment = new BindPhoneFragment();
 				fragmentTransaction.replace(view, bindPhoneFragment);
 				fragmentTransaction.addToBackStack(null);
 	            fragmentTransaction.commit();

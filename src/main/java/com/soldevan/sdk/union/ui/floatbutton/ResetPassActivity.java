@@ -22,7 +22,7 @@ import com.soldevan.sdk.union.util.Validator;
 import org.json.JSONObject;
 
 /**
- * 账号中心的子页面，extras 的 type 决定内容：修改密码、绑定手机（BindPhoneFragment2）、解绑手机、实名认证。
+ * 账号中心的子页面，extras 的 type 决定内容：修改密码、绑定手机（BindPhoneFragment）、解绑手机、实名认证。
  * 结果通过 AccountActivity.setNewPass / setBindPhoneData / setRealNameData 交回账号中心。
  */
 public class ResetPassActivity extends FragmentActivity implements View.OnClickListener {
@@ -58,7 +58,7 @@ public class ResetPassActivity extends FragmentActivity implements View.OnClickL
         if ("绑定手机".equals(type)) {
             form.setVisibility(View.GONE);
             getSupportFragmentManager().beginTransaction()
-                    .replace(UIManager.getID(this, "soldevan_reset_pass_frame"), new BindPhoneFragment2()).commit();
+                    .replace(UIManager.getID(this, "soldevan_reset_pass_frame"), new BindPhoneFragment()).commit();
         } else if ("修改密码".equals(type)) {
             btn_code.setVisibility(View.GONE);
             et_first.setHint("请输入原密码");

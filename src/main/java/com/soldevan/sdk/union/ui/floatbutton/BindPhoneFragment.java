@@ -25,7 +25,7 @@ import com.soldevan.sdk.union.ui.res.UIManager;
 import org.json.JSONObject;
 
 @SuppressLint("NewApi")
-public class BindPhoneFragment2 extends Fragment {
+public class BindPhoneFragment extends Fragment {
 	private Activity 					mActivity;
 	private View 						view;
 	private EditText 					etx_phone_number;
@@ -102,13 +102,13 @@ public class BindPhoneFragment2 extends Fragment {
 	
 	private void sendSMSCode() {
 	    final String telNumber = etx_phone_number.getText().toString();
-	    Log.i(BindPhoneFragment2.class.getSimpleName() + ", sendSMSCode telNumber: " + telNumber);
+	    Log.i(BindPhoneFragment.class.getSimpleName() + ", sendSMSCode telNumber: " + telNumber);
 	    countDown();
 	    UserAction.getInstance().requestSMSCode(telNumber, "bind", new ICallback() {
 
 	        @Override
 	        public void onFinished(int retCode, JSONObject data) {
-	            Log.i(BindPhoneFragment2.class.getSimpleName() + ", sendSMSCode retCode: " + retCode + ", data: " + data);
+	            Log.i(BindPhoneFragment.class.getSimpleName() + ", sendSMSCode retCode: " + retCode + ", data: " + data);
 	            switch (retCode) {
 	            case 21:
 	                resetGetSMSCode();
