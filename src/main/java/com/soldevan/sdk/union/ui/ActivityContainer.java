@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.soldevan.sdk.union.SDKManager;
 import com.soldevan.sdk.union.account.UserManager;
+import com.soldevan.sdk.union.common.Constants;
 import com.soldevan.sdk.union.common.Log;
 import com.soldevan.sdk.union.common.SdkInfo;
 import com.soldevan.sdk.union.iapi.ICallback;
@@ -264,7 +265,7 @@ public class ActivityContainer extends FragmentActivity implements IFragmentChan
 			// Only a login screen (TYPE 33) answers a cancel; the other types keep a finished login.
 			if (myType == 33 && loginCallback != null) {
 				UserLoginFragment.isShowSignUp = false;
-				loginCallback.onFinished(2, null);
+				loginCallback.onFinished(Constants.User.LOGIN_CANCEL, null);
 			}
 			// onBackPressed finishes the activity instead of popping the fragment back stack.
 			BaseFragment.setSwitchingAccounts(false);

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.soldevan.sdk.union.SDKManager;
 import com.soldevan.sdk.union.account.UserAction;
 import com.soldevan.sdk.union.account.UserManager;
+import com.soldevan.sdk.union.common.Constants;
 import com.soldevan.sdk.union.common.SdkInfo;
 import com.soldevan.sdk.union.database.PersonService;
 import com.soldevan.sdk.union.iapi.ICallback;
@@ -168,7 +169,7 @@ public class AccountActivity extends Activity {
             @Override
             public void onFinished(int retCode, JSONObject data) {
                 switch (retCode) {
-                case 38:
+                case Constants.User.REAL_NAME:
                     try {
                         user_name = data.getString("user_name");
                         name = data.getString("name");
@@ -198,7 +199,7 @@ public class AccountActivity extends Activity {
                     } catch (Exception e) {
 
                     }
-                    Toast.makeText(mActivity, "加载失败 " + msg, 0).show();
+                    Toast.makeText(mActivity, "加载失败 " + msg, Toast.LENGTH_SHORT).show();
                     break;
                 }
                 dialog.dismiss();

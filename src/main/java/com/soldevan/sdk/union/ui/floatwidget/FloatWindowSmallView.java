@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -525,8 +526,7 @@ public class FloatWindowSmallView extends LinearLayout {
             popupWindow = new PopupWindow(floatWindowBtn, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         }
         // Transparent background for the menu window.
-        ColorDrawable cd = new ColorDrawable(0);
-        popupWindow.setBackgroundDrawable(cd);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.update();
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         popupWindow.setTouchable(true);
@@ -542,7 +542,7 @@ public class FloatWindowSmallView extends LinearLayout {
                 ScaleAnimation animIn = new ScaleAnimation(float_widget.getX(), float_widget.getX() + FloatButtonView.getViewWidth(),  0, 0);
                 floatWindowBtn.startAnimation(animOut);
                 if(SDKManager.getMySdkType() == 1 ||  SDKManager.getMySdkType() == 0) {
-                    popupWindow.showAtLocation(floatWindowBtn,0,location[0] + float_widget_width - UIManager.dip2px(mContext, 8.0F),location[1] + UIManager.dip2px(mContext, 2.0F));
+                    popupWindow.showAtLocation(floatWindowBtn,Gravity.NO_GRAVITY,location[0] + float_widget_width - UIManager.dip2px(mContext, 8.0F),location[1] + UIManager.dip2px(mContext, 2.0F));
                 } else {
                     popupWindow.showAtLocation(floatWindowBtn, Gravity.NO_GRAVITY, (location[0] + 10), location[1]);
                 }
@@ -557,9 +557,9 @@ public class FloatWindowSmallView extends LinearLayout {
                 int X = FloatButtonView.getViewWidth();
                 float_widget.getLocationOnScreen(location);
                 if(SDKManager.getMySdkType() == 1 ||  SDKManager.getMySdkType() == 0) {
-                    popupWindow.showAtLocation(floatWindowBtn,0,location[0] - X + UIManager.dip2px(mContext, 8.0F), location[1] + UIManager.dip2px(mContext, 2.0F));
+                    popupWindow.showAtLocation(floatWindowBtn,Gravity.NO_GRAVITY,location[0] - X + UIManager.dip2px(mContext, 8.0F), location[1] + UIManager.dip2px(mContext, 2.0F));
                 } else {
-                    popupWindow.showAtLocation(floatWindowBtn,0,location[0] - X + float_widget_width, location[1]);
+                    popupWindow.showAtLocation(floatWindowBtn,Gravity.NO_GRAVITY,location[0] - X + float_widget_width, location[1]);
                 }
                 FloatButtonView.getViewX(2);
             } else {
@@ -608,8 +608,7 @@ public class FloatWindowSmallView extends LinearLayout {
         if (hideWindow == null) {
             hidePrompt = new FloatWindowHidePrompt(mContext);
             hideWindow = new PopupWindow(hidePrompt, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            ColorDrawable cd = new ColorDrawable(0);
-            hideWindow.setBackgroundDrawable(cd);
+            hideWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             hideWindow.update();
             hideWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             hideWindow.setTouchable(true);
