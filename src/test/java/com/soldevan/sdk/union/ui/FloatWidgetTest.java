@@ -80,7 +80,7 @@ public class FloatWidgetTest {
         assertEquals(View.VISIBLE, logo.getVisibility());
 
         // paused, the logo lets the accelerometer go; resumed, it listens again
-        ShakeListener flip = ShakeListener.sensor1;
+        ShakeListener flip = ShakeListener.instance;
         UnionSDK.getInstance().onPause(game);
         assertFalse(shadowOf(sensors).hasListener(flip));
         UnionSDK.getInstance().onResume(game);

@@ -41,10 +41,10 @@ public class FloatButtonView extends LinearLayout {
         });
         isFloatWidgetEnable = true;
         // 菜单已建好，点击浮标即可打开
-        FloatWindowSmallView.hideFloatButton(true);
+        FloatWindowSmallView.setFloatButtonClickable(true);
     }
 
-    public static void setFloat_widget_width(int width) {
+    public static void setFloatWidgetWidth(int width) {
         float_widget_width = width;
     }
 

@@ -96,15 +96,15 @@ public class FloatWindowSmallView extends LinearLayout {
     /** Posts the countdown ticks, so a new chain drops the pending tick. */
     private final Handler timeHandler = new Handler(Looper.getMainLooper());
     /** 是否处于计时状态 */
-    private static  Boolean is_start_time = true;
+    private static  boolean is_start_time = true;
     /** 是否可以点击 */
     private static boolean isClick = false;
     /** 用于隐藏标记 */
-    private static  boolean ishide = true;
+    private static  boolean isMenuClosed = true;
     /** 小悬窗口是否可以拖动 */
-    private boolean is_float_mobile = true;
+    private boolean isDraggable = true;
     /** 用于判断窗口是否在拖动状态 */
-    private static boolean isMobileFloat = false;
+    private static boolean isDragging = false;
     /** 动画时是否执行 */
     private boolean animStart = false;
 
@@ -183,17 +183,16 @@ public class FloatWindowSmallView extends LinearLayout {
     private void floatInit() {
 
         // 回调Shake摇一摇方法
-        ShakeCallBack();
+        registerShakeListener();
         vibrator = (Vibrator) mActivity.getSystemService(Context.VIBRATOR_SERVICE);
         LayoutInflater.from(mContext).inflate(UIManager.getLayout(mActivity, "soldevan_float_window"), this);
-        view = (View) findViewById(UIManager.getID(mActivity, "ixunqu_small_window_layout"));
+        view = findViewById(UIManager.getID(mActivity, "ixunqu_small_window_layout"));
         float_widget = (ImageView) findViewById(UIManager.getID(mActivity, "ixunqu_float_widget"));
         linearParams = (LinearLayout.LayoutParams) float_widget.getLayoutParams(); //取控件当前的布局参数
         float_widget_width =linearParams.width;
         float_widget_height = linearParams.height;
-        FloatButtonView.setFloat_widget_width(float_widget_width);
+        FloatButtonView.setFloatWidgetWidth(float_widget_width);
         smallWindowParams = new WindowManager.LayoutParams();
-        int windowModel = smallWindowParams.type;
         if (AndroidOSInfo.isMIUI() ||  AndroidOSInfo.isFlyme() ) {
             smallWindowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         } else {
@@ -248,11 +247,11 @@ public class FloatWindowSmallView extends LinearLayout {
                 // Absolute distance from the down point, e.g. down at 100 and now at 85 gives 15.
                 float xMove = Math.max(xDownInScreen, xInScreen) - Math.min(xDownInScreen, xInScreen);
                 float yMove = Math.max(yDownInScreen, yInScreen) - Math.min(yDownInScreen, yInScreen);
-                if (!isMobileFloat) {
+                if (!isDragging) {
                     // Dragging only starts after 20 px on either axis, so small jitter during a
                     // tap does not move the window.
                     if (xMove >= 20 || yMove >= 20) {
-                        isMobileFloat = true;
+                        isDragging = true;
                         updateViewPosition();
                     }
                 } else {
@@ -292,7 +291,7 @@ public class FloatWindowSmallView extends LinearLayout {
                 float yUp = Math.max(yDownInScreen, yInScreen) - Math.min(yDownInScreen, yInScreen);
                 // A release counts as a tap unless a drag began or the finger moved more than 20
                 // px on both axes.
-                if ( !(( xUp <= 20 && xUp >= 0 ) || yUp <= 20 ) || isMobileFloat) {
+                if ( !(( xUp <= 20 && xUp >= 0 ) || yUp <= 20 ) || isDragging) {
                     // 手指离开时恢复倒计时，靠近屏幕边缘时缩短等待时间
                     is_start_time = true;
                     // Outside the 250 px middle band the countdown restarts at 1300, so with 500
@@ -310,11 +309,11 @@ public class FloatWindowSmallView extends LinearLayout {
                     }
                     startTime();
                 } else {
-                    if(listener != null && is_float_mobile){
+                    if(listener != null && isDraggable){
                         listener.click();
-                        // isClick gates the menu; isHideWindow sets it back to true only 300 ms
-                        // later, so a second tap within that time does nothing. hideFloatButton
-                        // can also change it.
+                        // isClick gates the menu; toggleMenu sets it back to true only 300 ms
+                        // later, so a second tap within that time does nothing.
+                        // setFloatButtonClickable can also change it.
                         if(isClick) {
                             isClick = false;
                             /**
@@ -324,11 +323,11 @@ public class FloatWindowSmallView extends LinearLayout {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        isHideWindow();
+                                        toggleMenu();
                                     }
                                 }, 200);
                             } else {
-                                isHideWindow(); //显示界面方法
+                                toggleMenu(); //显示界面方法
                             }
 
                         }
@@ -337,7 +336,7 @@ public class FloatWindowSmallView extends LinearLayout {
                         }
                     }
                 }
-                isMobileFloat = false;
+                isDragging = false;
                 break;
         }
         // All events are consumed so this view keeps receiving the rest of each gesture.
@@ -349,7 +348,7 @@ public class FloatWindowSmallView extends LinearLayout {
      */
     @SuppressLint("NewApi")
     private void updateViewPosition() {
-        if(is_float_mobile) {
+        if(isDraggable) {
             // Keeps the finger at the same offset inside the view as at ACTION_DOWN.
             smallWindowParams.x = (int) (xInScreen - xInView);
             smallWindowParams.y = (int) (yInScreen - yInView);
@@ -438,13 +437,13 @@ public class FloatWindowSmallView extends LinearLayout {
      */
     public void startTime() {
         // Docking only starts once time reaches 2000 while is_start_time is still true; any touch
-        // sets it false through initFloatSetting and ends the chain. is_float_mobile is cleared
+        // sets it false through initFloatSetting and ends the chain. isDraggable is cleared
         // here so drags are ignored until startAnimation sets it back.
         timeHandler.removeCallbacksAndMessages(null);
         if (time >= 2000) {
             if (is_start_time) {
-                if (is_float_mobile) {
-                    is_float_mobile = false;
+                if (isDraggable) {
+                    isDraggable = false;
                     stopFloat();
                 }
             }
@@ -508,7 +507,7 @@ public class FloatWindowSmallView extends LinearLayout {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            is_float_mobile = true;
+                            isDraggable = true;
                             animStart = false;
                         }
                     }, 500);
@@ -521,7 +520,7 @@ public class FloatWindowSmallView extends LinearLayout {
      * 判断小浮窗 显示到 左边、右边
      */
     @SuppressLint("NewApi")
-    public void isHideWindow() {
+    public void toggleMenu() {
         if(popupWindow == null) {
             popupWindow = new PopupWindow(floatWindowBtn, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         }
@@ -532,10 +531,10 @@ public class FloatWindowSmallView extends LinearLayout {
         popupWindow.setTouchable(true);
         //判断显示在小浮窗的左侧 或 右侧
         if (smallWindowParams.x < ScreenUtils.getScreenWidth(mContext) /2) {
-            // ishide makes taps toggle: the first opens the menu, the next one, with the menu
-            // showing, closes it and restarts the countdown.
-            if (popupWindow != null && !popupWindow.isShowing() && ishide) {
-                ishide = false;
+            // isMenuClosed makes taps toggle: the first opens the menu, the next one, with the
+            // menu showing, closes it and restarts the countdown.
+            if (popupWindow != null && !popupWindow.isShowing() && isMenuClosed) {
+                isMenuClosed = false;
                 FloatButtonView.updateUI(1);
                 float_widget.getLocationOnScreen(location);
                 ScaleAnimation animOut = new ScaleAnimation(float_widget.getX() + FloatButtonView.getViewWidth(), float_widget.getX(), 0, 0);
@@ -551,15 +550,15 @@ public class FloatWindowSmallView extends LinearLayout {
                 closePopupWindow();
             }
         } else {
-            if (popupWindow != null && !popupWindow.isShowing() && ishide) {
-                ishide = false;
+            if (popupWindow != null && !popupWindow.isShowing() && isMenuClosed) {
+                isMenuClosed = false;
                 FloatButtonView.updateUI(2);
-                int X = FloatButtonView.getViewWidth();
+                int menuWidth = FloatButtonView.getViewWidth();
                 float_widget.getLocationOnScreen(location);
                 if(SDKManager.getMySdkType() == 1 ||  SDKManager.getMySdkType() == 0) {
-                    popupWindow.showAtLocation(floatWindowBtn,Gravity.NO_GRAVITY,location[0] - X + UIManager.dip2px(mContext, 8.0F), location[1] + UIManager.dip2px(mContext, 2.0F));
+                    popupWindow.showAtLocation(floatWindowBtn,Gravity.NO_GRAVITY,location[0] - menuWidth + UIManager.dip2px(mContext, 8.0F), location[1] + UIManager.dip2px(mContext, 2.0F));
                 } else {
-                    popupWindow.showAtLocation(floatWindowBtn,Gravity.NO_GRAVITY,location[0] - X + float_widget_width, location[1]);
+                    popupWindow.showAtLocation(floatWindowBtn,Gravity.NO_GRAVITY,location[0] - menuWidth + float_widget_width, location[1]);
                 }
                 FloatButtonView.getViewX(2);
             } else {
@@ -577,10 +576,10 @@ public class FloatWindowSmallView extends LinearLayout {
     private void closePopupWindow() {
         // 隐藏popupWindow并恢复计时
         popupWindow.dismiss();
-        // Dropping the window makes the next isHideWindow build a new one.
+        // Dropping the window makes the next toggleMenu build a new one.
         popupWindow = null;
         is_start_time = true;
-        ishide = true;
+        isMenuClosed = true;
         startTime();
     }
 
@@ -593,7 +592,7 @@ public class FloatWindowSmallView extends LinearLayout {
             popupWindow.dismiss();
             popupWindow = null;
             is_start_time = true;
-            ishide = true;
+            isMenuClosed = true;
         }
     }
 
@@ -634,8 +633,8 @@ public class FloatWindowSmallView extends LinearLayout {
         }
     }
 
-    public void setOnClickListener(OnClickListener list) {
-        listener = list;
+    public void setOnClickListener(OnClickListener clickListener) {
+        listener = clickListener;
     }
 
     private OnClickListener listener;
@@ -671,7 +670,7 @@ public class FloatWindowSmallView extends LinearLayout {
             FloatWindowSmallView.smallView.setVisibility(VISIBLE);
             FloatWindowSmallView.smallView.startTime();
             // Each resume registers the shake listener that onPause released.
-            FloatWindowSmallView.smallView.ShakeCallBack();
+            FloatWindowSmallView.smallView.registerShakeListener();
         } catch (Exception e) {
 
         }
@@ -726,7 +725,7 @@ public class FloatWindowSmallView extends LinearLayout {
      *  填写当前小悬浮窗是否可以被点击。true: 可点击状态； false: 不可点击状态。
      * @param isFloatWidgetEnable 是否可点击
      */
-    public static void hideFloatButton(Boolean isFloatWidgetEnable) {
+    public static void setFloatButtonClickable(boolean isFloatWidgetEnable) {
         isClick = isFloatWidgetEnable;
     }
 
@@ -734,7 +733,7 @@ public class FloatWindowSmallView extends LinearLayout {
      * 摇一摇的回调，在恢复时及启动时注册。
      */
     @SuppressLint("NewApi")
-    public void ShakeCallBack() {
+    public void registerShakeListener() {
         shake = ShakeListener.newInstance(mContext);
         //获取传感器管理服务
         mSensorManager = (SensorManager) mActivity.getSystemService(Context.SENSOR_SERVICE);

@@ -25,24 +25,24 @@ public class LoginSuccessWindow extends LinearLayout {
 
     public void initView() {
 
-        LayoutParams l1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        l1.setMargins(0, dip2px(mContext, 30), 0, 0);
+        LayoutParams bannerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        bannerParams.setMargins(0, dip2px(mContext, 30), 0, 0);
         LinearLayout ll = new LinearLayout(mContext);
-        ll.setLayoutParams(l1);
+        ll.setLayoutParams(bannerParams);
         ll.setBackgroundResource(UIManager.getDrawable(mContext, "ixunqu_button_blue"));
 
-        LayoutParams l2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        l2.setMargins(dip2px(mContext, 20), dip2px(mContext, 10), dip2px(mContext, 20), dip2px(mContext, 10));
+        LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        textParams.setMargins(dip2px(mContext, 20), dip2px(mContext, 10), dip2px(mContext, 20), dip2px(mContext, 10));
         TextView tv = new TextView(mContext);
         // Needs a logged-in user when constructed. The name is read once here and does not change
         // if the account changes later.
         tv.setText(UserManager.getInstance().getUserInfo().getUserName() + "，欢迎回来");
-        tv.setLayoutParams(l2);
+        tv.setLayoutParams(textParams);
         tv.setTextColor(Color.parseColor("#FFFFFF"));
         ll.addView(tv);
         setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         addView(ll);
-        setLayoutParams(l1);
+        setLayoutParams(bannerParams);
     }
 
     public int dip2px(Context context, float dpValue) {

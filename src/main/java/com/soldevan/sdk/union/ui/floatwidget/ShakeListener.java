@@ -23,19 +23,19 @@ public class ShakeListener implements SensorEventListener {
         public void onShake();
     }
 
-    public static  ShakeListener sensor1;
+    public static  ShakeListener instance;
     private static  Context context ;
     /**
      * Process-wide singleton. The context is stored only on the first call and later arguments are
      * ignored, so the first caller must pass a non-null context before start() runs.
      */
     public static ShakeListener newInstance(Context c){
-        if (sensor1==null){
-            sensor1 = new ShakeListener();
+        if (instance==null){
+            instance = new ShakeListener();
             context=c;
-            return sensor1;
+            return instance;
         }else{
-            return sensor1;
+            return instance;
         }
     }
 
