@@ -35,14 +35,14 @@ public class ActivityContainer extends FragmentActivity implements IFragmentChan
 	private FragmentManager fragmentManager;
 	private FragmentTransaction fragmentTransaction;
 	private static LoginFragment loginFragment;
-	private static ProtocolFragment protcoFragment;
+	private static ProtocolFragment protocolFragment;
 	private static QuitFragment quitFragment;
-	private static SignUpFragment sigupFragment;
+	private static SignUpFragment signUpFragment;
 	private static ForgetPwdFragment forgetFragment;
-	private static SignUpPromptFragment screenShotsFragment;
+	private static SignUpPromptFragment signUpPromptFragment;
 	private static BindPhoneFragment bindPhoneFragment;
 	private static AutoLoginFragment autoLoginFragment;
-	private static TelSignUpFragment telSigupFragment;
+	private static TelSignUpFragment telSignUpFragment;
 	
 	/**
 	 * Set by invokeAction before the activity starts and handed to the fragments in
@@ -129,35 +129,35 @@ public class ActivityContainer extends FragmentActivity implements IFragmentChan
 		fragmentTransaction = fragmentManager.beginTransaction();
 		// Runs before the switch so the header already matches the target fragment.
 		showView(toFragment);
-		int view = UIManager.getID(this,"soldevan_container_layout_main_frame");
+		int frameId = UIManager.getID(this,"soldevan_container_layout_main_frame");
 		switch (toFragment) {
 			case 16:
 				Log.d("change to LoginFragment");
 				loginFragment = new LoginFragment();
 				loginFragment.setArguments(extra);
 				LoginFragment.setCallback(loginCallback);
-				fragmentTransaction.replace(view, loginFragment);
+				fragmentTransaction.replace(frameId, loginFragment);
 				fragmentTransaction.addToBackStack(null);
 	            fragmentTransaction.commit();
 	            break;
 			case 17:
 				Log.d("change to SignUpFragment");
-				sigupFragment = new SignUpFragment();
-				fragmentTransaction.replace(view, sigupFragment);
+				signUpFragment = new SignUpFragment();
+				fragmentTransaction.replace(frameId, signUpFragment);
 				fragmentTransaction.addToBackStack("sign_up");
 	            fragmentTransaction.commit();
 				break;
 			case 25:
 				Log.d("change to SignUpFragment");
-				telSigupFragment = new TelSignUpFragment();
-				fragmentTransaction.replace(view, telSigupFragment);
+				telSignUpFragment = new TelSignUpFragment();
+				fragmentTransaction.replace(frameId, telSignUpFragment);
 				fragmentTransaction.addToBackStack("tel_sign_up");
 	            fragmentTransaction.commit();
 				break;
 			case 18:
 				Log.d("change to ForgetPwdFragment");
 				forgetFragment = new ForgetPwdFragment();
-				fragmentTransaction.replace(view, forgetFragment);
+				fragmentTransaction.replace(frameId, forgetFragment);
 				fragmentTransaction.addToBackStack("forget");
 	            fragmentTransaction.commit();
 				break;
@@ -165,35 +165,35 @@ public class ActivityContainer extends FragmentActivity implements IFragmentChan
 				Log.d("change to QuitFragment");
 				quitFragment = new QuitFragment();
 				QuitFragment.setCallback(quitCallback);
-				fragmentTransaction.replace(view, quitFragment);
+				fragmentTransaction.replace(frameId, quitFragment);
 				fragmentTransaction.addToBackStack("quit");
 	            fragmentTransaction.commit();
 				break;
 			case 20:
 				Log.d("change to ProtocolFragment");
-				protcoFragment = new ProtocolFragment();
-				fragmentTransaction.replace(view, protcoFragment);
+				protocolFragment = new ProtocolFragment();
+				fragmentTransaction.replace(frameId, protocolFragment);
 				fragmentTransaction.addToBackStack(null);
 	            fragmentTransaction.commit();
 				break;
 			case 21:
 				Log.d("change to BindPhoneFragment");
 				bindPhoneFragment = new BindPhoneFragment();
-				fragmentTransaction.replace(view, bindPhoneFragment);
+				fragmentTransaction.replace(frameId, bindPhoneFragment);
 				fragmentTransaction.addToBackStack(null);
 	            fragmentTransaction.commit();
 				break;
 			case 22:
 				Log.d("change to AutoLoginFragment");
 				autoLoginFragment = new AutoLoginFragment();
-				fragmentTransaction.replace(view, autoLoginFragment);
+				fragmentTransaction.replace(frameId, autoLoginFragment);
 				fragmentTransaction.addToBackStack(null);
 	            fragmentTransaction.commit();
 	            break;	
 			case 23:
 				Log.d("change to ScreenShotsFragment");
-				screenShotsFragment = new SignUpPromptFragment();
-				fragmentTransaction.replace(view, screenShotsFragment);
+				signUpPromptFragment = new SignUpPromptFragment();
+				fragmentTransaction.replace(frameId, signUpPromptFragment);
 				fragmentTransaction.addToBackStack(null);
 	            fragmentTransaction.commit();
 	            break;
@@ -240,13 +240,13 @@ public class ActivityContainer extends FragmentActivity implements IFragmentChan
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int wmw = getWindow().getDecorView().getWidth();
-		int wmh = getWindow().getDecorView().getHeight();
+		int decorWidth = getWindow().getDecorView().getWidth();
+		int decorHeight = getWindow().getDecorView().getHeight();
 
 		int x = (int) event.getX();
 		int y = (int) event.getY();
 
-		if (x > 0 && y > 0 && x < wmw && y < wmh) {
+		if (x > 0 && y > 0 && x < decorWidth && y < decorHeight) {
 			return super.onTouchEvent(event);
 		} else {
 			return true;
@@ -260,7 +260,7 @@ public class ActivityContainer extends FragmentActivity implements IFragmentChan
 			return;
 		}
 		// 协议页和退出页只关闭界面，不回调登录取消
-		if((protcoFragment==null||!protcoFragment.isVisible())
+		if((protocolFragment==null||!protocolFragment.isVisible())
 				&&(quitFragment==null||!quitFragment.isVisible())){
 			// Only a login screen (TYPE 33) answers a cancel; the other types keep a finished login.
 			if (myType == 33 && loginCallback != null) {
@@ -278,10 +278,10 @@ public class ActivityContainer extends FragmentActivity implements IFragmentChan
 		super.onDestroy();
 		// If the protocol page was opened, only its static reference is cleared and the
 		// switching-accounts flag is left as it is.
-		if(protcoFragment ==null){
+		if(protocolFragment ==null){
 			BaseFragment.setSwitchingAccounts(false);
 		}else{
-			protcoFragment = null;
+			protocolFragment = null;
 		}
 	}
 	

@@ -20,7 +20,7 @@ public class AutoLoginFragment extends BaseFragment implements
 		View.OnClickListener{
 	private static Button btn_as;
 	private TextView tv_text;
-	private static IFragmentChange myFragment; 
+	private static IFragmentChange containerFragmentChange; 
 	private static String name;
 	
 	@SuppressLint("NewApi")
@@ -38,7 +38,7 @@ public class AutoLoginFragment extends BaseFragment implements
 				"soldevan_auto_login_text"));
 		btn_as.setOnClickListener(this);
 		tv_text.setText("正在登录\n"+name);
-		myFragment = fragmentChange;
+		containerFragmentChange = fragmentChange;
 
 		// The 2000 ms delay gives the user time to press the switch button before auto-login runs.
 		new Handler().postDelayed(new Runnable() {
@@ -65,7 +65,7 @@ public class AutoLoginFragment extends BaseFragment implements
 	@SuppressLint("NewApi")
 	public static void switchingAccounts() {
 		try {
-			myFragment.onFragmentChange(16, null);
+			containerFragmentChange.onFragmentChange(16, null);
 			setSwitchingAccounts(true);
 		}catch (Exception e){
 			e.printStackTrace();
@@ -83,14 +83,14 @@ public class AutoLoginFragment extends BaseFragment implements
 	 * true takes effect at once, while false is applied after 1700 ms. Both need onCreateView to
 	 * have run first.
 	 */
-	public static void isClick(final Boolean isClick){
-		if (isClick){
-			btn_as.setClickable(isClick);
+	public static void setSwitchClickable(final boolean clickable){
+		if (clickable){
+			btn_as.setClickable(clickable);
 		}else {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					btn_as.setClickable(isClick);
+					btn_as.setClickable(clickable);
 				}
 			} , 1700);
 		}

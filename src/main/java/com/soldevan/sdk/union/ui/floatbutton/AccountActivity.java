@@ -79,7 +79,7 @@ public class AccountActivity extends Activity {
         btn_back = (Button) findViewById(UIManager.getID(mActivity, "soldevan_float_btn_account_back"));
         scrollView = (ScrollView) findViewById(UIManager.getID(mActivity, "ixunqu_scrollView1"));
         scrollView.setVisibility(View.GONE);
-        bindPhone();
+        loadAccountStatus();
     }
 
     public void initData() {
@@ -164,7 +164,7 @@ public class AccountActivity extends Activity {
         });
     }
 
-    public void bindPhone() {
+    public void loadAccountStatus() {
         UserAction.getInstance().checkRealName(UserManager.getInstance().getUserInfo().getUserName(), new ICallback() {
             @Override
             public void onFinished(int retCode, JSONObject data) {
