@@ -49,9 +49,9 @@ public class ShakeListener implements SensorEventListener {
     // 上次检测时，加速度在x、y、z方向上的分量
     private float lastX, lastY, lastZ;
     // 两次检测的时间间隔
-    private static final int UPTATE_INTERVAL_TIME = 200;
+    private static final int UPDATE_INTERVAL_TIME = 200;
     // 速度阈值
-    private static final int SPEED_SHRESHOLD = 1500;
+    private static final int SPEED_THRESHOLD = 1500;
 
     private  boolean isDown=false;
     private  boolean isShow=false;
