@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.soldevan.sdk.union.SDKManager;
 import com.soldevan.sdk.union.account.UserAction;
 import com.soldevan.sdk.union.account.UserManager;
+import com.soldevan.sdk.union.common.Constants;
 import com.soldevan.sdk.union.common.SdkInfo;
 import com.soldevan.sdk.union.database.PersonService;
 import com.soldevan.sdk.union.iapi.ICallback;
@@ -78,7 +79,7 @@ public class AccountActivity extends Activity {
         btn_back = (Button) findViewById(UIManager.getID(mActivity, "soldevan_float_btn_account_back"));
         scrollView = (ScrollView) findViewById(UIManager.getID(mActivity, "ixunqu_scrollView1"));
         scrollView.setVisibility(View.GONE);
-        bindPhone();
+        loadAccountStatus();
     }
 
     public void initData() {
@@ -163,12 +164,12 @@ public class AccountActivity extends Activity {
         });
     }
 
-    public void bindPhone() {
+    public void loadAccountStatus() {
         UserAction.getInstance().checkRealName(UserManager.getInstance().getUserInfo().getUserName(), new ICallback() {
             @Override
             public void onFinished(int retCode, JSONObject data) {
                 switch (retCode) {
-                case 38:
+                case Constants.User.REAL_NAME:
                     try {
                         user_name = data.getString("user_name");
                         name = data.getString("name");
@@ -198,7 +199,7 @@ public class AccountActivity extends Activity {
                     } catch (Exception e) {
 
                     }
-                    Toast.makeText(mActivity, "加载失败 " + msg, 0).show();
+                    Toast.makeText(mActivity, "加载失败 " + msg, Toast.LENGTH_SHORT).show();
                     break;
                 }
                 dialog.dismiss();

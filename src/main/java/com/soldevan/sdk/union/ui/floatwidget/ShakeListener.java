@@ -23,19 +23,19 @@ public class ShakeListener implements SensorEventListener {
         public void onShake();
     }
 
-    public static  ShakeListener sensor1;
+    public static  ShakeListener instance;
     private static  Context context ;
     /**
      * Process-wide singleton. The context is stored only on the first call and later arguments are
      * ignored, so the first caller must pass a non-null context before start() runs.
      */
     public static ShakeListener newInstance(Context c){
-        if (sensor1==null){
-            sensor1 = new ShakeListener();
+        if (instance==null){
+            instance = new ShakeListener();
             context=c;
-            return sensor1;
+            return instance;
         }else{
-            return sensor1;
+            return instance;
         }
     }
 
@@ -49,9 +49,9 @@ public class ShakeListener implements SensorEventListener {
     // 上次检测时，加速度在x、y、z方向上的分量
     private float lastX, lastY, lastZ;
     // 两次检测的时间间隔
-    private static final int UPTATE_INTERVAL_TIME = 200;
+    private static final int UPDATE_INTERVAL_TIME = 200;
     // 速度阈值
-    private static final int SPEED_SHRESHOLD = 1500;
+    private static final int SPEED_THRESHOLD = 1500;
 
     private  boolean isDown=false;
     private  boolean isShow=false;
