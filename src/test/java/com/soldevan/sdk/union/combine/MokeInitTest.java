@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import standin.StandInServer;
-import standin.AppHost;
 import standin.GamePage;
 
 /** At the start both channel SDKs initialise (prilerel's server and the fusion server) before the game config loads. */

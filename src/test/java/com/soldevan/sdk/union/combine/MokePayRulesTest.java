@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import standin.GamePage;
 import standin.GameServer;
 import standin.StandInServer;
-import standin.AppHost;
 
 /** The pay rules: a non-numeric amount, an order the union order server refuses (33), the order server unreachable (36). */
 @RunWith(RobolectricTestRunner.class)
